@@ -1,0 +1,590 @@
+package app.booking.fragment;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.p.c.k;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.booking.adapter.CancellableBookingAdapter;
+import app.society.model.AddBookingDetailModel;
+import app.society.model.BookingModel;
+import app.society.model.FetchBookingPlaceModel;
+import app.download.UserPrefs;
+import app.login.model.UserDataModel;
+
+import app.util.AppUtils;
+
+import i.x;
+
+import in.alderia.chsvishva.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Fragment listing the user's bookings.
+ * Provides a bottom sheet to add a new booking.
+ */
+public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    public RecyclerView recycler;
+
+    public Context c;
+    public c.h.a.b.f.a_2 addNotes_dialog;
+
+    public CancellableBookingAdapter adapter;
+    public List<BookingModel> bookings = new ArrayList<>();
+
+    public SwipeRefreshLayout swipeRefresh;
+    public LinearLayout emptyLayout;
+    public TextView emptyText;
+    public AppCompatImageView emptyImage;
+
+    public FloatingActionButton fab;
+
+    public TextInputLayout bookingReasonTextInputLayout;
+    public TextInputLayout startDateTextInputLayout;
+    public TextInputLayout startTimeTextInputLayout;
+    public TextInputLayout endDateTextInputLayout;
+    public TextInputLayout endTimeTextInputLayout;
+    public TextInputEditText startDateEditText;
+    public TextInputEditText endDateEditText;
+    public TextInputEditText startTimeEditText;
+    public TextInputEditText endTimeEditText;
+    public TextInputEditText bookingReasonEditText;
+
+    public Spinner bookingPlaceSpinner;
+
+    public TextView bookingPlaceErrorTextView;
+    public MaterialButton addButton;
+    public AppCompatImageView closeImageView;
+
+    public Calendar myCalendar, myCalender2;
+    public ArrayAdapter dataAdapter;
+    public List<FetchBookingPlaceModel> fetchBookingPlaceModels = new ArrayList<>();
+    public String value;
+    public String bookingReason;
+    public String startDate;
+    public String endDate;
+    public String startTime;
+    public String endTime;
+    public AddBookingDetailModel addBookingDetailModel = new AddBookingDetailModel();
+    public List<String> placesList;
+    public Date date1;
+
+    /**
+     * Binds the add-booking bottom sheet, requests the booking places that fill the spinner, and
+     * wires the date, time, close and add handlers. It must run after addNotes_dialog, myCalendar,
+     * myCalender2 and date1 are set, because the listeners read them.
+     */
+    public final void initBookingSheet() {
+        UserDataModel user = UserPrefs.getUser();
+        View notesView = m().inflate(R.layout.bottom_sheet_add_booking_details, null);
+        addNotes_dialog.setContentView(notesView);
+        bookingPlaceSpinner = notesView.findViewById(R.id.bookingPlaceSpinner);
+        bookingPlaceErrorTextView = notesView.findViewById(R.id.bookingPlaceErrorTextView);
+        bookingReasonTextInputLayout = notesView.findViewById(R.id.bookingReasonTextInputLayout);
+        startDateTextInputLayout = notesView.findViewById(R.id.startDateTextInputLayout);
+        startTimeTextInputLayout = notesView.findViewById(R.id.startTimeTextInputLayout);
+        endDateTextInputLayout = notesView.findViewById(R.id.endDateTextInputLayout);
+        endTimeTextInputLayout = notesView.findViewById(R.id.endTimeTextInputLayout);
+        startDateEditText = notesView.findViewById(R.id.startDateEditText);
+        endDateEditText = notesView.findViewById(R.id.endDateEditText);
+        startTimeEditText = notesView.findViewById(R.id.startTimeEditText);
+        endTimeEditText = notesView.findViewById(R.id.endTimeEditText);
+        bookingReasonEditText = notesView.findViewById(R.id.bookingReasonEditText);
+        closeImageView = notesView.findViewById(R.id.closeImageView);
+        addButton = notesView.findViewById(R.id.addButton);
+
+        try {
+            // An exception while building this request is only logged. The rest of the sheet is
+            // still wired, but the spinner then gets no places.
+            ApiService apiService = RetrofitClient.getApiService();
+            // a missing user aborts the request
+            Objects.requireNonNull(user);
+            Objects.requireNonNull(UserPrefs.getUser());
+            i.b_2<List<FetchBookingPlaceModel>> call = apiService.getBookingPlaces(null, null);
+            c.a.a.g_2.a_2 dialog_box1 = new c.a.a.g_2.a_2(c);
+            dialog_box1.b_4 = "Getting Data";
+            dialog_box1.b("Loading");
+            dialog_box1.A = false;
+            dialog_box1.h(true, 0);
+            dialog_box1.m(R.color.colorPrimary);
+            c.a.a.g_2 dialog1 = dialog_box1.i();
+            // PlacesCallback dismisses this loading dialog.
+            call.w(new PlacesCallback(this, dialog1));
+        } catch (Exception e) {
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+        }
+
+        // The picker's month is zero-based like Calendar's, so it is stored as is. The pattern
+        // then prints it 1-based as MM.
+        DatePickerDialog.OnDateSetListener d1 = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                // Only year, month and day change, so myCalendar keeps its time of day. The end
+                // picker reads its millis as a minimum.
+                myCalendar.set(Calendar.YEAR, year);
+                myCalendar.set(Calendar.MONTH, month);
+                myCalendar.set(Calendar.DAY_OF_MONTH, day);
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                AppUtils.formatDateInto(myCalendar, df, startDateEditText);
+            }
+        };
+
+        DatePickerDialog.OnDateSetListener d2 = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                // Like the start listener, this keeps myCalender2's time of day and changes only
+                // the date.
+                myCalender2.set(Calendar.YEAR, year);
+                myCalender2.set(Calendar.MONTH, month);
+                myCalender2.set(Calendar.DAY_OF_MONTH, day);
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                AppUtils.formatDateInto(myCalender2, df, endDateEditText);
+            }
+        };
+
+        startDateEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePickerDialog dialog = new DatePickerDialog(
+                        c,
+                        d1, myCalendar.get(Calendar.YEAR),
+                        myCalendar.get(Calendar.MONTH),
+                        myCalendar.get(Calendar.DAY_OF_MONTH));
+
+                // date1 is one day after the sheet was built, so the earliest start date is
+                // tomorrow.
+                dialog.getDatePicker().setMinDate(date1.getTime());
+                dialog.show();
+            }
+        });
+
+        endDateEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePickerDialog dialog = new DatePickerDialog(
+                        c,
+                        d2, myCalender2.get(Calendar.YEAR),
+                        myCalender2.get(Calendar.MONTH),
+                        myCalender2.get(Calendar.DAY_OF_MONTH));
+
+                // The end date cannot come before the chosen start. If no start has been picked,
+                // myCalendar still holds the creation time, so today is allowed as an end date.
+                dialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
+                dialog.show();
+            }
+        });
+
+        startTimeEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The picker opens at the current time on every tap, not at the previous choice.
+                Calendar cal = Calendar.getInstance();
+                int hour = cal.get(Calendar.HOUR_OF_DAY);
+                int minute = cal.get(Calendar.MINUTE);
+
+                TimePickerDialog dialog = new TimePickerDialog(c, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+
+                        // Only the hour is stored, in 0 to 23 form, and the minute is dropped:
+                        // picking 14:30 stores "14". The dialog shows 12-hour mode, but hourOfDay
+                        // is still 24-hour.
+                        startTimeEditText.setText("" + hourOfDay);
+                    }
+                }, hour, minute, false);
+                dialog.setTitle("Select Time");
+                dialog.show();
+            }
+        });
+
+        endTimeEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar cal = Calendar.getInstance();
+                int hour = cal.get(Calendar.HOUR_OF_DAY);
+                int minute = cal.get(Calendar.MINUTE);
+                TimePickerDialog dialog = new TimePickerDialog(c, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+
+                        // As with the start time, only the hour is kept, so 09:45 stores "9".
+                        endTimeEditText.setText("" + hourOfDay);
+                    }
+                }, hour, minute, false);
+                dialog.setTitle("Select Time In Hours");
+                dialog.show();
+            }
+        });
+        closeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addNotes_dialog.dismiss();
+            }
+        });
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This is the spinner's display text, checked against the placeholder below.
+                value = bookingPlaceSpinner.getSelectedItem().toString();
+                bookingReason = bookingReasonEditText.getText().toString();
+                startDate = startDateEditText.getText().toString();
+                endDate = endDateEditText.getText().toString();
+                startTime = startTimeEditText.getText().toString();
+                endTime = endTimeEditText.getText().toString();
+                // All six checks run every time, so each empty field shows its error on the same
+                // tap.
+                boolean flag1 = false, flag2 = false, flag3 = false, flag4 = false
+                        , flag5 = false, flag6 = false;
+
+                if (TextUtils.isEmpty(bookingReason)) {
+                    bookingReasonTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    flag1 = false;
+                } else {
+                    bookingReasonTextInputLayout.setError(null);
+                    flag1 = true;
+                }
+
+
+                // This must match the placeholder that PlacesCallback puts at index 0. The match
+                // ignores case.
+                if (value.equalsIgnoreCase("Booking Place*")) {
+                    flag2 = false;
+                    bookingPlaceErrorTextView.setVisibility(View.VISIBLE);
+                } else {
+                    flag2 = true;
+                    bookingPlaceErrorTextView.setVisibility(View.GONE);
+                }
+
+                if (TextUtils.isEmpty(startDate)) {
+                    startDateTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    flag3 = false;
+                } else {
+                    startDateTextInputLayout.setError(null);
+                    flag3 = true;
+                }
+
+                if (TextUtils.isEmpty(endDate)) {
+                    endDateTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    flag4 = false;
+                } else {
+                    endDateTextInputLayout.setError(null);
+                    flag4 = true;
+                }
+
+                if (TextUtils.isEmpty(startTime)) {
+                    startTimeTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    flag5 = false;
+                } else {
+                    startTimeTextInputLayout.setError(null);
+                    flag5 = true;
+                }
+
+                if (TextUtils.isEmpty(endTime)) {
+                    endTimeTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    flag6 = false;
+                } else {
+                    endTimeTextInputLayout.setError(null);
+                    flag6 = true;
+                }
+
+                // The booking is submitted only when all six checks pass.
+                if (flag1 && flag2 && flag3 && flag4 && flag5 && flag6) {
+                    try {
+                        // This uses the same pattern the date pickers write. A parse failure lands
+                        // in the catch below, and the sheet stays open with the fields unchanged.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        Date date2 = dateFormat.parse(endDate);
+                        Date date1 = dateFormat.parse(startDate);
+
+                        // The pattern has no time part, so the dates compare at midnight. A
+                        // same-day booking passes, and start and end times are never compared
+                        // here.
+                        if ((date2.equals(date1) || date2.after(date1))) {
+                            endDateEditText.setError(null);
+                            // flag2 already rules out position 0, so spinnerPos - 1 is at least 0.
+                            int spinnerPos = bookingPlaceSpinner.getSelectedItemPosition();
+                            // the first spinner entry is the placeholder
+                            Objects.requireNonNull(fetchBookingPlaceModels.get(spinnerPos - 1));
+                            addBookingDetailModel.id = null;
+                            addBookingDetailModel.reason = bookingReason;
+                            addBookingDetailModel.endDate = endDate;
+                            addBookingDetailModel.endTime = endTime;
+                            addBookingDetailModel.startDate = startDate;
+                            addBookingDetailModel.startTime = startTime;
+                            // submitBooking only enqueues the request. The sheet closes and the
+                            // text fields clear without waiting for the result. The spinner
+                            // selection is left as it is.
+                            submitBooking();
+                            addNotes_dialog.dismiss();
+                            bookingReasonEditText.setText("");
+                            startDateEditText.setText("");
+                            endDateEditText.setText("");
+                            startTimeEditText.setText("");
+                            endTimeEditText.setText("");
+                        } else {
+                            endDateEditText.setError(r().getString(R.string.end_date_cannot_be_smaller_than_start_date));
+                            Toast.makeText(c, w(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Sends addBookingDetailModel as it stands, so callers fill it first. The server's reply is
+     * shown as a toast, and only a non-empty reply reloads the list.
+     */
+    public final void submitBooking() {
+
+        UserDataModel user = UserPrefs.getUser();
+        try {
+            ApiService apiService = RetrofitClient.getApiService();
+            // a missing user aborts the request
+            Objects.requireNonNull(user);
+            Objects.requireNonNull(UserPrefs.getUser());
+            i.b_2<String> call = apiService.insertBooking(null, null, addBookingDetailModel);
+            c.a.a.g_2.a_2 dialog_box1 = new c.a.a.g_2.a_2(c);
+            dialog_box1.a(R.string.pls_wait_while_we_add_your_bookings);
+            dialog_box1.A = false;
+            dialog_box1.D = false;
+            dialog_box1.h(true, 0);
+            dialog_box1.m(R.color.colorPrimary);
+            c.a.a.g_2 dialog = dialog_box1.i();
+            call.w(new i.d_2<String>() {
+                // response received
+                @Override
+                public void a(i.b_2<String> call, x<String> response) {
+                    if (response.a()) {
+                        String res = response.b;
+                        // A successful status with a null or empty body is treated as a failure,
+                        // and the list is not reloaded.
+                        if(res != null && !res.equals("")){
+                            Toast.makeText(c, res, Toast.LENGTH_SHORT).show();
+                            loadBookings();
+                        }else {
+                            Toast.makeText(c,R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(c,R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    }
+                    // The wait dialog closes on every response, successful or not.
+                    dialog.dismiss();
+                }
+
+                // request failed
+                @Override
+                public void b(i.b_2<String> call, Throwable t) {
+                    if (!call.z()) {
+                        Toast.makeText(c,R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                    }
+                    // The dialog closes on failure whether or not the toast is shown.
+                    dialog.dismiss();
+                }
+            });
+        } catch (Exception e) {
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+        }
+    }
+
+    /**
+     * Builds the list screen. The dialog, both calendars and date1 are created before
+     * initBookingSheet, whose listeners read them.
+     */
+    @Override
+    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_my_booking, container, false);
+        c = c();
+
+        try {
+            addNotes_dialog = new c.h.a.b.f.a_2(c, R.style.BottomSheetDialog);
+            myCalendar = Calendar.getInstance();
+            myCalender2 = Calendar.getInstance();
+            // Now plus one day. It is used only as the start picker's minimum, which works by
+            // calendar day.
+            date1 = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date1);
+            calendar.add(Calendar.DATE, 1);
+            date1 = calendar.getTime();
+
+            fab = root.findViewById(R.id.fab);
+            recycler = root.findViewById(R.id.bookingRecycler);
+            emptyLayout = root.findViewById(R.id.linear_empty_view);
+            emptyText = root.findViewById(R.id.tv_empty);
+            emptyImage = root.findViewById(R.id.im_empty);
+
+            adapter = new CancellableBookingAdapter(c, new CancellableBookingAdapter.OnBookingActionListener() {
+            });
+
+            // A span count of 1 gives a single-column list.
+            recycler.setLayoutManager(new GridLayoutManager(c, 1));
+            recycler.setItemAnimator(new k());
+
+            // Setup SwipeRefreshLayout
+            swipeRefresh = root.findViewById(R.id.swipeRefreshLayout);
+            swipeRefresh.setOnRefreshListener(this);
+            swipeRefresh.setColorSchemeResources(
+                    R.color.colorPrimary,
+                    android.R.color.holo_green_dark,
+                    android.R.color.holo_orange_dark,
+                    android.R.color.holo_red_dark
+            );
+
+            // Auto-refresh on load
+            swipeRefresh.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Posting defers this until the view is attached, so the refresh indicator
+                    // shows. The loadBookings callbacks turn it off.
+                    swipeRefresh.setRefreshing(true);
+                    loadBookings();
+                }
+            });
+
+            loadBookings();
+
+            initBookingSheet();
+
+            fab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    addNotes_dialog.show();
+                }
+            });
+        } catch (Exception e) {
+            // A setup exception is only logged. The root view is still returned, possibly without
+            // some listeners.
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+        }
+        return root;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The loadBookings callbacks turn the refresh indicator off.
+        loadBookings();
+    }
+
+    /**
+     * Replaces the list with the server's bookings. A non-success status shows the error image, a
+     * null body shows the no-booking message, and a failed request shows the connection message.
+     */
+    public void loadBookings() {
+        try {
+            UserDataModel user = UserPrefs.getUser();
+            // a missing user aborts the request
+            Objects.requireNonNull(user);
+            ApiService apiService = RetrofitClient.getApiService();
+            Objects.requireNonNull(UserPrefs.getUser());
+            apiService.getBookings(null, null).w(new i.d_2<List<BookingModel>>() {
+                // response received
+                @Override
+                public void a(i.b_2<List<BookingModel>> call, x<List<BookingModel>> response) {
+                    if (response.a()) {
+                        // Only a null body counts as "no bookings". A non-null list, even an empty
+                        // one, shows the recycler.
+                        bookings = response.b;
+                        if (bookings != null) {
+                            recycler.setVisibility(View.VISIBLE);
+                            emptyLayout.setVisibility(View.GONE);
+                            // The adapter's own list is refilled in place. If that list is null,
+                            // the recycler is shown without new rows.
+                            List<BookingModel> adapterList = adapter.bookingList;
+                            if (adapterList != null) {
+                                adapterList.clear();
+                                // notifies the adapter's observers of the change
+                                adapter.a.a();
+                                adapter.bookingList.addAll(bookings);
+                                adapter.a.a();
+                            }
+                            recycler.setAdapter(adapter);
+
+                            recycler.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                                @Override
+                                public boolean onPreDraw() {
+                                    // The listener is removed first so the fade runs once per load
+                                    // rather than on every frame. Rows fade in over 800 ms, each
+                                    // starting 50 ms after the one before: row 4 starts at 200 ms
+                                    // and finishes at 1000 ms.
+                                    recycler.getViewTreeObserver().removeOnPreDrawListener(this);
+                                    // staggered fade-in of the visible rows
+                                    for (int i = 0; i < recycler.getChildCount(); i = AppUtils.startDelayedAndAdvance(
+                                            AppUtils.animateChildAlpha(recycler, i, 0f, 1f).setDuration(800),
+                                            i * 50, i, 1)) {
+                                    }
+                                    // Returning true lets this frame draw.
+                                    return true;
+                                }
+                            });
+                        } else {
+                            recycler.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                            AppUtils.setStringResource(c, R.string.no_booking, emptyText);
+                            emptyImage.setImageResource(R.drawable.ic_booking);
+                        }
+                    } else {
+                        recycler.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        AppUtils.setStringResource(c, R.string.something_went_wrong, emptyText);
+                        emptyImage.setImageResource(R.drawable.ic_error);
+                    }
+                    // The refresh indicator is cleared for both a success and a server error.
+                    swipeRefresh.setRefreshing(false);
+                }
+
+                // request failed
+                @Override
+                public void b(i.b_2<List<BookingModel>> call, Throwable t) {
+                    if (!call.z()) {
+                        recycler.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        AppUtils.setStringResource(c, R.string.chck_internet, emptyText);
+                        emptyImage.setImageResource(R.drawable.ic_error);
+                        swipeRefresh.setRefreshing(false);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+        }
+    }
+}

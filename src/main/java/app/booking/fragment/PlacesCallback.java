@@ -1,0 +1,75 @@
+package app.booking.fragment;
+
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import c.a.a.g_2;
+
+import i.x;
+
+import in.alderia.chsvishva.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.society.model.FetchBookingPlaceModel;
+
+/**
+ * Callback to load available booking places.
+ * Populates the booking place spinner with fetched data or shows error messages on failure.
+ */
+public class PlacesCallback implements i.d_2<List<FetchBookingPlaceModel>> {
+    public final BookingFragment fragment;
+    public final g_2 loadingDialog;
+
+    /**
+     * Holds the fragment whose place list and spinner each response replaces, and the loading
+     * dialog started with the request.
+     */
+    public PlacesCallback(BookingFragment fragment, g_2 loadingDialog) {
+        this.fragment = fragment;
+        this.loadingDialog = loadingDialog;
+    }
+
+    // response received
+    @Override
+    public void a(i.b_2<List<FetchBookingPlaceModel>> call, x<List<FetchBookingPlaceModel>> response) {
+        if (response.a()) {
+            // The fragment's model list becomes the response body. Spinner position p then maps to
+            // fetchBookingPlaceModels index p - 1.
+            fragment.fetchBookingPlaceModels = response.b;
+            if (fragment.fetchBookingPlaceModels != null) {
+                fragment.placesList = new ArrayList<>();
+                // This placeholder at index 0 must match the text the add-button handler checks.
+                fragment.placesList.add(0, "Booking Place*");
+                for (FetchBookingPlaceModel booking : fragment.fetchBookingPlaceModels) {
+                    // A null model gets no spinner entry, so the p - 1 mapping holds only when the
+                    // body has no nulls.
+                    if (booking != null) {
+                        fragment.placesList.add(null);
+                    }
+                }
+                fragment.dataAdapter = new ArrayAdapter<>(fragment.c, R.layout.spinner_item, fragment.placesList);
+                fragment.dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                fragment.bookingPlaceSpinner.setAdapter(fragment.dataAdapter);
+            } else {
+                // With a null body, the spinner keeps whatever adapter it had before.
+                Toast.makeText(fragment.c, "No Data Found", Toast.LENGTH_SHORT).show();
+            }
+            loadingDialog.dismiss();
+        } else {
+            Toast.makeText(fragment.c, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    // request failed
+    @Override
+    public void b(i.b_2<List<FetchBookingPlaceModel>> call, Throwable t) {
+        if (!call.z()) {
+            Toast.makeText(fragment.c, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+        }
+        // The loading dialog is dismissed on failure whether or not the toast is shown.
+        loadingDialog.dismiss();
+    }
+}

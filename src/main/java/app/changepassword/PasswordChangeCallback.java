@@ -1,0 +1,80 @@
+package app.changepassword;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import c.a.a.g_2;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import i.b_2;
+import i.d_2;
+import i.x;
+
+import in.alderia.chsvishva.Base.App;
+import in.alderia.chsvishva.Login.LoginActivity;
+import in.alderia.chsvishva.R;
+
+import app.download.UserPrefs;
+import app.util.AppUtils;
+
+/**
+ * Handles the reply to the password update. Any status other than 200 keeps the user on this
+ * screen.
+ */
+public class PasswordChangeCallback implements d_2<String> {
+    public final ChangePasswordFragment fragment;
+    public final g_2 progressDialog;
+
+    public PasswordChangeCallback(ChangePasswordFragment fragment, g_2 progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(b_2<String> call, x<String> response) {
+        // Dismissed before the try, so the dialog closes even if handling the reply throws.
+        progressDialog.dismiss();
+        try {
+            int code = response.a.e;
+            if (code != 200) {
+                Snackbar snackbar;
+                if (code != 401) {
+                    // Indefinite length keeps the message up until it is dismissed, unlike the
+                    // short connection message below.
+                    snackbar = Snackbar.i(fragment.saveButton, R.string.something_went_wrong, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.k(R.string.ok, new ServerErrorListener(fragment));
+                } else {
+                    // The server rejected the old password
+                    fragment.oldPassEdit.setError(fragment.r().getString(R.string.notValid));
+                    snackbar = Snackbar.j(fragment.saveButton, fragment.w(R.string.notValid), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.l("Ok", new PasswordErrorListener(fragment));
+                }
+                snackbar.m();
+            } else {
+                // Password changed: clear the stored user and send them back to the login screen
+                UserPrefs.clearUser();
+                Intent intent = new Intent(App.context, LoginActivity.class);
+                // NEW_TASK is required to start an activity from the application context.
+                // CLEAR_TASK drops the old back stack, so Back cannot return here after the stored
+                // user is cleared.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                App.context.startActivity(intent);
+                Toast.makeText(fragment.context, "You Password has been changed, pls login again for security checkup :)", Toast.LENGTH_LONG)
+                        .show();
+            }
+        } catch (Exception e) {
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+        }
+    }
+
+    @Override
+    public void b(b_2<String> call, Throwable t) {
+
+        if (!call.z())
+            Snackbar.i(fragment.saveButton, R.string.chck_internet, Snackbar.LENGTH_SHORT).m();
+        // The dialog closes on every failure, whether or not the snackbar was shown.
+        progressDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.complaint.add;
+
+import android.widget.Toast;
+
+import i.x;
+
+import in.alderia.chsvishva.R;
+
+/**
+ * Reports the add result as a toast. Only a non-null reply reloads the list.
+ */
+public class ComplaintAddCallback implements i.d_2<String> {
+    public final ComplaintFragment fragment;
+
+    public ComplaintAddCallback(ComplaintFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void a(i.b_2<String> call, x<String> response) {
+        if (response.a()) {
+            String msg = response.b;
+            if (msg != null) {
+                Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show();
+                fragment.loadComplaints();
+            } else {
+                Toast.makeText(fragment.context, R.string.cannot_add_complaint, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(fragment.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        }
+        // The dialog cannot be cancelled by the user, so every path through both handlers
+        // dismisses it.
+        fragment.progressDialog.dismiss();
+    }
+
+    @Override
+    public void b(i.b_2<String> call, Throwable t) {
+        // The toast is skipped when z() is true, but the dialog is still dismissed.
+        if (!call.z()) {
+            Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+        }
+        fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.complaint.model;
+
+public class AddComplaintModel {
+    @c.h.c.z.b_2("subject")
+    public String subject;
+    @c.h.c.z.b_2("complaintMsg")
+    public String complaintMessage;
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("AddComplaintModel{");
+        sb.append("subject='").append(subject).append('\'');
+        // The label is complaintMsg, the same string as the annotation, not the Java field name.
+        sb.append(", complaintMsg='").append(complaintMessage).append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

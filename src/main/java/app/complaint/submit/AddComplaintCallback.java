@@ -1,0 +1,53 @@
+package app.complaint.submit;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import i.b_2;
+import i.d_2;
+import i.x;
+
+import in.alderia.chsvishva.ComplaintAndRequest.Complaint.addComplaint.AddComplaintActivity;
+import in.alderia.chsvishva.R;
+
+/**
+ * Result handler for the add-complaint call made from AddComplaintActivity. Every path ends by
+ * dismissing its progress dialog.
+ */
+public class AddComplaintCallback implements d_2<String> {
+    public final AddComplaintActivity activity;
+
+    public AddComplaintCallback(AddComplaintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
+        // Only a non-null body closes the activity with RESULT_OK. A null body shows
+        // cannot_add_complaint and leaves the form open.
+        if (response.a()) {
+            final String message = response.b;
+            if (message != null) {
+                Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            } else {
+                Toast.makeText(activity.context, R.string.cannot_add_complaint, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        }
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
+        // When call.z() is true, no toast is shown, but the dialog is still dismissed.
+        if (!call.z()) {
+            Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+        }
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,96 @@
+package app.invitation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.j.a.d_2;
+import b.j.a.i_2;
+import b.j.a.q;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.invitation.form.InviteListFragment;
+import app.invitation.form.ReceivedInvitationFragment;
+import in.alderia.chsvishva.R;
+
+public class InvitationTabFragment extends d_2 {
+
+
+    public TabLayout tabLayout;
+
+    public static InvitationTabFragment newInstance() {
+        InvitationTabFragment fragment = new InvitationTabFragment();
+        Bundle args = new Bundle();
+        fragment.Y(args);
+        return fragment;
+    }
+
+    @Override
+    public void G( Bundle savedInstanceState) {
+        super.G(savedInstanceState);
+    }
+
+    @Override
+    public View H(
+             LayoutInflater inflater, ViewGroup container,
+             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_invitation_tab, container, false);
+        c();
+
+        // Get the ViewPager and set it's PagerAdapter so that it can display items
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
+        // The adapter must be set before setupWithViewPager below, because the tabs are built from
+        // the pager's adapter at that call.
+        viewPager.setAdapter(new InvitationPagerAdapter(g()));
+
+        // Give the TabLayout the ViewPager
+        tabLayout = (TabLayout) view.findViewById(R.id.tbl_pages);
+        tabLayout.setupWithViewPager(viewPager);
+
+        return view;
+    }
+    /**
+     * Provides two pages. The count, the titles and the fragments must stay in step.
+     */
+    public class InvitationPagerAdapter extends q {
+
+        public InvitationPagerAdapter( i_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            // Must match the cases handled in d() and g(). A larger count would give pages with a
+            // null title.
+            return 2 ;
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            switch (position) {
+                case 0:
+                    return "Invitation";
+                case 1:
+                    return "My Invitation";
+                default:
+                    return null;
+            }
+        }
+
+        @Override
+        public d_2 g(int position) {
+            // Any position other than 0 gets InviteListFragment. Since c() returns 2, only
+            // position 1 reaches it.
+            if (position == 0) {
+                return new ReceivedInvitationFragment();
+            } else {
+                return new InviteListFragment();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.invitation.form.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import c.a.a.g_2;
+import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
+
+public class PickImageListener implements View.OnClickListener {
+
+    public final AddInviteFormActivity activity;
+    public final g_2 dialog;
+
+    public PickImageListener(AddInviteFormActivity activity, g_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String[] mimetypes = {"image/jpeg", "image/png", "image/jpg"};
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
+        // The picked image comes back to the activity under request code 0.
+        activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package app.login.callback;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.util.AppUtils;
+
+import in.alderia.chsvishva.Login.LoginActivity;
+import in.alderia.chsvishva.R;
+
+/**
+ * Checks the OTP typed into the dialog before passing it, with the dialog, username and otp, to
+ * activity.verifyOtp.
+ */
+public class OtpVerifyListener implements c.a.a.g_2.e_2 {
+
+    public final LoginActivity activity;
+    public final String username;
+    public final String otp;
+
+    public OtpVerifyListener(LoginActivity activity, String username, String otp) {
+        this.activity = activity;
+        this.username = username;
+        this.otp = otp;
+    }
+
+    @Override
+    public void a(c.a.a.g_2 dialog, c.a.a.b_2 action) {
+
+        try {
+            View view = dialog.e.p;
+            if (view != null) {
+                TextInputEditText otpNumEditText = view.findViewById(R.id.otpNumEditText);
+                String otpNumber = otpNumEditText.getText().toString().trim();
+
+                boolean isOtpValidate = false;
+
+                //validate Otp
+                if (otpNumber.length() > 0) {
+                    if (otpNumber.length() >= 6) {
+                        isOtpValidate = true;
+                        otpNumEditText.setError(null);
+                    } else {
+                        otpNumEditText.setError(activity.getResources().getString(R.string.enter_valid_otp_no));
+                    }
+                } else {
+                    otpNumEditText.setError(activity.getResources().getString(R.string.cannotBeEmpty));
+                }
+
+                if (isOtpValidate) {
+                    // This handler leaves the dialog open and passes it on to verifyOtp.
+                    activity.verifyOtp(otpNumber, dialog, username, otp);
+                }
+            }
+        } catch (Exception e) {
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.poll.model;
+
+/**
+ * Declares no members, so it carries no state.
+ */
+public class PollData
+{
+}

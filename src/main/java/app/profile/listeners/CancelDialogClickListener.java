@@ -1,0 +1,21 @@
+package app.profile.listeners;
+
+import android.view.View;
+
+import in.alderia.chsvishva.Profile.ProfileActivity;
+
+/**
+ * Cancels activity.dialog, the same dialog UpdateProfileCallback cancels after a successful save.
+ */
+public class CancelDialogClickListener implements View.OnClickListener {
+    public final ProfileActivity activity;
+
+    public CancelDialogClickListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package app.profile.listeners;
+
+import android.view.View;
+
+import in.alderia.chsvishva.Profile.ProfileActivity;
+
+public class DismissDialogClickListener implements View.OnClickListener {
+    public final ProfileActivity activity;
+
+    public DismissDialogClickListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cancels activity.dismissDialog, not the activity.dialog that CancelDialogClickListener
+        // closes.
+        activity.dismissDialog.cancel();
+    }
+}

@@ -1,0 +1,99 @@
+package app.profile.listeners;
+
+import android.widget.Toast;
+
+import app.download.UserPrefs;
+import app.tenant.model.ProfileDetailsModel;
+
+import c.a.a.g_2;
+
+import i.b_2;
+import i.d_2;
+import i.x;
+
+import in.alderia.chsvishva.Profile.EditProfileActivity;
+import in.alderia.chsvishva.R;
+
+import java.util.Objects;
+
+/**
+ * Fills the edit form from the loaded profile details. The dialog is dismissed on every path.
+ */
+public class EditProfileLoadCallback implements d_2<ProfileDetailsModel>
+{
+
+    public final EditProfileActivity activity;
+
+    public final g_2 dialog;
+
+    public EditProfileLoadCallback(EditProfileActivity activity, g_2 dialog)
+    {
+
+        this.activity = activity;
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public void a(b_2<ProfileDetailsModel> call, x<ProfileDetailsModel> response)
+    {
+
+        if (response.a())
+        {
+
+            // Stored even when null, replacing any earlier profile.
+            activity.profileModel = response.b;
+
+            if (activity.profileModel != null)
+            {
+
+                Objects.requireNonNull(UserPrefs.getUser());
+
+                activity.nameEditText.setText(activity.profileModel.getName());
+                activity.middleNameEditText.setText(activity.profileModel.getMiddleName());
+                activity.lastNameEditText.setText(activity.profileModel.getLastName());
+                activity.dateOfBirthEditText.setText(activity.profileModel.getDob());
+                activity.emailEditText.setText(activity.profileModel.getEmail());
+                activity.contactEditText.setText(activity.profileModel.getPrimaryContact());
+
+                // The spinner selects by index, so the blood group text is first turned into its
+                // position in the adapter.
+                int actualPosition = activity.bloodGroupAdapter.getPosition(activity.profileModel.getBloodGroup());
+                activity.bloodGroupSpinner.setSelection(actualPosition);
+
+                // These three values are kept on the activity rather than shown in fields here.
+                activity.hobbies = activity.profileModel.getHobbies();
+                activity.abnrmltyDsc = activity.profileModel.getAbnrmltyDsc();
+                activity.mdclHstry = activity.profileModel.getMdclHstry();
+
+            }
+            else
+                Toast.makeText(activity.context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+
+            dialog.dismiss();
+
+        }
+        else
+        {
+
+            dialog.dismiss();
+
+            Toast.makeText(activity.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+    @Override
+    public void b(b_2<ProfileDetailsModel> call, Throwable t)
+    {
+
+        // The dialog is dismissed whether or not the message is shown.
+        if (!call.z())
+            Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+
+        dialog.dismiss();
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.profile.listeners;
+
+import android.view.View;
+
+import in.alderia.chsvishva.Profile.ProfileActivity;
+
+/**
+ * Cancels the activity's progress dialog on click. Nothing else is undone.
+ */
+public class ProfileCancelListener implements View.OnClickListener
+{
+
+    public final ProfileActivity activity;
+
+    public ProfileCancelListener(ProfileActivity activity)
+    {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+
+        activity.progressDialog.cancel();
+
+    }
+
+}

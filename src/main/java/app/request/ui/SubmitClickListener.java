@@ -1,0 +1,102 @@
+package app.request.ui;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import app.request.model.AddRequestModel;
+
+import c.a.a.g_2;
+
+import i.b_2;
+
+import in.alderia.chsvishva.R;
+
+import java.util.Objects;
+
+/**
+ * Click listener that is instantiated whenever the user clicks upon the submit button
+ * of the add request sheet. On clicking this, the content is validated and then
+ * sent to the server.
+ */
+public class SubmitClickListener implements View.OnClickListener {
+
+    public final RequestFragment fragment;
+
+    public SubmitClickListener(RequestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Getting all the text values into respective strings.
+        fragment.description = fragment.descriptionEdit.getText().toString();
+        fragment.subject = fragment.subjectEdit.getText().toString();
+        fragment.mail = fragment.mailEdit.getText().toString();
+        // Validate inputs.
+        boolean validd = true, valids = true, validm = true;
+        // Validating description
+        if (TextUtils.isEmpty(fragment.description)) {
+            fragment.descriptionLayout.setError(fragment.r().getString(R.string.strCannotBeEmpty));
+            validd = false;
+        } else {
+            fragment.descriptionLayout.setError(null);
+        }
+        // Validating subject
+        if (TextUtils.isEmpty(fragment.subject)) {
+            fragment.subjectLayout.setError(fragment.r().getString(R.string.strCannotBeEmpty));
+            valids = false;
+        } else {
+            fragment.subjectLayout.setError(null);
+        }
+        // Validating mail
+        if (TextUtils.isEmpty(fragment.mail)) {
+            fragment.mailLayout.setError(fragment.r().getString(R.string.cannotBeEmpty));
+            validm = false;
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(fragment.mail).matches()) {
+            fragment.mailLayout.setError(fragment.r().getString(R.string.strinvalid_email_address));
+            validm = false;
+        } else {
+            fragment.mailLayout.setError(null);
+        }
+        // Hiding the bottom sheet and clearing the entered texts.
+        if (validm && validd && valids) {
+            // Send the request.
+            String description = fragment.description;
+            String subject = fragment.subject;
+            String mail = fragment.mail;
+            final AddRequestModel settingsObject = new AddRequestModel();
+            settingsObject.mailId = mail;
+            settingsObject.requestMsg = description;
+            settingsObject.subject = subject;
+            try {
+                ApiService service = RetrofitClient.getApiService();
+                Objects.requireNonNull(UserPrefs.getUser());
+                Objects.requireNonNull(UserPrefs.getUser());
+                // Api call
+                b_2<String> requestCall = service.submitRequestForm(null, null, settingsObject);
+                // The wait dialog is built before the call is queued. RequestSubmitCallback
+                // dismisses it when the call ends.
+                final g_2.a_2 dialogBuilder = new g_2.a_2(fragment.context);
+                dialogBuilder.b("Please wait while we send your request");
+                dialogBuilder.A = false;
+                dialogBuilder.D = false;
+                dialogBuilder.h(true, 0);
+                dialogBuilder.m(R.color.colorPrimary);
+                final g_2 progressDialog = dialogBuilder.i();
+                requestCall.w(new RequestSubmitCallback(fragment, progressDialog));
+            } catch (Exception e) {
+                Log.e("Exception", "" + e.getMessage());
+            }
+            // Dismiss the dialog and wipe out the values.
+            fragment.bottomSheetDialog.dismiss();
+            fragment.descriptionEdit.setText("");
+            fragment.subjectEdit.setText("");
+            fragment.mailEdit.setText("");
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.tenant.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tenant.model.StaffModel;
+
+import in.alderia.chsvishva.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Adapter for staff rows. It starts empty, and binding leaves rows without data apart from the
+ * type text.
+ */
+public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public LayoutInflater inflater;
+    public List<StaffModel> items;
+    /**
+     * Replaced each time a holder is created, so only the latest one is kept.
+     */
+    public c.h.a.b.f.a_2 dialog;
+    public StaffListener listener;
+
+    public StaffAdapter(Context context, StaffListener listener) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = new ArrayList<>();
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.staff_row, parent, false);
+        dialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        return new StaffViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        StaffViewHolder h = (StaffViewHolder) holder;
+
+        StaffModel item = items.get(position);
+        try {
+            TextView typeView = h.typeView;
+            Objects.requireNonNull(item);
+            // A null text makes the TextView show empty text, so a reused row drops its old type
+            // value before the model check.
+            typeView.setText(null);
+            // the model holds no data to show
+            throw new NullPointerException();
+        } catch (Exception e) {
+            // Binding never throws out of this method; every failure goes only to the log.
+            Log.e("Exception", "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class StaffViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameView;
+        public TextView typeView;
+        public LinearLayout layout;
+        public AppCompatImageView imageView;
+
+        /**
+         * Each id must exist in staff_row; a missing id leaves its field null.
+         */
+        public StaffViewHolder(View view) {
+            super(view);
+            nameView = view.findViewById(R.id.tv_name);
+            typeView = view.findViewById(R.id.tv_type);
+            layout = view.findViewById(R.id.relative);
+            imageView = view.findViewById(R.id.image);
+        }
+    }
+
+    /**
+     * Declares no callbacks; the adapter stores the listener but never calls it.
+     */
+    public interface StaffListener {
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.staff;
+
+import android.content.Intent;
+import android.view.View;
+
+import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
+
+/**
+ * Select From Gallery.
+ */
+public class EditStaffPickerListener implements View.OnClickListener {
+
+  public final EditStaffDetailActivity activity;
+  public final c.a.a.g_2 dialog;
+
+  public EditStaffPickerListener(EditStaffDetailActivity activity, c.a.a.g_2 dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};
+    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+    intent.setType("image/*");
+    intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+    // The result comes back with request code 0, unlike the camera and PDF pickers.
+    activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
+    dialog.dismiss();
+  }
+}

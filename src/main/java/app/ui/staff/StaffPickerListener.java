@@ -1,0 +1,31 @@
+package app.ui.staff;
+
+import android.content.Intent;
+import android.view.View;
+
+import in.alderia.chsvishva.StaffDetails.StaffDetailActivity;
+
+/**
+ * Select From Gallery.
+ */
+public class StaffPickerListener implements View.OnClickListener {
+
+  public final StaffDetailActivity activity;
+  public final c.a.a.g_2 dialog;
+
+  public StaffPickerListener(StaffDetailActivity activity, c.a.a.g_2 dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};
+    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+    intent.setType("image/*");
+    intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+    // The result comes back with request code 0, unlike the camera and PDF pickers.
+    activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
+    dialog.dismiss();
+  }
+}

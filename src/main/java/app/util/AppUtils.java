@@ -1,0 +1,232 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.math.IntUtils;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.itextpdf.text.pdf.ByteBuffer;
+import com.itextpdf.text.pdf.PdfArray;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfNumber;
+
+import in.alderia.chsvishva.Profile.ProfileActivity;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class AppUtils {
+  public static ByteBuffer appendPdfName(PdfName pdfName, ByteBuffer byteBuffer, String str) {
+    return byteBuffer.append(pdfName.getBytes()).append(str);
+  }
+
+  /**
+   * Throws when nothing is selected, because the selected item is then null.
+   */
+  public static String getSpinnerText(Spinner spinner) {
+    return spinner.getSelectedItem().toString().trim();
+  }
+
+  public static String getAppCompatSpinnerText(AppCompatSpinner appCompatSpinner) {
+    return appCompatSpinner.getSelectedItem().toString().trim();
+  }
+
+  /**
+   * Shifts by f2, scales by f3, then offsets by f4, e.g. (5, 2, 3, 1) gives (5 - 2) * 3 + 1 = 10.
+   */
+  public static float scaleValue(float f, float f2, float f3, float f4) {
+    return ((f - f2) * f3) + f4;
+  }
+
+  public static void formatDateInto(Calendar calendar, SimpleDateFormat simpleDateFormat, TextInputEditText textInputEditText) {
+    textInputEditText.setText(simpleDateFormat.format(calendar.getTime()));
+  }
+
+  public static int sumWithOffset(int i, int i2, int i3, int i4) {
+    return IntUtils.sizeOf(i) + i2 + i3 + i4;
+  }
+
+  public static String appendViewInfo(RecyclerView recyclerView, StringBuilder sb) {
+    sb.append(recyclerView.exceptionLabel());
+    return sb.toString();
+  }
+
+  public static void putFloatArray(float[] fArr, PdfDictionary pdfDictionary, PdfName pdfName) {
+    pdfDictionary.put(pdfName, new PdfArray(fArr));
+  }
+
+  public static String getTrimmedText(TextInputEditText textInputEditText) {
+    return textInputEditText.getText().toString().trim();
+  }
+
+  /**
+   * The simple name is written twice, e.g. String, "x", "y" gives "StringxStringy". Any text
+   * already in sb is kept in front.
+   */
+  public static String appendSimpleNames(Class cls, StringBuilder sb, String text, String output2) {
+    sb.append(cls.getSimpleName());
+    sb.append(text);
+    sb.append(cls.getSimpleName());
+    sb.append(output2);
+    return sb.toString();
+  }
+
+  public static String concatInt(String CharId, int i) {
+    return CharId + i;
+  }
+
+  public static String concatLong(String CharId, long l) {
+    return CharId + l;
+  }
+
+  public static String concatUri(String CharId, Uri uri) {
+    return CharId + uri;
+  }
+
+  public static String concatWithValue(String CharId, Fragment fragment, String X) {
+    return CharId + fragment + X;
+  }
+
+  public static String concat(String A, String B) {
+    return A + B;
+  }
+
+  public static Intent createTypedIntent(String action, String type) {
+    Intent intent = new Intent(action);
+    intent.setType(type);
+    return intent;
+  }
+
+  /**
+   * The index counts only currently attached children. An out-of-range index gives null here and
+   * then throws. The alpha jumps to from at once before animating to to.
+   */
+  public static ViewPropertyAnimator animateChildAlpha(RecyclerView recyclerView, int i, float from, float to) {
+    View childAt = recyclerView.getChildAt(i);
+    childAt.setAlpha(from);
+    return childAt.animate().alpha(to);
+  }
+
+  public static String concat3(String value, String speed, String duration) {
+    return value + speed + duration;
+  }
+
+  public static void putNumber(int number, PdfDictionary pdfDictionary, PdfName pdfName) {
+    pdfDictionary.put(pdfName, new PdfNumber(number));
+  }
+
+  /**
+   * The returned value is previousOffset + increment, e.g. 100 and 50 give 150. The delay itself
+   * is not added.
+   */
+  public static int startDelayedAnimation(ViewPropertyAnimator animator, long delay, int previousOffset, int increment) {
+    animator.setStartDelay(delay).start();
+    return previousOffset + increment;
+  }
+
+  public static String concatType(String CharId, Type X) {
+    return CharId + X;
+  }
+
+  public static String appendTwoChars(StringBuilder sb, String CharId, char X, char Y) {
+    sb.append(CharId);
+    sb.append(X);
+    sb.append(Y);
+    return sb.toString();
+  }
+
+  public static String appendTwo(StringBuilder sb, String CharId, String Civil_surgeon) {
+    sb.append(CharId);
+    sb.append(Civil_surgeon);
+    return sb.toString();
+  }
+
+  /**
+   * Returns nothing; the caller reads the result from sb.
+   */
+  public static void appendThree(StringBuilder sb, String CharId, char civilSurgeon, String X) {
+    sb.append(CharId);
+    sb.append(civilSurgeon);
+    sb.append(X);
+  }
+
+  public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String s) {
+    builder.append(parser.getPositionDescription());
+    builder.append(s);
+    return builder.toString();
+  }
+
+  public static StringBuilder newBuilder(String s) {
+    return new StringBuilder().append(s);
+  }
+
+  public static StringBuilder newBuilderWithInt(String s, int value, String s2) {
+    return new StringBuilder().append(s).append(value).append(s2);
+  }
+
+  public static StringBuilder newBuilderWithTwo(String s, String s2) {
+    return new StringBuilder().append(s).append(s2);
+  }
+
+  /**
+   * Chars are boxed to Character in an untyped map. If two keys are equal, the later put wins.
+   */
+  public static void putCharMappings(char firstChar, HashMap map,
+                                     String firstKey, char secondChar, String secondKey, char thirdChar, String thirdKey, char fourthChar, String fourthKey) {
+    map.put(firstKey, firstChar);
+    map.put(secondKey, secondChar);
+    map.put(thirdKey, thirdChar);
+    map.put(fourthKey, fourthChar);
+  }
+
+  /**
+   * A null letter becomes "null" with length 4, so null and 2 give 6.
+   */
+  public static int lengthPlus(String letter, int valueToAdd) {
+    return String.valueOf(letter).length() + valueToAdd;
+  }
+
+  /**
+   * A null exception message is appended as the text "null".
+   */
+  public static void logDebugError(Exception e, StringBuilder builder, String tag) {
+    builder.append(e.getMessage());
+    Log.d(tag, builder.toString());
+  }
+
+  public static void logErrorMessage(Exception e, StringBuilder errorMessageBuilder, String tag) {
+    String errorMessage = e.getMessage();
+    errorMessageBuilder.append(errorMessage);
+    Log.e(tag, errorMessageBuilder.toString());
+  }
+
+  public static void setStringResource(Context context, int letter, TextView textView) {
+    textView.setText(context.getResources().getString(letter));
+  }
+
+  /**
+   * The resource text follows whatever builder already holds, and all of it becomes the error.
+   */
+  public static void setErrorFromResource(ProfileActivity profileActivity, int x, StringBuilder builder, TextInputLayout textInputLayout) {
+    String res = profileActivity.getResources().getString(x);
+    builder.append(res);
+    textInputLayout.setError(builder.toString());
+  }
+}

@@ -1,0 +1,31 @@
+package app.vehicle.dialog;
+
+import android.content.Intent;
+import android.view.View;
+
+import c.a.a.g_2;
+import app.util.AppUtils;
+
+import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
+
+public class GalleryPickClickListener implements View.OnClickListener {
+
+    public final VehicleDetailsActivity activity;
+    public final g_2 dialog;
+
+    public GalleryPickClickListener(VehicleDetailsActivity activity, g_2 dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};
+        Intent createTypedIntent = AppUtils.createTypedIntent("android.intent.action.GET_CONTENT", "image/*");
+        createTypedIntent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+        // The chooser lets the user pick the app. The result is delivered under imageRequestCode.
+        activity.startActivityForResult(Intent.createChooser(createTypedIntent, "Select Picture"), activity.imageRequestCode);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,178 @@
+package app.visitors;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.RadioButton;
+
+import c.a.a.g_2;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import app.util.AppUtils;
+import app.visitor.model.AddVisitorModel;
+
+import i.b_2;
+
+import in.alderia.chsvishva.R;
+
+import java.util.Objects;
+
+/**
+ * Validates the add-visitor form and marks each bad field. The visitor is sent only when name,
+ * persons, reason, visit type and gender all pass.
+ */
+public class VisitorSubmitListener implements View.OnClickListener {
+
+    public final VisitorFragment fragment;
+
+    public VisitorSubmitListener(VisitorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Go by the edit box, not the field name. Each value is later copied into the model field
+        // that matches its box, for example dateEdit to numberText to visitingDate.
+        fragment.visitorName = AppUtils.getTrimmedText(fragment.visitorNameEdit);
+        fragment.numberOfPersonText = AppUtils.getTrimmedText(fragment.numberOfPersonEdit);
+        fragment.numberText = AppUtils.getTrimmedText(fragment.dateEdit);
+        fragment.emailText = AppUtils.getTrimmedText(fragment.timeEdit);
+        fragment.locationText = AppUtils.getTrimmedText(fragment.reasonEdit);
+        fragment.vehicleNumText = AppUtils.getTrimmedText(fragment.numberEdit);
+        fragment.dateText = AppUtils.getTrimmedText(fragment.emailEdit);
+        fragment.timeText = AppUtils.getTrimmedText(fragment.locationEdit);
+        fragment.reasonText = AppUtils.getTrimmedText(fragment.vehicleNumEdit);
+        fragment.genderText = AppUtils.getTrimmedText(fragment.dobEdit);
+        // Holds the visit type spinner text, which is checked against the placeholder below.
+        fragment.dobText = AppUtils.getSpinnerText(fragment.visitTypeSpinner);
+
+        // The email and contact checks further down only show errors. They set no flag, so they
+        // never stop the submit.
+        boolean isVisitorNameValid = true, isNumberOfPersonValid = true,
+                isReasonValid = true, isGenderValid = true;
+
+        if (TextUtils.isEmpty(fragment.visitorName)) {
+            fragment.visitorNameLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.cannotBeEmpty)).toString());
+            isVisitorNameValid = false;
+        } else {
+            fragment.visitorNameLayout.setError(null);
+        }
+
+        if (TextUtils.isEmpty(fragment.numberOfPersonText)) {
+            fragment.numberOfPersonLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.cannotBeEmpty)).toString());
+            isNumberOfPersonValid = false;
+        } else {
+            fragment.numberOfPersonLayout.setError(null);
+        }
+
+        // Email is optional. When it is non-empty, it must match Patterns.EMAIL_ADDRESS.
+        if (!TextUtils.isEmpty(fragment.dateText) && !Patterns.EMAIL_ADDRESS.matcher(fragment.dateText).matches()) {
+            fragment.emailLayout.setError(fragment.r().getString(R.string.strinvalid_email_address));
+        }
+
+        if (TextUtils.isEmpty(fragment.locationText)) {
+            fragment.reasonLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.cannotBeEmpty)).toString());
+            isReasonValid = false;
+        } else {
+            fragment.reasonLayout.setError(null);
+        }
+
+        // The contact number is optional. Under 10 characters gives strEnterValidNo. Otherwise it
+        // must start with 6 to 9, so "9876543210" passes and "5876543210" gets strValidNumStart.
+        if (fragment.vehicleNumText.length() > 0) {
+
+            if (fragment.vehicleNumText.length() < 10) {
+                fragment.numberLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.strEnterValidNo)).toString());
+            } else {
+                if (fragment.vehicleNumText.startsWith("6") || fragment.vehicleNumText.startsWith("7")
+                        || fragment.vehicleNumText.startsWith("8") || fragment.vehicleNumText.startsWith("9")) {
+                    fragment.numberLayout.setError(null);
+                } else
+                    fragment.numberLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.strValidNumStart)).toString());
+            }
+        }
+
+        boolean isVisitTypeValid;
+
+        // Spinner position 0 is the "Visit Type*" placeholder added in VisitTypesCallback, and its
+        // text means no type was chosen.
+        if (fragment.dobText.equalsIgnoreCase("Visit Type*")) {
+
+            fragment.visitTypeErrorText.setVisibility(View.VISIBLE);
+            isVisitTypeValid = false;
+        } else {
+            fragment.visitTypeErrorText.setVisibility(View.GONE);
+            isVisitTypeValid = true;
+        }
+
+        // -1 is RadioGroup's value when no button is checked.
+        if (fragment.genderGroup.getCheckedRadioButtonId() == -1) {
+
+            fragment.genderErrorText.setVisibility(View.VISIBLE);
+            isGenderValid = false;
+        } else {
+            fragment.genderErrorText.setVisibility(View.GONE);
+            isGenderValid = true;
+        }
+
+        if (isVisitorNameValid && isReasonValid && isVisitTypeValid && isGenderValid && isNumberOfPersonValid) {
+
+            // Reached only with a checked id, since isGenderValid requires one.
+            int genderId = fragment.genderGroup.getCheckedRadioButtonId();
+            RadioButton radioButton = fragment.bottomSheetView.findViewById(genderId);
+            fragment.visitTypeText = String.valueOf(radioButton.getText());
+
+            AddVisitorModel visitorModel = new AddVisitorModel();
+
+            visitorModel.name = fragment.visitorName;
+            visitorModel.numOfPerson = fragment.numberOfPersonText;
+            visitorModel.contact = fragment.vehicleNumText;
+            visitorModel.email = fragment.dateText;
+            visitorModel.gender = fragment.visitTypeText;
+            visitorModel.visitorLoc = fragment.timeText;
+            visitorModel.vehicleNo = fragment.reasonText;
+            visitorModel.dateOfBirth = fragment.genderText;
+            visitorModel.visitingDate = fragment.numberText;
+            visitorModel.visitingTime = fragment.emailText;
+
+            // Subtracts the placeholder row, so spinner position 1 maps to visitTypeList index 0.
+            int selectedVisitorPosition = fragment.visitTypeSpinner.getSelectedItemPosition() - 1;
+
+            Objects.requireNonNull(fragment.visitTypeList.get(selectedVisitorPosition));
+
+            visitorModel.visitType = null;
+            visitorModel.reason = fragment.locationText;
+
+            try {
+
+                ApiService apiService = RetrofitClient.getApiService();
+
+                Objects.requireNonNull(UserPrefs.getUser());
+                Objects.requireNonNull(UserPrefs.getUser());
+
+                b_2<String> jsonResCall = apiService.insertExpectedVisitor(null, null, visitorModel);
+
+                g_2.a_2 dialogBuilder = new g_2.a_2(fragment.context);
+                dialogBuilder.b("Please wait while we add visitor....");
+                dialogBuilder.A = false;
+                dialogBuilder.h(true, 0);
+                dialogBuilder.m(R.color.colorPrimary);
+                g_2 progressDialog = dialogBuilder.i();
+
+                // From here the callback owns the dialog and dismisses it. An exception before
+                // this line is only logged and the user sees no message.
+                jsonResCall.w(new AddVisitorCallback(fragment, progressDialog));
+
+            } catch (Exception ex) {
+
+                AppUtils.logErrorMessage(ex, new StringBuilder(), "Exception");
+            }
+
+        }
+
+
+    }
+}

@@ -1,0 +1,40 @@
+package d.a.a.i.model;
+
+import c.h.c.z.b_2;
+
+/**
+ * A single chat line. The no-argument constructor leaves all three fields null.
+ */
+@SuppressWarnings({"WeakerAccess", "unused"})
+public class ChatForumModel {
+
+    @b_2("userName")
+    public String userName;
+
+    @b_2("forumMessage")
+    public String forumMessage;
+
+    // This key is lower-case forumtime, unlike the camel-case userName and forumMessage keys.
+    @b_2("forumtime")
+    public String forumtime;
+
+
+    public ChatForumModel(){}
+
+    // Argument order is name, message, time, as SendMessageTask passes them.
+    public ChatForumModel(String userName, String forumMessage, String forumtime) {
+
+        this.userName = userName;
+        this.forumMessage = forumMessage;
+        this.forumtime = forumtime;
+    }
+
+    @Override
+    public String toString() {
+        return "ChatForumModel{" +
+                "userName='" + userName + '\'' +
+                ", forumMessage='" + forumMessage + '\'' +
+                ", forumtime='" + forumtime + '\'' +
+                '}';
+    }
+}//end of ChatForumModel class

@@ -1,0 +1,160 @@
+package d.a.a.w.noticeview;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.j.a.d_2;
+
+import i.x;
+
+import in.alderia.chsvishva.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import app.notice.model.NoticeListModel;
+import app.util.AppUtils;
+import d.a.a.w.notice.NoticeAdapter;
+
+/**
+ * Same flow as the current notice list, but it uses the history layout and the history request. It
+ * loads after view creation and on each swipe.
+ */
+public class NoticeHistoryFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    public RecyclerView recyclerView;
+    public NoticeAdapter adapter;
+    public Context context;
+    public SwipeRefreshLayout refreshLayout;
+    public List<NoticeListModel> notices = new ArrayList<>();
+    public LinearLayout emptyLayout;
+    public TextView emptyText;
+    public AppCompatImageView emptyImage;
+
+    @Nullable
+    @Override
+    public View H(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notice_history, container, false);
+        this.context =  c();
+        recyclerView = view.findViewById(R.id.recyclerNoticeList);
+        emptyLayout = view.findViewById(R.id.linear_empty_view);
+        emptyText = view.findViewById(R.id.tv_empty);
+        emptyImage = view.findViewById(R.id.im_empty);
+        adapter = new NoticeAdapter(context);
+        // Item changes are declared never to resize the RecyclerView, which lets updates skip a
+        // full relayout.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_red_dark);
+        // Deferred until the view is attached, so the spinner shows before the first history
+        // request goes out.
+        refreshLayout.post(new Runnable() {
+                               @Override
+                               public void run() {
+                                   refreshLayout.setRefreshing(true);
+                                   loadNotices();
+                               }
+                           }
+        );
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.loadNotices();
+    }
+
+    public final void loadNotices() {
+        try {
+        ApiService service = RetrofitClient.getApiService();
+        // Throws when no user is stored. The catch below only logs it, so nothing is requested and
+        // the spinner stays on.
+        Objects.requireNonNull(UserPrefs.getUser());
+        Objects.requireNonNull(UserPrefs.getUser());
+        i.b_2<List<NoticeListModel>> call = service.getNoticeHistory(null, "notice", null);
+        call.w(new i.d_2<List<NoticeListModel>>() {
+            @Override
+            public void a(@NonNull i.b_2<List<NoticeListModel>> call, @NonNull x<List<NoticeListModel>> response) {
+                if (response.a()) {
+                    notices = response.b;
+                    // Only a null body leads to the no-notices view. An empty list lands here and
+                    // shows no rows.
+                    if (notices != null) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.GONE);
+                        adapter.setNotices(notices);
+                        recyclerView.setAdapter(adapter);
+                        // Fires once, before the next frame after the rows are laid out, then
+                        // detaches so the fade is not repeated on later frames. Returning true
+                        // allows that frame to draw.
+                        recyclerView.getViewTreeObserver().addOnPreDrawListener(
+                                new ViewTreeObserver.OnPreDrawListener() {
+                                    @Override
+                                    public boolean onPreDraw() {
+                                        recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+                                        // fades each visible child in, staggered by 50 ms; the helper returns the next index
+                                        for (int i = 0; i < recyclerView.getChildCount(); ) {
+                                            // For example, the third child (i = 2) waits 100 ms
+                                            // and reaches full opacity at 900 ms.
+                                            i = AppUtils.startDelayedAnimation(AppUtils.animateChildAlpha(recyclerView, i, 0.0f, 1.0f).setDuration(800),
+                                                    i * 50, i, 1);
+                                        }
+                                        return true;
+                                    }
+                                }
+                        );
+                        refreshLayout.setRefreshing(false);
+                    } else {
+                        refreshLayout.setRefreshing(false);
+                        recyclerView.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        emptyText.setText(r().getString(R.string.no_notices));
+                        emptyImage.setImageResource(R.drawable.ic_notice);
+                    }
+                } else {
+                    // A response that fails response.a() shows the generic error rather than the
+                    // connection message used in the failure callback.
+                    refreshLayout.setRefreshing(false);
+                    recyclerView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    emptyText.setText(r().getString(R.string.something_went_wrong));
+                    emptyImage.setImageResource(R.drawable.ic_error);
+                }
+            }
+
+            @Override
+            public void b(@NonNull i.b_2<List<NoticeListModel>> call, @NonNull Throwable t) {
+                // If call.z() is true the views and the spinner are left exactly as they were.
+                if (!call.z()) {
+                    refreshLayout.setRefreshing(false);
+                    recyclerView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    emptyText.setText(r().getString(R.string.chck_internet));
+                    emptyImage.setImageResource(R.drawable.ic_error);
+                }
+            }
+        });
+    } catch (Exception s){
+        AppUtils.logErrorMessage(s, AppUtils.buildMessage(""), "Exception");
+    }
+    }
+}

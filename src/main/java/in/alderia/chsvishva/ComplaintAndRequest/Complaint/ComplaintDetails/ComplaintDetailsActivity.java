@@ -1,0 +1,394 @@
+package in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.complaint.model.ComplaintDetailModel;
+import app.complaint.model.ComplaintStatusApi;
+import app.download.UserPrefs;
+
+import b.a.c.j;
+
+import c.a.a.g_2;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import i.d_2;
+import i.x;
+
+import in.alderia.chsvishva.R;
+
+import java.util.Objects;
+
+/**
+ * Shows the complaint named by the "complaintId" extra and lets the user mark it resolved or not
+ * resolved.
+ */
+public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.OnRefreshListener {
+
+    public Context context;
+
+    public String complaintId;
+
+    //Complaint Details
+    public ComplaintDetailModel complaint = new ComplaintDetailModel();
+
+    //Text View
+    public TextView complaintIdText;
+    public TextView contentText;
+    public TextView dateText;
+    public TextView statusText;
+    public TextView adminLabel;
+    public TextView adminContentText;
+    public TextView adminDateText;
+    public TextView reasonText;
+    public TextView reasonDateText;
+
+    // Buttons
+    public Button solvedButton;
+    public Button notResolvedButton;
+
+    //Card
+    public CardView adminCard;
+    public CardView replyCard;
+
+    //Linear Layout
+    public LinearLayout buttonLayout;
+
+    //ScrollView
+    public NestedScrollView scrollView;
+
+    //Swipe Layout
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    //Empty View
+    public LinearLayout emptyView;
+    public TextView emptyText;
+    public ImageView emptyImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_complaint_details);
+
+        context = this;
+
+        try {
+            this.complaintId = getIntent().getStringExtra("complaintId");
+
+            // Ids of text views
+            complaintIdText = (TextView) findViewById(R.id.complaintIdTextView);
+            contentText = (TextView) findViewById(R.id.contentTextView);
+            dateText = (TextView) findViewById(R.id.dateTextView);
+            statusText = (TextView) findViewById(R.id.complaintStatusTextView);
+            adminLabel = (TextView) findViewById(R.id.adminTextView);
+            adminContentText = (TextView) findViewById(R.id.adminContentTextView);
+            adminDateText = (TextView) findViewById(R.id.adminMsgDateTextView);
+            reasonText = (TextView) findViewById(R.id.reasonTextView);
+            reasonDateText = (TextView) findViewById(R.id.reasonDateTextView);
+
+            // Ids Button
+            solvedButton = (Button) findViewById(R.id.solvedButton);
+            notResolvedButton = (Button) findViewById(R.id.notResolvedButton);
+
+            //ScrollView
+            scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+
+            //Card View
+            adminCard = (CardView) findViewById(R.id.adminCardView);
+            replyCard = (CardView) findViewById(R.id.replyCardView);
+
+            //Empty View
+            emptyView = (LinearLayout) findViewById(R.id.linear_empty_view);
+            //Linear Layout
+            buttonLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
+            emptyText = (TextView) findViewById(R.id.tv_empty);
+            emptyImage = (ImageView) findViewById(R.id.im_empty);
+
+            //Swipe layout
+            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout.setOnRefreshListener(this);
+            swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                    android.R.color.holo_green_dark,
+                    android.R.color.holo_orange_dark,
+                    android.R.color.holo_red_dark);
+
+            // Runs after layout. A missing or empty id closes the screen instead of loading
+            // anything.
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(true);
+                    if (complaintId != null && !complaintId.equals("")) {
+                        loadComplaintDetails();
+                    } else {
+                        finish();
+                    }
+                }
+            });
+
+            solvedButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Asks for confirmation before sending "Resolved", which carries no reason
+                    // message.
+                    g_2.a_2 builder = new g_2.a_2(context);
+                    builder.j(R.string.app_name);
+                    builder.b("Are you sure your complaint has been resolved?");
+                    builder.o = "No";
+                    builder.m = "Yes";
+                    builder.v = new g_2.e_2() {
+                        @Override
+                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                            updateComplaintStatus(null, "Resolved");
+                        }
+                    };
+                    builder.w = new g_2.e_2() {
+                        @Override
+                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                            dialog.dismiss();
+                        }
+                    };
+                    builder.i();
+                }
+            });
+
+            notResolvedButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    g_2.a_2 builder = new g_2.a_2(context);
+                    // Reason dialog built from a custom layout. The status is sent only when the
+                    // trimmed reason is non-empty.
+                    builder.c(R.layout.not_resolved_reason_dialog, true);
+                    builder.b_4 = "Enter Reason";
+                    builder.m = "Add";
+                    builder.D = false;
+                    builder.A = false;
+                    builder.o = "Cancel";
+                    builder.v = new g_2.e_2() {
+                        @Override
+                        public void a(g_2 dialog, c.a.a.b_2 action) {
+
+                            // When parent is null, the tap does nothing and nothing is sent.
+                            View parent = dialog.e.p;
+                            if (parent != null) {
+                                TextInputEditText reason = (TextInputEditText) parent.findViewById(R.id.msgEditText);
+                                // Whitespace-only input trims to empty and is rejected: "   "
+                                // becomes "".
+                                String value = reason.getText().toString().trim();
+                                boolean cancel = false;
+                                String errorMsg = null;
+                                if (TextUtils.isEmpty(value)){
+                                    cancel = true;
+                                    errorMsg = "" + getResources().getString(R.string.strCannotBeEmpty);
+                                }
+
+                                //Set error msg and cancel the task
+                                reason.setError(errorMsg);
+                                if (!cancel) {
+                                    // The dialog is dismissed only on a valid reason; an empty one
+                                    // just sets the field error.
+                                    updateComplaintStatus(value, "Not Resolved");
+                                    dialog.dismiss();
+                                }
+
+                            }
+                        }
+                    };
+                    builder.w = new g_2.e_2() {
+                        @Override
+                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                            dialog.dismiss();
+                        }
+                    };
+                    new g_2(builder).show();
+                }
+            });
+
+        } catch (Exception e) {
+            Log.e("Exception", "" + e.getMessage());
+        }
+    }
+
+    /**
+     * Loads the complaint for complaintId. A null body or other failure swaps the content for the
+     * empty view and hides the action buttons.
+     */
+    public final void loadComplaintDetails() {
+        try {
+
+            ApiService apiService = RetrofitClient.getApiService();
+            Objects.requireNonNull(UserPrefs.getInstance());
+            String id = complaintId;
+            Objects.requireNonNull(UserPrefs.getInstance());
+            i.b_2<ComplaintDetailModel> call = apiService.getComplaintDetail(null, id, null);
+            call.w(new d_2<ComplaintDetailModel>() {
+                @Override
+                public void a(i.b_2<ComplaintDetailModel> call, x<ComplaintDetailModel> response) {
+
+                    if (response.a()) {
+                        complaint = response.b;
+                        if (complaint != null) {
+
+                            scrollView.setVisibility(View.VISIBLE);
+                            buttonLayout.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
+
+                            try {
+                                complaintIdText.setText("#null (Complaint Id)");
+                                dateText.setText(null);
+                                contentText.setText(null);
+                                // Always ends in the catch below
+                                throw new NullPointerException();
+                            } catch (Exception e) {
+                                Log.e("Exception", "" + e.getMessage());
+                            }
+
+                        } else {
+                            scrollView.setVisibility(View.GONE);
+                            buttonLayout.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+
+                            emptyText.setText(getResources().getString(R.string.no_complaint_details));
+                            emptyImage.setImageResource(R.drawable.ic_complaint);
+                        }
+                    } else {
+                        scrollView.setVisibility(View.GONE);
+                        buttonLayout.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
+                        emptyImage.setImageResource(R.drawable.ic_error);
+                    }
+
+                    // Reached on every branch above, so the spinner stops however the response
+                    // came out.
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+
+                @Override
+                public void b(i.b_2<ComplaintDetailModel> call, Throwable e) {
+                    // Views and spinner change only inside this check; when it is skipped, the
+                    // spinner keeps running.
+                    if (!call.z()) {
+                        scrollView.setVisibility(View.GONE);
+                        buttonLayout.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
+                        emptyImage.setImageResource(R.drawable.ic_error);
+
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Log.e("Exception", "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Without an id, a pull does nothing, and the spinner started by the pull is not stopped
+        // here.
+        if (complaintId != null && !complaintId.equals("")) {
+            loadComplaintDetails();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The caller always gets RESULT_OK, whether or not any status was changed.
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * Sends the new status along with the reason, which is null for "Resolved". A progress dialog
+     * stays up until the call finishes.
+     */
+    public final void updateComplaintStatus(String reasonMsg, final String status) {
+
+        // The complaint id comes from the extra read in onCreate; both updates send societyKey and
+        // userName as null.
+        ComplaintStatusApi model = new ComplaintStatusApi();
+        model.complaintId = complaintId;
+        Objects.requireNonNull(UserPrefs.getInstance());
+        model.societyKey = null;
+        model.status = status;
+        Objects.requireNonNull(UserPrefs.getInstance());
+        model.userName = null;
+        model.reasonMsg = reasonMsg;
+
+        try {
+            i.b_2<String> call = RetrofitClient.getApiService().updateComplaintStatus(model);
+            // Loading Dialog
+            g_2.a_2 builder = new g_2.a_2(context);
+            builder.b_4 = "Submitting Data";
+            builder.b("Loading");
+            builder.A = false;
+            builder.h(true, 0);
+            builder.m(R.color.colorPrimary);
+            // Shown before the callback is registered, and every callback path below dismisses it.
+            final g_2 dialog = builder.i();
+
+            call.w(new d_2<String>() {
+                @Override
+                public void a(i.b_2<String> call, x<String> response) {
+                    if (response.a()) {
+                        String msg = response.b;
+                        // A null message body gets the generic error toast and no reload.
+                        if (msg != null) {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+
+                            // Reload Details
+                            loadComplaintDetails();
+
+                            // "Resolved" closes the screen with RESULT_OK right after starting the
+                            // reload. "Not Resolved" stays open to show the reloaded details.
+                            if (status.equals("Resolved")) {
+                                setResult(RESULT_OK);
+                                finish();
+                            }
+
+                        } else {
+                            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    }
+
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void b(i.b_2<String> call, Throwable e) {
+                    if (!call.z()){
+                        Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                    }
+
+                    // Dismissed even when the check above skips the toast.
+                    dialog.dismiss();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("Exception", "" + e.getMessage());
+        }
+    }
+}
