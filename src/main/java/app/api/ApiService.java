@@ -63,10 +63,10 @@ import app.visitor.model.VisitorTypeModel;
 import d.a.a.i.model.AddForumModel;
 import d.a.a.i.model.ForumModel;
 
-import i.b_2;
-import i.d0.a_2;
-import i.d0.i_2;
-import i.d0.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -78,390 +78,390 @@ import java.util.List;
  * method.
  */
 public interface ApiService {
-    @o("forget_password_api")
-    b_2<String> forgetPassword(@i_2("mobile") String mobile
-            , @i_2("societyKey") String societyKey);
+    @POST("forget_password_api")
+    Call<String> forgetPassword(@Header("mobile") String mobile
+            , @Header("societyKey") String societyKey);
 
     /**
      * The mobile number goes under the key "contact" here. forgetPassword uses "mobile" and
      * checkLogin uses "username" for the same value. Each key belongs to its own path, so keep
      * them as declared.
      */
-    @o("resend_otp_api")
-    b_2<String> resendOtp(@i_2("contact") String mobile
-            , @i_2("societyKey") String societyKey);
+    @POST("resend_otp_api")
+    Call<String> resendOtp(@Header("contact") String mobile
+            , @Header("societyKey") String societyKey);
 
-    @o("oneTimePass_api")
-    b_2<String> verifyOtp(@i_2("OTP") String otp
-            , @i_2("contact") String mobile, @i_2("societyKey") String societyKey);
+    @POST("oneTimePass_api")
+    Call<String> verifyOtp(@Header("OTP") String otp
+            , @Header("contact") String mobile, @Header("societyKey") String societyKey);
 
     /**
      * The caller's mobile number is passed under the key "username".
      */
-    @o("Check_login_api.php")
-    b_2<String> checkLogin(@i_2("username") String mobile
-            , @i_2("societyKey") String societyKey);
+    @POST("Check_login_api.php")
+    Call<String> checkLogin(@Header("username") String mobile
+            , @Header("societyKey") String societyKey);
 
     /**
      * Paths with and without the ".php" suffix both appear, for example changePass_api.php here
      * and change_password_api below. They are separate strings and cannot be swapped for one
      * another.
      */
-    @o("changePass_api.php")
-    b_2<String> resetPassword(@i_2("contact") String mobile
-            , @i_2("password") String password, @i_2("societyKey") String societyKey);
+    @POST("changePass_api.php")
+    Call<String> resetPassword(@Header("contact") String mobile
+            , @Header("password") String password, @Header("societyKey") String societyKey);
 
-    @o("change_password_api")
-    b_2<String> changePassword(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 ChangePasswordModel model);
+    @POST("change_password_api")
+    Call<String> changePassword(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body ChangePasswordModel model);
 
     /**
      * login takes only the request model, with no separate societyKey or username argument.
      */
-    @o("login_api")
-    b_2<UserDataModel> login(@a_2 LoginRequestModel requestModel);
+    @POST("login_api")
+    Call<UserDataModel> login(@Body LoginRequestModel requestModel);
 
-    @o("profile_api.php")
-    b_2<ProfileDetailsModel> getProfile(@i_2("username") String username
-            , @i_2("type") String type, @i_2("societyKey") String societyKey);
+    @POST("profile_api.php")
+    Call<ProfileDetailsModel> getProfile(@Header("username") String username
+            , @Header("type") String type, @Header("societyKey") String societyKey);
 
-    @o("profilev2_api.php")
-    b_2<ProfileModel> getProfileV2(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("profilev2_api.php")
+    Call<ProfileModel> getProfileV2(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
     /**
      * societyKey comes first here, ahead of visitorId, which is the reverse of most methods.
      */
-    @o("expected_visitor_delete_api.php")
-    b_2<String> deleteExpectedVisitor(@i_2("societyKey") String societyKey
-            , @i_2("visitorId") String visitorId);
+    @POST("expected_visitor_delete_api.php")
+    Call<String> deleteExpectedVisitor(@Header("societyKey") String societyKey
+            , @Header("visitorId") String visitorId);
 
-    @o("sos_remove_api.php")
-    b_2<String> removeSos(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("sr_id") String srId);
+    @POST("sos_remove_api.php")
+    Call<String> removeSos(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("sr_id") String srId);
 
-    @o("event_api.php")
-    b_2<List<EventModel>> getEvents(@i_2("event") String event
-            , @i_2("societyKey") String societyKey);
+    @POST("event_api.php")
+    Call<List<EventModel>> getEvents(@Header("event") String event
+            , @Header("societyKey") String societyKey);
 
-    @o("meeting_minutes_api.php")
-    b_2<List<MeetingMinutesModel>> getMeetingMinutes(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("meeting_minutes_api.php")
+    Call<List<MeetingMinutesModel>> getMeetingMinutes(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("tenant_account_status_api.php")
-    b_2<String> updateTenantStatus(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("tenID") String tenId
-            , @i_2("type") String type);
+    @POST("tenant_account_status_api.php")
+    Call<String> updateTenantStatus(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("tenID") String tenId
+            , @Header("type") String type);
 
-    @o("user_wingwise_api") b_2<List<WingModel>> getWings(@i_2("societyKey") String societyKey);
+    @POST("user_wingwise_api") Call<List<WingModel>> getWings(@Header("societyKey") String societyKey);
 
-    @o("user_id_dropdown_api")
-    b_2<List<UnitNumberModel>> getUserIds(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("type") String type);
+    @POST("user_id_dropdown_api")
+    Call<List<UnitNumberModel>> getUserIds(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("type") String type);
 
     /**
      * Six String arguments in a fixed order. A misplaced date, status or transactionId still
      * compiles, so match each value to its key.
      */
-    @o("maint_bill_api.php")
-    b_2<MaintenanceBillDataModel> getMaintenanceBill(@i_2("username") String username
-            , @i_2("startDate") String startDate, @i_2("endDate") String endDate
-            , @i_2("status") String status, @i_2("societyKey") String societyKey
-            , @i_2("transactionId") String transactionId);
+    @POST("maint_bill_api.php")
+    Call<MaintenanceBillDataModel> getMaintenanceBill(@Header("username") String username
+            , @Header("startDate") String startDate, @Header("endDate") String endDate
+            , @Header("status") String status, @Header("societyKey") String societyKey
+            , @Header("transactionId") String transactionId);
 
-    @o("newsfeed_api.php")
-    b_2<NewsFeedModel> getNewsFeed(@i_2("societyKey") String societyKey);
+    @POST("newsfeed_api.php")
+    Call<NewsFeedModel> getNewsFeed(@Header("societyKey") String societyKey);
 
-    @o("notice_api.php")
-    b_2<List<NoticeListModel>> getNotices(@i_2("notice") String noticeLabel
-            , @i_2("societyKey") String societyKey);
+    @POST("notice_api.php")
+    Call<List<NoticeListModel>> getNotices(@Header("notice") String noticeLabel
+            , @Header("societyKey") String societyKey);
 
-    @o("album_api.php")
-    b_2<List<AlbumModel>> getAlbums(@i_2("album") String album
-            , @i_2("societyKey") String societyKey);
+    @POST("album_api.php")
+    Call<List<AlbumModel>> getAlbums(@Header("album") String album
+            , @Header("societyKey") String societyKey);
 
-    @o("meeting_api.php")
-    b_2<List<MeetingListModel>> getMeetings(@i_2("username") String username
-            , @i_2("meeting") String meetingString, @i_2("societyKey") String societyKey);
+    @POST("meeting_api.php")
+    Call<List<MeetingListModel>> getMeetings(@Header("username") String username
+            , @Header("meeting") String meetingString, @Header("societyKey") String societyKey);
 
-    @o("sos_insert_data_api")
-    b_2<String> insertSos(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddEmergencyContactModel model);
+    @POST("sos_insert_data_api")
+    Call<String> insertSos(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddEmergencyContactModel model);
 
-    @o("blood_type.php")
-    b_2<List<BloodTypeListModel>> getBloodTypes(@i_2("blood_type") String bloodType
-            , @i_2("societyKey") String societyKey);
+    @POST("blood_type.php")
+    Call<List<BloodTypeListModel>> getBloodTypes(@Header("blood_type") String bloodType
+            , @Header("societyKey") String societyKey);
 
-    @o("forum_api.php")
-    b_2<List<ForumModel>> getForums(@i_2("forum") String forum
-            , @i_2("societyKey") String societyKey);
+    @POST("forum_api.php")
+    Call<List<ForumModel>> getForums(@Header("forum") String forum
+            , @Header("societyKey") String societyKey);
 
     /**
      * Keep path strings spelled exactly as they stand; the method name is free to differ from its
      * path.
      */
-    @o("rules_and_regulaion_api.php")
-    b_2<Rules> getRules(@i_2("rules") String rules
-            , @i_2("societyKey") String societyKey);
+    @POST("rules_and_regulaion_api.php")
+    Call<Rules> getRules(@Header("rules") String rules
+            , @Header("societyKey") String societyKey);
 
-    @o("directory_api.php")
-    b_2<List<GovtBodyDetailsModel>> getDirectory(@i_2("type") String type
-            , @i_2("societyKey") String societyKey);
+    @POST("directory_api.php")
+    Call<List<GovtBodyDetailsModel>> getDirectory(@Header("type") String type
+            , @Header("societyKey") String societyKey);
 
-    @o("album_photo_add_api")
-    b_2<String> addAlbumPhoto(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddAlbumImagesModel model);
+    @POST("album_photo_add_api")
+    Call<String> addAlbumPhoto(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddAlbumImagesModel model);
 
-    @o("album_add_api")
-    b_2<String> addAlbum(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddAlbumApiModel model);
+    @POST("album_add_api")
+    Call<String> addAlbum(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddAlbumApiModel model);
 
-    @o("resi_vendor_api.php")
-    b_2<List<VendorDetailsModel>> getResiVendor(@i_2("vendorId") String vendorId
-            , @i_2("societyKey") String societyKey);
+    @POST("resi_vendor_api.php")
+    Call<List<VendorDetailsModel>> getResiVendor(@Header("vendorId") String vendorId
+            , @Header("societyKey") String societyKey);
 
     /**
      * getPollOptions and votePoll share this path. They differ only in the username argument and
      * the declared result type, so callers must pick the method whose result shape matches the
      * type they pass.
      */
-    @o("poll_option_api.php")
-    b_2<List<Object>> getPollOptions(@i_2("pollId") String pollId
-            , @i_2("societyKey") String societyKey, @i_2("type") String type);
+    @POST("poll_option_api.php")
+    Call<List<Object>> getPollOptions(@Header("pollId") String pollId
+            , @Header("societyKey") String societyKey, @Header("type") String type);
 
-    @o("poll_option_api.php")
-    b_2<Object> votePoll(@i_2("pollId") String pollId
-            , @i_2("societyKey") String societyKey, @i_2("type") String type
-            , @i_2("username") String username);
+    @POST("poll_option_api.php")
+    Call<Object> votePoll(@Header("pollId") String pollId
+            , @Header("societyKey") String societyKey, @Header("type") String type
+            , @Header("username") String username);
 
-    @o("polls_api.php")
-    b_2<List<PollModel>> getPolls(@i_2("poll") String pollString, @i_2("societyKey") String societyKey
-            , @i_2("username") String username);
+    @POST("polls_api.php")
+    Call<List<PollModel>> getPolls(@Header("poll") String pollString, @Header("societyKey") String societyKey
+            , @Header("username") String username);
 
     /**
      * The key "a-albumname" contains a hyphen and must stay exactly as written.
      */
-    @o("album_image_api.php")
-    b_2<List<AlbumImageModel>> getAlbumImages(@i_2("a-albumname") String albumName
-            , @i_2("societyKey") String societyKey);
+    @POST("album_image_api.php")
+    Call<List<AlbumImageModel>> getAlbumImages(@Header("a-albumname") String albumName
+            , @Header("societyKey") String societyKey);
 
-    @o("user_summary_api.php")
-    b_2<SummaryModel> getUserSummary(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("user_summary_api.php")
+    Call<SummaryModel> getUserSummary(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
     /**
      * societyKey precedes username here, the opposite of most methods, and both are Strings.
      */
-    @o("validate_user_api.php")
-    b_2<UserDataModel> validateUser(@i_2("societyKey") String societyKey
-            , @i_2("username") String username);
+    @POST("validate_user_api.php")
+    Call<UserDataModel> validateUser(@Header("societyKey") String societyKey
+            , @Header("username") String username);
 
-    @o("booking_place_api.php")
-    b_2<List<FetchBookingPlaceModel>> getBookingPlaces(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("booking_place_api.php")
+    Call<List<FetchBookingPlaceModel>> getBookingPlaces(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("booking_insert_api")
-    b_2<String> insertBooking(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddBookingDetailModel model);
+    @POST("booking_insert_api")
+    Call<String> insertBooking(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddBookingDetailModel model);
 
-    @o("booking_cancel_api")
-    b_2<String> cancelBooking(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 CancelBookingRequestModel model);
+    @POST("booking_cancel_api")
+    Call<String> cancelBooking(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body CancelBookingRequestModel model);
 
-    @o("user_maintenance_api.php")
-    b_2<List<MaintainModel>> getMaintenanceList(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("user_maintenance_api.php")
+    Call<List<MaintainModel>> getMaintenanceList(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("user_request_form_api")
-    b_2<String> submitRequestForm(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddRequestModel model);
+    @POST("user_request_form_api")
+    Call<String> submitRequestForm(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddRequestModel model);
 
-    @o("booking_api.php")
-    b_2<List<BookingModel>> getBookings(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("booking_api.php")
+    Call<List<BookingModel>> getBookings(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("user_request_fetch_api.php")
-    b_2<List<RequestListModel>> getRequests(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("user_request_fetch_api.php")
+    Call<List<RequestListModel>> getRequests(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("user_request_data_api.php")
-    b_2<RequestDetailModel> getRequestData(@i_2("username") String username
-            , @i_2("reqId") String reqId, @i_2("societyKey") String societyKey);
+    @POST("user_request_data_api.php")
+    Call<RequestDetailModel> getRequestData(@Header("username") String username
+            , @Header("reqId") String reqId, @Header("societyKey") String societyKey);
 
-    @o("user_complain_fetch_api.php")
-    b_2<ComplaintDetailModel> getComplaintDetail(@i_2("username") String username
-            , @i_2("complaintId") String complaintId, @i_2("societyKey") String societyKey);
+    @POST("user_complain_fetch_api.php")
+    Call<ComplaintDetailModel> getComplaintDetail(@Header("username") String username
+            , @Header("complaintId") String complaintId, @Header("societyKey") String societyKey);
 
-    @o("user_sos_fetch_api.php")
-    b_2<EmergencyContactModel> getUserSos(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("user_sos_fetch_api.php")
+    Call<EmergencyContactModel> getUserSos(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
     /**
      * Four methods share this path and the same three arguments. Only the declared list type
      * differs, so the type value a caller passes must select the records that fit the method's
      * element type. A mismatch would only surface when the result is read.
      */
-    @o("user_history_data_api.php")
-    b_2<List<BookingModel>> getBookingHistory(@i_2("username") String username
-            , @i_2("type") String type, @i_2("societyKey") String societyKey);
+    @POST("user_history_data_api.php")
+    Call<List<BookingModel>> getBookingHistory(@Header("username") String username
+            , @Header("type") String type, @Header("societyKey") String societyKey);
 
-    @o("user_history_data_api.php")
-    b_2<List<ComplaintModel>> getComplaintHistory(@i_2("username") String username
-            , @i_2("type") String type, @i_2("societyKey") String societyKey);
+    @POST("user_history_data_api.php")
+    Call<List<ComplaintModel>> getComplaintHistory(@Header("username") String username
+            , @Header("type") String type, @Header("societyKey") String societyKey);
 
-    @o("user_history_data_api.php")
-    b_2<List<MeetingListModel>> getMeetingHistory(@i_2("username") String username
-            , @i_2("type") String type, @i_2("societyKey") String societyKey);
+    @POST("user_history_data_api.php")
+    Call<List<MeetingListModel>> getMeetingHistory(@Header("username") String username
+            , @Header("type") String type, @Header("societyKey") String societyKey);
 
-    @o("user_history_data_api.php")
-    b_2<List<NoticeListModel>> getNoticeHistory(@i_2("username") String username
-            , @i_2("type") String type, @i_2("societyKey") String societyKey);
+    @POST("user_history_data_api.php")
+    Call<List<NoticeListModel>> getNoticeHistory(@Header("username") String username
+            , @Header("type") String type, @Header("societyKey") String societyKey);
 
-    @o("complaint_api.php")
-    b_2<List<ComplaintModel>> getComplaints(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("complaint_api.php")
+    Call<List<ComplaintModel>> getComplaints(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("complaint_insert_api")
-    b_2<String> insertComplaint(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddComplaintModel model);
+    @POST("complaint_insert_api")
+    Call<String> insertComplaint(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddComplaintModel model);
 
     /**
      * The only argument is the status model; no username or societyKey is passed alongside it.
      */
-    @o("complain_status_api")
-    b_2<String> updateComplaintStatus(@a_2 ComplaintStatusApi model);
+    @POST("complain_status_api")
+    Call<String> updateComplaintStatus(@Body ComplaintStatusApi model);
 
-    @o("list_of_vendor_api.php")
-    b_2<List<VendorModel>> getVendors(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("list_of_vendor_api.php")
+    Call<List<VendorModel>> getVendors(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
     /**
      * The path is spelled "vistor", unlike the method name; keep it as is.
      */
-    @o("vistor_type_api.php")
-    b_2<List<VisitorTypeModel>> getVisitorTypes(@i_2("societyKey") String societyKey);
+    @POST("vistor_type_api.php")
+    Call<List<VisitorTypeModel>> getVisitorTypes(@Header("societyKey") String societyKey);
 
-    @o("expected_visitor_api.php")
-    b_2<List<VisitorModel>> getExpectedVisitors(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("expected_visitor_api.php")
+    Call<List<VisitorModel>> getExpectedVisitors(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("expected_visitor_insert_api.php")
-    b_2<String> insertExpectedVisitor(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddVisitorModel model);
+    @POST("expected_visitor_insert_api.php")
+    Call<String> insertExpectedVisitor(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddVisitorModel model);
 
-    @o("user_staff_delete_api.php") b_2<String> deleteStaff(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("staffId") String staffId);
+    @POST("user_staff_delete_api.php") Call<String> deleteStaff(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("staffId") String staffId);
 
-    @o("user_staff_insert_api") b_2<String> insertStaff(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddStaffDetails model);
+    @POST("user_staff_insert_api") Call<String> insertStaff(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddStaffDetails model);
 
-    @o("user_staff_update_api") b_2<String> updateStaff(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 EditStaffDetailsModel model);
+    @POST("user_staff_update_api") Call<String> updateStaff(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body EditStaffDetailsModel model);
 
-    @o("user_vehicle_insert_api")
-    b_2<String> insertVehicle(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddVehicleDetailModel model);
+    @POST("user_vehicle_insert_api")
+    Call<String> insertVehicle(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddVehicleDetailModel model);
 
     /**
      * delete and update use the path spelling "vehical", while insertVehicle uses "vehicle". Each
      * string stands on its own.
      */
-    @o("user_vehical_delete.php") b_2<String> deleteVehicle(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("vId") String vId);
+    @POST("user_vehical_delete.php") Call<String> deleteVehicle(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("vId") String vId);
 
     /**
      * updateVehicle takes a StringHolder rather than a vehicle model like insertVehicle does.
      */
-    @o("user_vehical_update.php") b_2<String> updateVehicle(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 StringHolder params);
+    @POST("user_vehical_update.php") Call<String> updateVehicle(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body StringHolder params);
 
-    @o("user_invitation_api") b_2<String> inviteUser(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddInvitationModel model);
+    @POST("user_invitation_api") Call<String> inviteUser(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddInvitationModel model);
 
     /**
      * getVisitorInvitations and getInvitations share this path and arguments and differ only in
      * the declared element type. The type argument must match the list type each method declares.
      */
-    @o("user_invitation_list_api.php") b_2<List<MyInviteListModel>> getVisitorInvitations(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("type") String type);
+    @POST("user_invitation_list_api.php") Call<List<MyInviteListModel>> getVisitorInvitations(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("type") String type);
 
-    @o("user_invitation_list_api.php") b_2<List<InviteListModel>> getInvitations(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("type") String type);
+    @POST("user_invitation_list_api.php") Call<List<InviteListModel>> getInvitations(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("type") String type);
 
-    @o("invitation_card_delete_api.php") b_2<String> deleteInvitation(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("inviteId") String inviteId);
+    @POST("invitation_card_delete_api.php") Call<String> deleteInvitation(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("inviteId") String inviteId);
 
-    @o("bloodchart.php") b_2<BloodGroupData> getBloodChart(@i_2("username") String username
-            , @i_2("societyKey") String societyKey);
+    @POST("bloodchart.php") Call<BloodGroupData> getBloodChart(@Header("username") String username
+            , @Header("societyKey") String societyKey);
 
-    @o("user_family_add_api.php") b_2<String> addFamilyMember(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 AddMemberModel model);
+    @POST("user_family_add_api.php") Call<String> addFamilyMember(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddMemberModel model);
 
-    @o("user_family_update_api") b_2<String> updateFamilyMember(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 UpdateMemberModel model);
+    @POST("user_family_update_api") Call<String> updateFamilyMember(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body UpdateMemberModel model);
 
     /**
      * The Java parameter is named bloodChartID, but the value is passed under the key "familyId".
      */
-    @o("user_family_delete_api.php") b_2<String> deleteFamilyMember(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("familyId") String bloodChartID);
+    @POST("user_family_delete_api.php") Call<String> deleteFamilyMember(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("familyId") String bloodChartID);
 
     /**
      * Five String arguments; tenantId, docId and docOldName are easy to transpose, so pass them in
      * declared order.
      */
-    @o("tent_doc_remove_api.php") b_2<String> removeTenantDocument(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @i_2("tenID") String tenantId, @i_2("docID") String docId
-            , @i_2("docOldName") String docOldName);
+    @POST("tent_doc_remove_api.php") Call<String> removeTenantDocument(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Header("tenID") String tenantId, @Header("docID") String docId
+            , @Header("docOldName") String docOldName);
 
-    @o("add_tenant_api.php") b_2<String> addTenant(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 TenantDetailModel model);
+    @POST("add_tenant_api.php") Call<String> addTenant(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body TenantDetailModel model);
 
     /**
      * societyKey is declared before username here.
      */
-    @o("society_booking_list_api.php") b_2<List<SocietyBookingModel>> getSocietyBookings(@i_2("societyKey") String societyKey
-            , @i_2("username") String username);
+    @POST("society_booking_list_api.php") Call<List<SocietyBookingModel>> getSocietyBookings(@Header("societyKey") String societyKey
+            , @Header("username") String username);
 
-    @o("meeting_insert_api.php") b_2<String> insertMeeting(@i_2("username") String username
-            , @i_2("societyKey") String societyKey, @a_2 MeetingOptionModel model);
+    @POST("meeting_insert_api.php") Call<String> insertMeeting(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body MeetingOptionModel model);
 
-    @o("image_delete_api.php") b_2<String> deleteAlbumImages(@i_2("albumId") String albumId
-            , @i_2("societyKey") String societyKey, @a_2 DeleteAlbumImagesModel ids);
+    @POST("image_delete_api.php") Call<String> deleteAlbumImages(@Header("albumId") String albumId
+            , @Header("societyKey") String societyKey, @Body DeleteAlbumImagesModel ids);
 
     /**
      * The model sits between username and societyKey, so the argument order differs from the other
      * update methods.
      */
-    @o("user_profile_update") b_2<String> updateProfile(@i_2("username") String username
-            , @a_2 UpdateProfileModel profileModel, @i_2("societyKey") String societyKey);
+    @POST("user_profile_update") Call<String> updateProfile(@Header("username") String username
+            , @Body UpdateProfileModel profileModel, @Header("societyKey") String societyKey);
 
     /**
      * The token is passed under the key "cloud_message_token", not under the parameter name
      * fcmToken.
      */
-    @o("fms_api.php") b_2<String> updateFcmToken(@i_2("username") String username
-            , @i_2("cloud_message_token") String fcmToken, @i_2("societyKey") String societyKey);
+    @POST("fms_api.php") Call<String> updateFcmToken(@Header("username") String username
+            , @Header("cloud_message_token") String fcmToken, @Header("societyKey") String societyKey);
 
-    @o("poll_insert_api.php") b_2<String> insertPoll(@i_2("username") String username
-            , @i_2("societyKey") String societyKey,@a_2 PollData pollData);
+    @POST("poll_insert_api.php") Call<String> insertPoll(@Header("username") String username
+            , @Header("societyKey") String societyKey,@Body PollData pollData);
 
-    @o("society_asset_api.php") b_2<List<AssetListModel>>
-    getSocietyAssets(@i_2("username") String userName, @i_2("societyKey") String societyKey);
+    @POST("society_asset_api.php") Call<List<AssetListModel>>
+    getSocietyAssets(@Header("username") String userName, @Header("societyKey") String societyKey);
 
     /**
      * The forum thread identifier goes under the plain key "id".
      */
-    @o("forum_chat_api") b_2<List<ChatForumModel>>
-    getForumChat(@i_2("username") String userName, @i_2("societyKey") String societyKey
-            ,@i_2("id") String id);
+    @POST("forum_chat_api") Call<List<ChatForumModel>>
+    getForumChat(@Header("username") String userName, @Header("societyKey") String societyKey
+            ,@Header("id") String id);
 
-    @o("forum_insert_api") b_2<String> insertForum(@i_2("username") String userName
-            , @i_2("societyKey") String societyKey,@a_2 AddForumModel model);
+    @POST("forum_insert_api") Call<String> insertForum(@Header("username") String userName
+            , @Header("societyKey") String societyKey,@Body AddForumModel model);
 
     /**
      * The message model is the only argument; no username or societyKey is passed separately.
      */
-    @o("forum_chat_insert_api") b_2<String> insertForumChat(@a_2 ForumMessageModel model);
+    @POST("forum_chat_insert_api") Call<String> insertForumChat(@Body ForumMessageModel model);
 
 }

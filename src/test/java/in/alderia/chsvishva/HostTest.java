@@ -1,0 +1,82 @@
+package in.alderia.chsvishva;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import app.login.model.UserDataModel;
+import in.alderia.chsvishva.Base.App;
+import okhttp3.OkHttpClient;
+import society.SocietyServer;
+
+/**
+ * The host's part, as a device and the society's server would play it: the server stand-in on this
+ * machine, the app's Retrofit pointed at it with a main-thread callback executor, and fresh prefs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTest {
+    protected static SocietyServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        if (server == null) server = SocietyServer.start();
+        else server.reset();
+        host(server.baseUrl());
+    }
+
+    /** Points the app's own Retrofit (its client, converter and interceptors) at baseUrl. */
+    public static void host(String baseUrl) {
+        UserPrefs.prefs = PreferenceManager.getDefaultSharedPreferences(App.context);
+        UserPrefs.cachedUser = null;
+        RetrofitClient.retrofit = null;
+        RetrofitClient.apiService = null;
+        RetrofitClient.getApiService();
+        Handler main = new Handler(Looper.getMainLooper());
+        RetrofitClient.retrofit = RetrofitClient.retrofit.newBuilder().baseUrl(baseUrl).callbackExecutor(main::post).build();
+        RetrofitClient.apiService = RetrofitClient.retrofit.create(ApiService.class);
+    }
+
+    @After
+    public void settleCalls() {
+        settle();
+    }
+
+    /** Logs a resident of the data file in, as a successful login leaves the prefs. */
+    protected static UserDataModel loginAs(String username) {
+        UserDataModel user = new Gson().fromJson(server.row("users", "username", username), UserDataModel.class);
+        UserPrefs.prefs.edit().putBoolean("is_logged_in", true).apply();
+        UserPrefs.saveUser(user);
+        UserPrefs.cachedUser = null;
+        return user;
+    }
+
+    /** Runs the main looper until every call the app started has been answered and handled. */
+    public static void settle() {
+        OkHttpClient client = (OkHttpClient) RetrofitClient.retrofit.callFactory();
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (client.dispatcher().runningCallsCount() == 0) return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("calls still running after 10 s");
+    }
+}
