@@ -1,11 +1,26 @@
 package app.login.model;
 
 public class UserDataModel {
-    /**
-     * The class has no fields, so this returns the same fixed text for every instance.
-     */
+    public boolean is_login;
+    public String username;
+    public String type;
+    public int srid;
+    public String profileImg;
+    public String firstName;
+    public String lastName;
+    public String email;
+    public String active;
+    public String approve;
+    public String reject;
+    public String disabled;
+    public String soc_key;
+    public String soc_name;
+
     @Override
     public String toString() {
-        return "UserDataModel{is_login=false, username='null', type='null', srid=0, profileImg='null', firstName='null', lastName='null', email='null', active='null', approve='null', reject='null', disabled='null', soc_key='null', soc_name='null'}";
+        return "UserDataModel{is_login=" + is_login + ", username='" + username + "', type='" + type + "', srid=" + srid
+                + ", profileImg='" + profileImg + "', firstName='" + firstName + "', lastName='" + lastName
+                + "', email='" + email + "', active='" + active + "', approve='" + approve + "', reject='" + reject
+                + "', disabled='" + disabled + "', soc_key='" + soc_key + "', soc_name='" + soc_name + "'}";
     }
 }
