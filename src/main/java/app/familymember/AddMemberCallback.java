@@ -3,7 +3,7 @@ package app.familymember;
 import android.app.Activity;
 import android.widget.Toast;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,9 +18,9 @@ import in.alderia.chsvishva.R;
  */
 public class AddMemberCallback implements Callback<String> {
     public final AddFamilyMemberDetailActivity activity;
-    public final AppDialog progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public AddMemberCallback(AddFamilyMemberDetailActivity activity, AppDialog progressDialog) {
+    public AddMemberCallback(AddFamilyMemberDetailActivity activity, MaterialDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -3,7 +3,7 @@ package app.familymember;
 import android.app.Activity;
 import android.widget.Toast;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -20,9 +20,9 @@ import in.alderia.chsvishva.R;
  */
 public class UpdateMemberCallback implements Callback<String> {
     public final AddFamilyMemberDetailActivity activity;
-    public final AppDialog progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public UpdateMemberCallback(AddFamilyMemberDetailActivity activity, AppDialog progressDialog) {
+    public UpdateMemberCallback(AddFamilyMemberDetailActivity activity, MaterialDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -1,8 +1,12 @@
 package app.profile.listeners;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -13,26 +17,26 @@ import in.alderia.chsvishva.R;
  * Handles the reply to the add-family-member request. The wait dialog passed in is dismissed on
  * every outcome.
  */
-public class AddFamilyMemberCallback implements i.d_2<String> {
+public class AddFamilyMemberCallback implements Callback<String> {
     public final ProfileActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public AddFamilyMemberCallback(ProfileActivity activity, g_2 dialog) {
+    public AddFamilyMemberCallback(ProfileActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(i.b_2<String> call, i.x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // A non-empty body is shown as a toast and triggers a refresh. A null or empty body asks
         // the user to retry, and any other reply shows the connection message.
-        if (response.a()) {
-            if (response.b != null && !response.b.equals("")) {
-                // activity.progressDialog is a different dialog from this.dialog. On success both
+        if (response.isSuccessful()) {
+            if (response.body() != null && !response.body().equals("")) {
+                // activity.familyDialog is a different dialog from this.dialog. On success both
                 // are closed.
-                activity.progressDialog.dismiss();
-                activity.refresh();
-                Toast.makeText(activity.context, response.b, Toast.LENGTH_SHORT).show();
+                activity.familyDialog.dismiss();
+                activity.loadProfile();
+                Toast.makeText(activity.context, response.body(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity.context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
             }
@@ -43,9 +47,9 @@ public class AddFamilyMemberCallback implements i.d_2<String> {
     }
 
     @Override
-    public void b(i.b_2<String> call, Throwable t) {
-        if (!call.z())
-            Snackbar.make(activity.rootLayout, R.string.chck_internet, Snackbar.LENGTH_SHORT).m();
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!call.isCanceled())
+            Snackbar.make(activity.rootLayout, R.string.chck_internet, Snackbar.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package app.profile.listeners;
 
+import retrofit2.Call;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import app.download.UserPrefs;
 import app.login.model.UserDataModel;
 import app.util.AppUtils;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 import in.alderia.chsvishva.R;
@@ -18,7 +20,7 @@ import java.util.Objects;
 
 /**
  * Validates the add-family-member form held on ProfileActivity. When the required fields pass, it
- * copies them into activity.familyMemberModel and sends it. All form state lives on the activity;
+ * copies them into activity.memberModel and sends it. All form state lives on the activity;
  * this listener keeps only the activity reference.
  */
 public class AddFamilyMemberClickListener implements View.OnClickListener {
@@ -35,22 +37,22 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
         boolean flag1, flag2, flag3, flag4;
         // Every field is re-read on each click, so a retry after correcting one field sees the
         // current values.
-        activity.familyName = AppUtils.getTrimmedText(activity.familyNameEdit);
-        activity.familyDob = AppUtils.getTrimmedText(activity.familyDobEdit);
-        activity.familyMobile = AppUtils.getTrimmedText(activity.familyMobileEdit);
-        activity.familyRelation = AppUtils.getSpinnerText(activity.relationSpinner);
-        activity.familyBloodGroup = AppUtils.getSpinnerText(activity.familyBloodGroupSpinner);
-        activity.familyWish = AppUtils.getSpinnerText(activity.familyWishSpinner);
-        activity.familyOccupation = AppUtils.getSpinnerText(activity.familyOccupationSpinner);
-        activity.familyDonor = AppUtils.getSpinnerText(activity.familyDonorSpinner);
-        if (TextUtils.isEmpty(activity.familyName)) {
+        activity.strFamilyName = AppUtils.getTrimmedText(activity.familyNameEditText);
+        activity.strFamilyDob = AppUtils.getTrimmedText(activity.familyDobEditText);
+        activity.strFamilyContact = AppUtils.getTrimmedText(activity.familyContactEditText);
+        activity.strFamilyRelation = AppUtils.getSpinnerText(activity.familyRelationSpinner);
+        activity.strFamilyBloodGroup = AppUtils.getSpinnerText(activity.familyBloodGroupSpinner);
+        activity.strFamilyWishToDonate = AppUtils.getSpinnerText(activity.familyWishSpinner);
+        activity.strFamilyWork = AppUtils.getSpinnerText(activity.familyWorkSpinner);
+        activity.strFamilyDonorCard = AppUtils.getSpinnerText(activity.familyDonorCardSpinner);
+        if (TextUtils.isEmpty(activity.strFamilyName)) {
             activity.familyNameLayout.setError(activity.getResources().getString(R.string.cannotBeEmpty));
             flag1 = false;
         } else {
             activity.familyNameLayout.setError(null);
             flag1 = true;
         }
-        if (TextUtils.isEmpty(activity.familyDob)) {
+        if (TextUtils.isEmpty(activity.strFamilyDob)) {
             activity.familyDobLayout.setError(activity.getResources().getString(R.string.cannotBeEmpty));
             flag2 = false;
         } else {
@@ -58,57 +60,57 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
             flag2 = true;
         }
         // Mobile is optional here: the checks below run only when something was typed.
-        if (!TextUtils.isEmpty(activity.familyMobile)) {
+        if (!TextUtils.isEmpty(activity.strFamilyContact)) {
             // Input shorter than 10 characters is rejected. Longer input must start with 6 to 9,
             // so "9876543210" passes and "5876543210" gets the start-digit message.
-            if (activity.familyMobile.length() < 10) {
-                activity.familyMobileLayout.setError("Enter valid mobile no");
+            if (activity.strFamilyContact.length() < 10) {
+                activity.familyContactLayout.setError("Enter valid mobile no");
             } else {
-                if (activity.familyMobile.startsWith("6") || activity.familyMobile.startsWith("7") || activity.familyMobile.startsWith("8") || activity.familyMobile.startsWith("9")) {
-                    activity.familyMobileLayout.setError(null);
+                if (activity.strFamilyContact.startsWith("6") || activity.strFamilyContact.startsWith("7") || activity.strFamilyContact.startsWith("8") || activity.strFamilyContact.startsWith("9")) {
+                    activity.familyContactLayout.setError(null);
                 } else
-                    activity.familyMobileLayout.setError("Mobile no. Starting from 6,7,8,9");
+                    activity.familyContactLayout.setError("Mobile no. Starting from 6,7,8,9");
             }
         }
 
         // The prompt entry counts as no relation chosen. The match ignores case.
-        if (activity.familyRelation.equalsIgnoreCase("Select Relation*")) {
-            activity.familyRelationError.setVisibility(View.VISIBLE);
+        if (activity.strFamilyRelation.equalsIgnoreCase("Select Relation*")) {
+            activity.familyRelationErrorTextView.setVisibility(View.VISIBLE);
             flag4 = false;
         } else {
-            activity.familyRelationError.setVisibility(View.GONE);
+            activity.familyRelationErrorTextView.setVisibility(View.GONE);
             flag4 = true;
         }
 
         // Optional spinners: if the prompt entry is still selected, the value is sent as "".
         // Otherwise the spinner text is read again.
-        if (activity.familyBloodGroup.equalsIgnoreCase("Blood Group"))
-            activity.familyBloodGroup = "";
+        if (activity.strFamilyBloodGroup.equalsIgnoreCase("Blood Group"))
+            activity.strFamilyBloodGroup = "";
         else
-            activity.familyBloodGroup = AppUtils.getSpinnerText(activity.familyBloodGroupSpinner);
+            activity.strFamilyBloodGroup = AppUtils.getSpinnerText(activity.familyBloodGroupSpinner);
 
-        if (activity.familyWish.equalsIgnoreCase("Wish to Donate"))
-            activity.familyWish = "";
+        if (activity.strFamilyWishToDonate.equalsIgnoreCase("Wish to Donate"))
+            activity.strFamilyWishToDonate = "";
         else
-            activity.familyWish = AppUtils.getSpinnerText(activity.familyWishSpinner);
+            activity.strFamilyWishToDonate = AppUtils.getSpinnerText(activity.familyWishSpinner);
 
-        if (activity.familyOccupation.equalsIgnoreCase("Occupation"))
-            activity.familyOccupation = "";
+        if (activity.strFamilyWork.equalsIgnoreCase("Occupation"))
+            activity.strFamilyWork = "";
         else
-            activity.familyOccupation = AppUtils.getSpinnerText(activity.familyOccupationSpinner);
+            activity.strFamilyWork = AppUtils.getSpinnerText(activity.familyWorkSpinner);
 
-        if (activity.familyDonor.equalsIgnoreCase("Donar Card Available"))
-            activity.familyDonor = "";
+        if (activity.strFamilyDonorCard.equalsIgnoreCase("Donar Card Available"))
+            activity.strFamilyDonorCard = "";
         else
-            activity.familyDonor = AppUtils.getSpinnerText(activity.familyDonorSpinner);
+            activity.strFamilyDonorCard = AppUtils.getSpinnerText(activity.familyDonorCardSpinner);
 
 
         // A RadioGroup returns -1 when no button in it is checked.
-        if (activity.familyGenderGroup.getCheckedRadioButtonId() == -1) {
-            activity.familyGenderError.setVisibility(View.VISIBLE);
+        if (activity.familyRadioGroup.getCheckedRadioButtonId() == -1) {
+            activity.familyRadioErrorTextView.setVisibility(View.VISIBLE);
             flag3 = false;
         } else {
-            activity.familyGenderError.setVisibility(View.GONE);
+            activity.familyRadioErrorTextView.setVisibility(View.GONE);
             flag3 = true;
         }
 
@@ -116,19 +118,19 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
         // Otherwise the only effect is the errors shown above.
         if (flag2 && flag1 && flag3 && flag4) {
             // flag3 ensures a button is checked, so this id finds a view in the form.
-            int selectedId = activity.familyGenderGroup.getCheckedRadioButtonId();
-            activity.familySelectedRadio = activity.familyForm.findViewById(selectedId);
-            activity.familyGenderText = String.valueOf(activity.familySelectedRadio.getText());
+            int selectedId = activity.familyRadioGroup.getCheckedRadioButtonId();
+            activity.familyRadioButton = activity.familyMemberView.findViewById(selectedId);
+            activity.strFamilyGender = String.valueOf(activity.familyRadioButton.getText());
             // Blood group, wish, occupation and donor card may be "" at this point.
-            activity.familyMemberModel.memberName = activity.familyName;
-            activity.familyMemberModel.relation = activity.familyRelation;
-            activity.familyMemberModel.bloodGroup = activity.familyBloodGroup;
-            activity.familyMemberModel.wishToDonate = activity.familyWish;
-            activity.familyMemberModel.dob = activity.familyDob;
-            activity.familyMemberModel.gender = activity.familyGenderText;
-            activity.familyMemberModel.occupation = activity.familyOccupation;
-            activity.familyMemberModel.donorCard = activity.familyDonor;
-            activity.familyMemberModel.contactNumber = activity.familyMobile;
+            activity.memberModel.memberName = activity.strFamilyName;
+            activity.memberModel.relation = activity.strFamilyRelation;
+            activity.memberModel.bloodGroup = activity.strFamilyBloodGroup;
+            activity.memberModel.wishToDonate = activity.strFamilyWishToDonate;
+            activity.memberModel.dob = activity.strFamilyDob;
+            activity.memberModel.gender = activity.strFamilyGender;
+            activity.memberModel.occupation = activity.strFamilyWork;
+            activity.memberModel.donorCard = activity.strFamilyDonorCard;
+            activity.memberModel.contactNumber = activity.strFamilyContact;
 
             UserDataModel selectedUser = UserPrefs.getUser();
 
@@ -138,17 +140,17 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
                 // it, and no request or dialog is created.
                 Objects.requireNonNull(selectedUser);
                 Objects.requireNonNull(UserPrefs.getUser());
-                i.b_2<String> call = request.addFamilyMember(null, null, activity.familyMemberModel);
+                Call<String> call = request.addFamilyMember(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, activity.memberModel);
                 // The dialog is built only after the call object exists. If creating the call
                 // fails, no dialog is left open.
-                g_2.a_2 dialogBuilder = new g_2.a_2(activity.context);
-                dialogBuilder.b("Please wait while we add family member");
-                dialogBuilder.A = false;
-                dialogBuilder.h(true, 0);
-                dialogBuilder.m(R.color.colorPrimary);
-                g_2 dialog = dialogBuilder.i();
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity.context);
+                dialogBuilder.content("Please wait while we add family member");
+                dialogBuilder.cancelable(false);
+                dialogBuilder.progress(true, 0);
+                dialogBuilder.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog dialog = dialogBuilder.show();
                 // The callback dismisses this dialog on both success and failure.
-                call.w(new AddFamilyMemberCallback(activity, dialog));
+                call.enqueue(new AddFamilyMemberCallback(activity, dialog));
             } catch (Exception e) {
                 // Exceptions are only logged; the user sees no message.
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");

@@ -1,10 +1,12 @@
 package app.profile.listeners;
 
+import androidx.core.app.ActivityCompat;
+
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.f.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
@@ -22,11 +24,11 @@ public class CameraPermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a_2.a(activity.context, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity.context, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 marks the camera request and 2 the storage request.
-            b.f.b.a_2.e((Activity) activity.context, new String[]{android.Manifest.permission.CAMERA}, 1);
-        } else if (a_2.a(activity.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.f.b.a_2.e((Activity) activity.context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            ActivityCompat.requestPermissions((Activity) activity.context, new String[]{android.Manifest.permission.CAMERA}, 1);
+        } else if (ContextCompat.checkSelfPermission(activity.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) activity.context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
             ProfileActivity.openImagePicker(activity);
         }

@@ -15,6 +15,6 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
-        activity.dialog.cancel();
+        activity.tenantDialog.cancel();
     }
 }

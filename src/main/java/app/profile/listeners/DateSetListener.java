@@ -27,6 +27,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         activity.calendar.set(Calendar.MONTH, month);
         activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Locale.US keeps ASCII digits on any device language, e.g. 1990/03/07.
-        AppUtils.formatDateInto(activity.calendar, new SimpleDateFormat("yyyy/MM/dd", Locale.US), activity.dateOfBirthField);
+        AppUtils.formatDateInto(activity.calendar, new SimpleDateFormat("yyyy/MM/dd", Locale.US), activity.tenantDobEditText);
     }
 }

@@ -13,8 +13,8 @@ public class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cancels activity.dismissDialog, not the activity.dialog that CancelDialogClickListener
+        // Cancels activity.vehicleDialog, not the activity.dialog that CancelDialogClickListener
         // closes.
-        activity.dismissDialog.cancel();
+        activity.vehicleDialog.cancel();
     }
 }

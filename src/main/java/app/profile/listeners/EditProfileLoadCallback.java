@@ -5,11 +5,11 @@ import android.widget.Toast;
 import app.download.UserPrefs;
 import app.tenant.model.ProfileDetailsModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Profile.EditProfileActivity;
 import in.alderia.chsvishva.R;
@@ -19,14 +19,14 @@ import java.util.Objects;
 /**
  * Fills the edit form from the loaded profile details. The dialog is dismissed on every path.
  */
-public class EditProfileLoadCallback implements d_2<ProfileDetailsModel>
+public class EditProfileLoadCallback implements Callback<ProfileDetailsModel>
 {
 
     public final EditProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public EditProfileLoadCallback(EditProfileActivity activity, g_2 dialog)
+    public EditProfileLoadCallback(EditProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;
@@ -35,14 +35,14 @@ public class EditProfileLoadCallback implements d_2<ProfileDetailsModel>
     }
 
     @Override
-    public void a(b_2<ProfileDetailsModel> call, x<ProfileDetailsModel> response)
+    public void onResponse(Call<ProfileDetailsModel> call, Response<ProfileDetailsModel> response)
     {
 
-        if (response.a())
+        if (response.isSuccessful())
         {
 
             // Stored even when null, replacing any earlier profile.
-            activity.profileModel = response.b;
+            activity.profileModel = response.body();
 
             if (activity.profileModel != null)
             {
@@ -85,11 +85,11 @@ public class EditProfileLoadCallback implements d_2<ProfileDetailsModel>
     }
 
     @Override
-    public void b(b_2<ProfileDetailsModel> call, Throwable t)
+    public void onFailure(Call<ProfileDetailsModel> call, Throwable t)
     {
 
         // The dialog is dismissed whether or not the message is shown.
-        if (!call.z())
+        if (!call.isCanceled())
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
 
         dialog.dismiss();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.EditProfileActivity;
 import in.alderia.chsvishva.R;
@@ -24,9 +24,9 @@ public class EditProfilePhotoCaptureListener implements View.OnClickListener
 
     public final EditProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public EditProfilePhotoCaptureListener(EditProfileActivity activity, g_2 dialog)
+    public EditProfilePhotoCaptureListener(EditProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;

@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.EditProfileActivity;
 
@@ -15,9 +15,9 @@ public class EditProfilePickImageListener implements View.OnClickListener
 
     public final EditProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public EditProfilePickImageListener(EditProfileActivity activity, g_2 dialog)
+    public EditProfilePickImageListener(EditProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;

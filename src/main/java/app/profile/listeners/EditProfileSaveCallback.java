@@ -3,11 +3,11 @@ package app.profile.listeners;
 import android.app.Activity;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Profile.EditProfileActivity;
 import in.alderia.chsvishva.R;
@@ -15,14 +15,14 @@ import in.alderia.chsvishva.R;
 /**
  * Handles the reply to an edit-profile save. The dialog passed in is dismissed on every path.
  */
-public class EditProfileSaveCallback implements d_2<String>
+public class EditProfileSaveCallback implements Callback<String>
 {
 
     public final EditProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public EditProfileSaveCallback(EditProfileActivity activity, g_2 dialog)
+    public EditProfileSaveCallback(EditProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;
@@ -32,13 +32,13 @@ public class EditProfileSaveCallback implements d_2<String>
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response)
+    public void onResponse(Call<String> call, Response<String> response)
     {
 
-        if (response.a())
+        if (response.isSuccessful())
         {
 
-            String s = response.b;
+            String s = response.body();
 
             // Null and empty replies both count as failure and keep the screen open.
             if (s != null && !s.equals(""))
@@ -62,10 +62,10 @@ public class EditProfileSaveCallback implements d_2<String>
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t)
+    public void onFailure(Call<String> call, Throwable t)
     {
 
-        if (!call.z())
+        if (!call.isCanceled())
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
 
         dialog.dismiss();

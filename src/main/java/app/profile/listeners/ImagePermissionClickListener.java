@@ -1,11 +1,13 @@
 package app.profile.listeners;
 
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import b.f.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
@@ -22,15 +24,15 @@ public class ImagePermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a_2.a(activity.context, permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            b.f.b.a_2.e((Activity) activity.context, new String[]{permission.CAMERA}, 1);
-        } else if (a_2.a(activity.context, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.f.b.a_2.e((Activity) activity.context, new String[]{permission.WRITE_EXTERNAL_STORAGE}, 2);
-        } else if (a_2.a(activity.context, permission.READ_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(activity.context, permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) activity.context, new String[]{permission.CAMERA}, 1);
+        } else if (ContextCompat.checkSelfPermission(activity.context, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) activity.context, new String[]{permission.WRITE_EXTERNAL_STORAGE}, 2);
+        } else if (ContextCompat.checkSelfPermission(activity.context, permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Uses the same request code 2 as the write request, so a result for code 2 can come
             // from either.
-            b.f.b.a_2.e((Activity) activity.context, new String[]{permission.READ_EXTERNAL_STORAGE}, 2);
+            ActivityCompat.requestPermissions((Activity) activity.context, new String[]{permission.READ_EXTERNAL_STORAGE}, 2);
         } else {
             ProfileActivity.openImagePicker(activity);
         }

@@ -23,7 +23,7 @@ public class ProfileCancelListener implements View.OnClickListener
     public void onClick(View view)
     {
 
-        activity.progressDialog.cancel();
+        activity.familyDialog.cancel();
 
     }
 

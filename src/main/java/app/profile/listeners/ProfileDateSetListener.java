@@ -36,7 +36,7 @@ public class ProfileDateSetListener implements DatePickerDialog.OnDateSetListene
         // MM prints the month one-based, so a month value of 2 shows as 03. Locale.US keeps the
         // digits ASCII.
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-        activity.dateOfBirthEditText.setText(format.format(activity.calendar.getTime()));
+        activity.familyDobEditText.setText(format.format(activity.calendar.getTime()));
 
     }
 

@@ -1,14 +1,14 @@
 package app.profile.listeners;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
 /**
  * Only dismisses the dialog. The activity argument is not kept.
  */
-public class ProfileDismissListener implements g_2.e_2
+public class ProfileDismissListener implements MaterialDialog.SingleButtonCallback
 {
 
     public ProfileDismissListener(ProfileActivity activity)
@@ -17,7 +17,7 @@ public class ProfileDismissListener implements g_2.e_2
     }
 
     @Override
-    public void a(g_2 appDialog, b_2 action)
+    public void onClick(MaterialDialog appDialog, DialogAction action)
     {
 
         appDialog.dismiss();

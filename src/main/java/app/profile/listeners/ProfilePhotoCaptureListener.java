@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 import in.alderia.chsvishva.R;
@@ -24,9 +24,9 @@ public class ProfilePhotoCaptureListener implements View.OnClickListener
 
     public final ProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ProfilePhotoCaptureListener(ProfileActivity activity, g_2 dialog)
+    public ProfilePhotoCaptureListener(ProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;

@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
@@ -15,9 +15,9 @@ public class ProfilePickImageListener implements View.OnClickListener
 
     public final ProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ProfilePickImageListener(ProfileActivity activity, g_2 dialog)
+    public ProfilePickImageListener(ProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;

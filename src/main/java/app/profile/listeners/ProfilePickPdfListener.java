@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
@@ -16,9 +16,9 @@ public class ProfilePickPdfListener implements View.OnClickListener
 
     public final ProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ProfilePickPdfListener(ProfileActivity activity, g_2 dialog)
+    public ProfilePickPdfListener(ProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;

@@ -2,11 +2,11 @@ package app.profile.listeners;
 
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 import in.alderia.chsvishva.R;
@@ -14,14 +14,14 @@ import in.alderia.chsvishva.R;
 /**
  * Handles the reply to a profile save. Every outcome ends by dismissing the dialog passed in.
  */
-public class ProfileSaveCallback implements d_2<String>
+public class ProfileSaveCallback implements Callback<String>
 {
 
     public final ProfileActivity activity;
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ProfileSaveCallback(ProfileActivity activity, g_2 dialog)
+    public ProfileSaveCallback(ProfileActivity activity, MaterialDialog dialog)
     {
 
         this.activity = activity;
@@ -31,13 +31,13 @@ public class ProfileSaveCallback implements d_2<String>
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response)
+    public void onResponse(Call<String> call, Response<String> response)
     {
 
-        if (response.a())
+        if (response.isSuccessful())
         {
 
-            String s = response.b;
+            String s = response.body();
 
             // A null body counts as a failed save. An empty string is still shown as a success.
             if (s != null)
@@ -45,7 +45,7 @@ public class ProfileSaveCallback implements d_2<String>
 
                 Toast.makeText(activity.context, s, Toast.LENGTH_SHORT).show();
 
-                activity.bottomSheetDialog.dismiss();
+                activity.familyDialog.dismiss();
 
                 // Reloads the profile once the sheet is closed.
                 activity.loadProfile();
@@ -63,10 +63,10 @@ public class ProfileSaveCallback implements d_2<String>
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t)
+    public void onFailure(Call<String> call, Throwable t)
     {
 
-        if (!call.z())
+        if (!call.isCanceled())
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
 
         dialog.dismiss();

@@ -33,17 +33,17 @@ public class TenantSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.firstName = AppUtils.getTrimmedText(activity.firstNameField);
+        activity.strTenantFname = AppUtils.getTrimmedText(activity.tenantFnameEditText);
         // Middle name is never validated, so it may be empty.
-        activity.middleName = AppUtils.getTrimmedText(activity.middleNameField);
-        activity.lastName = AppUtils.getTrimmedText(activity.lastNameField);
-        activity.dateOfBirth = AppUtils.getTrimmedText(activity.dateOfBirthField);
-        activity.peopleCount = AppUtils.getTrimmedText(activity.peopleCountField);
-        activity.contactNumber = AppUtils.getTrimmedText(activity.contactNumberField);
-        activity.bloodGroup = AppUtils.getAppCompatSpinnerText(activity.bloodGroupSpinner);
-        activity.wishToDonate = AppUtils.getAppCompatSpinnerText(activity.wishToDonateSpinner);
-        activity.occupation = AppUtils.getAppCompatSpinnerText(activity.occupationSpinner);
-        activity.donorCard = AppUtils.getAppCompatSpinnerText(activity.donorCardSpinner);
+        activity.strTenantMname = AppUtils.getTrimmedText(activity.tenantMnameEditText);
+        activity.strTenantLname = AppUtils.getTrimmedText(activity.tenantLnameEditText);
+        activity.strTenantDob = AppUtils.getTrimmedText(activity.tenantDobEditText);
+        activity.strTenantNoOfPeople = AppUtils.getTrimmedText(activity.tenantNoOfPeopleEditText);
+        activity.strTenantContact = AppUtils.getTrimmedText(activity.tenantContactEditText);
+        activity.strTenantBloodGroup = AppUtils.getAppCompatSpinnerText(activity.tenantBloodGroupSpinner);
+        activity.strTenantWishToDonate = AppUtils.getAppCompatSpinnerText(activity.tenantWishSpinner);
+        activity.strTenantOccupation = AppUtils.getAppCompatSpinnerText(activity.tenantOccupationSpinner);
+        activity.strTenantDonorCard = AppUtils.getAppCompatSpinnerText(activity.tenantDonorCardSpinner);
 
 
         // each flag stays true while its input is valid
@@ -54,93 +54,93 @@ public class TenantSubmitListener implements View.OnClickListener {
 
         // Every check runs before the combined test, so all empty required fields show their
         // errors in one tap.
-        if (TextUtils.isEmpty(activity.firstName)) {
+        if (TextUtils.isEmpty(activity.strTenantFname)) {
             firstNameError = false;
-            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.firstNameLayout);
+            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantFnameLayout);
         } else {
-            activity.firstNameLayout.setError(null);
+            activity.tenantFnameLayout.setError(null);
         }
 
-        if (TextUtils.isEmpty(activity.lastName)) {
+        if (TextUtils.isEmpty(activity.strTenantLname)) {
             lastNameError = false;
-            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.lastNameLayout);
+            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantLnameLayout);
         } else {
-            activity.lastNameLayout.setError(null);
+            activity.tenantLnameLayout.setError(null);
         }
 
-        if (TextUtils.isEmpty(activity.dateOfBirth)) {
+        if (TextUtils.isEmpty(activity.strTenantDob)) {
             dateOfBirthError = false;
-            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.dateOfBirthLayout);
+            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantDobLayout);
         } else {
-            activity.dateOfBirthLayout.setError(null);
+            activity.tenantDobLayout.setError(null);
         }
 
-        if (TextUtils.isEmpty(activity.peopleCount)) {
+        if (TextUtils.isEmpty(activity.strTenantNoOfPeople)) {
             peopleCountError = false;
-            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.peopleCountLayout);
+            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantNoOfPeopleLayout);
         } else {
-            activity.peopleCountLayout.setError(null);
+            activity.tenantNoOfPeopleLayout.setError(null);
         }
 
 
         // RadioGroup reports -1 when no gender is checked. A separate error view is shown because
         // the group has no error slot.
-        if (activity.genderGroup.getCheckedRadioButtonId() == -1) {
+        if (activity.tenantRadioGroup.getCheckedRadioButtonId() == -1) {
             genderError = false;
-            activity.genderError.setVisibility(View.VISIBLE);
+            activity.tenantRadioErrorTextView.setVisibility(View.VISIBLE);
         } else {
-            activity.genderError.setVisibility(View.GONE);
+            activity.tenantRadioErrorTextView.setVisibility(View.GONE);
         }
 
         // When a spinner still shows its prompt text, an empty value is sent instead. Blood group,
         // donation wish and donor card never block submission.
-        if (activity.bloodGroup.equalsIgnoreCase("Blood Group")) {
-            activity.bloodGroup = "";
+        if (activity.strTenantBloodGroup.equalsIgnoreCase("Blood Group")) {
+            activity.strTenantBloodGroup = "";
         } else {
-            activity.bloodGroup = AppUtils.getAppCompatSpinnerText(activity.bloodGroupSpinner);
+            activity.strTenantBloodGroup = AppUtils.getAppCompatSpinnerText(activity.tenantBloodGroupSpinner);
         }
 
-        if (activity.wishToDonate.equalsIgnoreCase("Wish to Donate")) {
-            activity.wishToDonate = "";
+        if (activity.strTenantWishToDonate.equalsIgnoreCase("Wish to Donate")) {
+            activity.strTenantWishToDonate = "";
         } else {
-            activity.wishToDonate = AppUtils.getAppCompatSpinnerText(activity.wishToDonateSpinner);
+            activity.strTenantWishToDonate = AppUtils.getAppCompatSpinnerText(activity.tenantWishSpinner);
         }
 
-        if (activity.donorCard.equalsIgnoreCase("Donar Card Available")) {
-            activity.donorCard = "";
+        if (activity.strTenantDonorCard.equalsIgnoreCase("Donar Card Available")) {
+            activity.strTenantDonorCard = "";
         } else {
-            activity.donorCard = AppUtils.getAppCompatSpinnerText(activity.donorCardSpinner);
+            activity.strTenantDonorCard = AppUtils.getAppCompatSpinnerText(activity.tenantDonorCardSpinner);
         }
 
         // Occupation is required. Its prompt text blocks submission and reveals
         // otherOccupationView.
-        if (activity.occupation.equalsIgnoreCase("Occupation")) {
+        if (activity.strTenantOccupation.equalsIgnoreCase("Occupation")) {
             occupationError = false;
-            activity.occupation = "";
-            activity.otherOccupationView.setVisibility(View.VISIBLE);
+            activity.strTenantOccupation = "";
+            activity.tenantOccErrorTextView.setVisibility(View.VISIBLE);
         } else {
-            activity.otherOccupationView.setVisibility(View.GONE);
-            activity.occupation = AppUtils.getAppCompatSpinnerText(activity.occupationSpinner);
+            activity.tenantOccErrorTextView.setVisibility(View.GONE);
+            activity.strTenantOccupation = AppUtils.getAppCompatSpinnerText(activity.tenantOccupationSpinner);
         }
 
         // Only emptiness is checked; any non-empty text is accepted as a contact number.
-        if (TextUtils.isEmpty(activity.contactNumber)) {
+        if (TextUtils.isEmpty(activity.strTenantContact)) {
             contactNumberError = false;
-            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.contactNumberLayout);
+            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantContactLayout);
         } else {
-            activity.contactNumberLayout.setError(null);
+            activity.tenantContactLayout.setError(null);
         }
 
         if (firstNameError && lastNameError && dateOfBirthError && peopleCountError &&
                 occupationError && contactNumberError && genderError) {
             // The id cannot be -1 here, because genderError is still true.
-            int selectedId = activity.genderGroup.getCheckedRadioButtonId();
-            activity.gender = String.valueOf(((RadioButton) activity.genderContainer.findViewById(selectedId)).getText());
+            int selectedId = activity.tenantRadioGroup.getCheckedRadioButtonId();
+            activity.strTenantGender = String.valueOf(((RadioButton) activity.tenantSheetView.findViewById(selectedId)).getText());
 
-            TenantDetailModel tenantDetailModel = new TenantDetailModel(activity.firstName, activity.middleName,
-                    activity.lastName, activity.bloodGroup, activity.wishToDonate, activity.dateOfBirth,
-                    activity.peopleCount, activity.gender, activity.occupation, activity.donorCard,
-                    activity.contactNumber, activity.filename, activity.content);
+            TenantDetailModel tenantDetailModel = new TenantDetailModel(activity.strTenantFname, activity.strTenantMname,
+                    activity.strTenantLname, activity.strTenantBloodGroup, activity.strTenantWishToDonate, activity.strTenantDob,
+                    activity.strTenantNoOfPeople, activity.strTenantGender, activity.strTenantOccupation, activity.strTenantDonorCard,
+                    activity.strTenantContact, activity.encodedImage, activity.imageName);
 
             UserDataModel userDataModel = UserPrefs.getUser();
 
@@ -155,7 +155,7 @@ public class TenantSubmitListener implements View.OnClickListener {
 
                 final MaterialDialog progressDialog = new MaterialDialog.Builder(activity.context).
                         content("Please wait while we add Tenant details")
-                        .cancelable(false).progress(true, 0).widgetColorRes(R.color.colorPrimary).build();
+                        .cancelable(false).progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
                 // TenantSubmitCallback receives the reply and owns the progress dialog from here
                 // on.
                 addTenantCall.enqueue(new TenantSubmitCallback(activity, progressDialog));
@@ -165,7 +165,7 @@ public class TenantSubmitListener implements View.OnClickListener {
             // The form closes as soon as the request is queued, or after the failure is logged,
             // without waiting for the server. The vehicle form instead closes only on a successful
             // reply.
-            activity.dialog.cancel();
+            activity.tenantDialog.cancel();
         }
     }
 }

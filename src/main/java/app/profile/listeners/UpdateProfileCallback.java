@@ -1,8 +1,12 @@
 package app.profile.listeners;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 import in.alderia.chsvishva.R;
@@ -10,27 +14,27 @@ import in.alderia.chsvishva.R;
 /**
  * Handles the reply to the staff submit. The progress dialog passed in is dismissed on every path.
  */
-public class UpdateProfileCallback implements i.d_2<String> {
+public class UpdateProfileCallback implements Callback<String> {
     public final ProfileActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public UpdateProfileCallback(ProfileActivity activity, g_2 dialog) {
+    public UpdateProfileCallback(ProfileActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(i.b_2<String> call, i.x<String> res) {
-        if (res.a()) {
+    public void onResponse(Call<String> call, Response<String> res) {
+        if (res.isSuccessful()) {
             // Stored on the activity before the check, so it holds the latest reply even when that
             // reply is empty.
-            activity.responseMessage = res.b;
+            activity.responseMessage = res.body();
             if (activity.responseMessage != null && !activity.responseMessage.equals("")) {
                 Toast.makeText(activity.context, activity.responseMessage, Toast.LENGTH_SHORT).show();
                 // The form dialog closes only on a non-empty successful reply. After an error the
                 // form stays open with its entries.
-                activity.dialog.cancel();
-                activity.refresh();
+                activity.staffDialog.cancel();
+                activity.loadProfile();
             } else {
                 Toast.makeText(activity.context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
             }
@@ -41,8 +45,8 @@ public class UpdateProfileCallback implements i.d_2<String> {
     }
 
     @Override
-    public void b(i.b_2<String> call, Throwable t) {
-        if (!call.z())
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!call.isCanceled())
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

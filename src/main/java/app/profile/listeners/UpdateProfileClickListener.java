@@ -1,5 +1,7 @@
 package app.profile.listeners;
 
+import retrofit2.Call;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import app.api.RetrofitClient;
 import app.login.model.UserDataModel;
 import app.util.AppUtils;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Profile.ProfileActivity;
 import in.alderia.chsvishva.R;
@@ -34,26 +36,26 @@ public class UpdateProfileClickListener implements View.OnClickListener {
         // gender.
         boolean flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10, flag11,flag12,flag13,flag14;
 
-        activity.staffName = AppUtils.getTrimmedText(activity.staffNameEdit);
-        activity.staffAge = AppUtils.getTrimmedText(activity.staffAgeEdit);
-        activity.staffAddress = AppUtils.getTrimmedText(activity.staffAddressEdit);
-        activity.staffTaluka = AppUtils.getTrimmedText(activity.staffTalukaEdit);
-        activity.staffPincode = AppUtils.getTrimmedText(activity.staffPincodeEdit);
-        activity.staffMobile = AppUtils.getTrimmedText(activity.staffMobileEdit);
-        activity.staffEmgName = AppUtils.getTrimmedText(activity.staffEmgNameEdit);
-        activity.staffEmgRelation = AppUtils.getTrimmedText(activity.staffEmgRelationEdit);
-        activity.staffEmgContact = AppUtils.getTrimmedText(activity.staffEmgContactEdit);
-        activity.staffType = AppUtils.getSpinnerText(activity.staffTypeSpinner);
-        activity.staffDistrict = AppUtils.getSpinnerText(activity.staffDistrictSpinner);
-        activity.staffState = AppUtils.getSpinnerText(activity.staffStateSpinner);
-        activity.staffBloodGroup = AppUtils.getSpinnerText(activity.staffBloodGroupSpinner);
-        activity.staffWishToDonate = AppUtils.getSpinnerText(activity.staffWishSpinner);
-        activity.staffDonarCard = AppUtils.getSpinnerText(activity.staffDonorSpinner);
-        // contentText is the file label checked below. The payload sends activity.contentData, not
+        activity.strStaffName = AppUtils.getTrimmedText(activity.staffNameEditText);
+        activity.strStaffAge = AppUtils.getTrimmedText(activity.staffAgeEditText);
+        activity.strStaffAddress = AppUtils.getTrimmedText(activity.staffAddressEditText);
+        activity.strStaffTaluka = AppUtils.getTrimmedText(activity.staffTalukaEditText);
+        activity.strStaffPincode = AppUtils.getTrimmedText(activity.staffPincodeEditText);
+        activity.strStaffMobile = AppUtils.getTrimmedText(activity.staffMobileEditText);
+        activity.strStaffEmgName = AppUtils.getTrimmedText(activity.staffEmgNameEditText);
+        activity.strStaffEmgRelation = AppUtils.getTrimmedText(activity.staffEmgRelationEditText);
+        activity.strStaffEmgContact = AppUtils.getTrimmedText(activity.staffEmgContactEditText);
+        activity.strStaffType = AppUtils.getSpinnerText(activity.staffTypeSpinner);
+        activity.strStaffDistrict = AppUtils.getSpinnerText(activity.staffDistrictSpinner);
+        activity.strStaffState = AppUtils.getSpinnerText(activity.staffStateSpinner);
+        activity.strStaffBloodGroup = AppUtils.getSpinnerText(activity.staffBloodGroupSpinner);
+        activity.strStaffWishToDonate = AppUtils.getSpinnerText(activity.staffWishSpinner);
+        activity.strStaffDonorCard = AppUtils.getSpinnerText(activity.staffDonorCardSpinner);
+        // contentText is the file label checked below. The payload sends activity.encodedImage, not
         // this text.
-        activity.contentText = activity.contentEdit.getText().toString().trim();
+        activity.strStaffProof = activity.docTextView.getText().toString().trim();
 
-        if (TextUtils.isEmpty(activity.staffName)) {
+        if (TextUtils.isEmpty(activity.strStaffName)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffNameLayout);
             flag1 = false;
         } else {
@@ -63,8 +65,8 @@ public class UpdateProfileClickListener implements View.OnClickListener {
 
         // Age is required and must be from 18 to 60 inclusive: "18" and "60" pass, while "17" and
         // "61" fail.
-        if (activity.staffAge.length() > 0) {
-            if (Integer.parseInt(activity.staffAge) < 18 || Integer.parseInt(activity.staffAge) > 60) {
+        if (activity.strStaffAge.length() > 0) {
+            if (Integer.parseInt(activity.strStaffAge) < 18 || Integer.parseInt(activity.strStaffAge) > 60) {
                 activity.staffAgeLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strAgeValidate)).toString());
                 flag2 = false;
             } else {
@@ -76,7 +78,7 @@ public class UpdateProfileClickListener implements View.OnClickListener {
             flag2 = false;
         }
 
-        if (TextUtils.isEmpty(activity.staffAddress)) {
+        if (TextUtils.isEmpty(activity.strStaffAddress)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffAddressLayout);
             flag5 = false;
         } else {
@@ -84,7 +86,7 @@ public class UpdateProfileClickListener implements View.OnClickListener {
             flag5 = true;
         }
 
-        if (TextUtils.isEmpty(activity.staffTaluka)) {
+        if (TextUtils.isEmpty(activity.strStaffTaluka)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffTalukaLayout);
             flag13 = false;
         } else {
@@ -94,11 +96,11 @@ public class UpdateProfileClickListener implements View.OnClickListener {
 
         // Unlike the family form, mobile is required here. Empty input, fewer than 10 characters,
         // or a first digit outside 6 to 9 each fail with their own message.
-        if (activity.staffMobile.length() > 0) {
-            if (activity.staffMobile.length() < 10) {
+        if (activity.strStaffMobile.length() > 0) {
+            if (activity.strStaffMobile.length() < 10) {
                 activity.staffMobileLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strEnterValidNo)).toString());
                 flag4 = false;
-            } else if (activity.staffMobile.startsWith("6") || activity.staffMobile.startsWith("7") || activity.staffMobile.startsWith("8") || activity.staffMobile.startsWith("9")) {
+            } else if (activity.strStaffMobile.startsWith("6") || activity.strStaffMobile.startsWith("7") || activity.strStaffMobile.startsWith("8") || activity.strStaffMobile.startsWith("9")) {
                 activity.staffMobileLayout.setError(null);
                 flag4 = true;
             } else {
@@ -112,9 +114,9 @@ public class UpdateProfileClickListener implements View.OnClickListener {
 
         // Pincode needs at least 6 characters and must not start with 0. "411001" passes, while
         // "041100" and "41100" fail. Empty and short input share one message.
-        if (activity.staffPincode.length() > 0) {
-            if (activity.staffPincode.length() >= 6) {
-                if (activity.staffPincode.startsWith("0")) {
+        if (activity.strStaffPincode.length() > 0) {
+            if (activity.strStaffPincode.length() >= 6) {
+                if (activity.strStaffPincode.startsWith("0")) {
                     activity.staffPincodeLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strValidPincodeWithZero)).toString());
                     flag12 = false;
                 } else {
@@ -130,7 +132,7 @@ public class UpdateProfileClickListener implements View.OnClickListener {
             flag12 = false;
         }
 
-        if (TextUtils.isEmpty(activity.staffEmgName)) {
+        if (TextUtils.isEmpty(activity.strStaffEmgName)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffEmgNameLayout);
             flag7 = false;
         } else {
@@ -138,7 +140,7 @@ public class UpdateProfileClickListener implements View.OnClickListener {
             flag7 = true;
         }
 
-        if (TextUtils.isEmpty(activity.staffEmgRelation)) {
+        if (TextUtils.isEmpty(activity.strStaffEmgRelation)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffEmgRelationLayout);
             flag8 = false;
         } else {
@@ -148,7 +150,7 @@ public class UpdateProfileClickListener implements View.OnClickListener {
 
         // The emergency contact is only checked for being non-empty; no length or first-digit rule
         // applies to it.
-        if (TextUtils.isEmpty(activity.staffEmgContact)) {
+        if (TextUtils.isEmpty(activity.strStaffEmgContact)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffEmgContactLayout);
             flag6 = false;
         } else {
@@ -157,62 +159,62 @@ public class UpdateProfileClickListener implements View.OnClickListener {
         }
 
         // Each required spinner fails while its prompt entry is selected. The match ignores case.
-        if (activity.staffType.equalsIgnoreCase("Staff Type")) {
-            activity.staffTypeError.setVisibility(View.VISIBLE);
+        if (activity.strStaffType.equalsIgnoreCase("Staff Type")) {
+            activity.staffTypeErrorTextView.setVisibility(View.VISIBLE);
             flag3 = false;
         } else {
-            activity.staffTypeError.setVisibility(View.GONE);
+            activity.staffTypeErrorTextView.setVisibility(View.GONE);
             flag3 = true;
         }
 
-        if (activity.staffDistrict.equalsIgnoreCase("District")) {
-            activity.staffDistrictError.setVisibility(View.VISIBLE);
+        if (activity.strStaffDistrict.equalsIgnoreCase("District")) {
+            activity.districtErrorTextView.setVisibility(View.VISIBLE);
             flag9 = false;
         } else {
-            activity.staffDistrictError.setVisibility(View.GONE);
+            activity.districtErrorTextView.setVisibility(View.GONE);
             flag9 = true;
         }
 
-        if (activity.staffState.equalsIgnoreCase("State")) {
-            activity.staffStateError.setVisibility(View.VISIBLE);
+        if (activity.strStaffState.equalsIgnoreCase("State")) {
+            activity.stateErrorTextView.setVisibility(View.VISIBLE);
             flag10 = false;
         } else {
-            activity.staffStateError.setVisibility(View.GONE);
+            activity.stateErrorTextView.setVisibility(View.GONE);
             flag10 = true;
         }
 
         // Optional spinners send "" when left on their prompt entry.
-        if (activity.staffBloodGroup.equalsIgnoreCase("Blood Group"))
-            activity.staffBloodGroup = "";
+        if (activity.strStaffBloodGroup.equalsIgnoreCase("Blood Group"))
+            activity.strStaffBloodGroup = "";
         else
-            activity.staffBloodGroup = AppUtils.getSpinnerText(activity.staffBloodGroupSpinner);
+            activity.strStaffBloodGroup = AppUtils.getSpinnerText(activity.staffBloodGroupSpinner);
 
-        if (activity.staffWishToDonate.equalsIgnoreCase("Wish to Donate"))
-            activity.staffWishToDonate = "";
+        if (activity.strStaffWishToDonate.equalsIgnoreCase("Wish to Donate"))
+            activity.strStaffWishToDonate = "";
         else
-            activity.staffWishToDonate = AppUtils.getSpinnerText(activity.staffWishSpinner);
+            activity.strStaffWishToDonate = AppUtils.getSpinnerText(activity.staffWishSpinner);
 
-        if (activity.staffDonarCard.equalsIgnoreCase("Donar Card Available"))
-            activity.staffDonarCard = "";
+        if (activity.strStaffDonorCard.equalsIgnoreCase("Donar Card Available"))
+            activity.strStaffDonorCard = "";
         else
-            activity.staffDonarCard = AppUtils.getSpinnerText(activity.staffDonorSpinner);
+            activity.strStaffDonorCard = AppUtils.getSpinnerText(activity.staffDonorCardSpinner);
 
         // The label "No file chosen" means nothing is attached. Any other label counts as a chosen
         // file.
-        if (activity.contentText.equalsIgnoreCase("No file chosen")) {
-            activity.contentError.setVisibility(View.VISIBLE);
+        if (activity.strStaffProof.equalsIgnoreCase("No file chosen")) {
+            activity.proofErrorTextView.setVisibility(View.VISIBLE);
             flag11 = false;
         } else {
-            activity.contentError.setVisibility(View.GONE);
+            activity.proofErrorTextView.setVisibility(View.GONE);
             flag11 = true;
         }
 
 
-        if (activity.staffGenderGroup.getCheckedRadioButtonId() == -1) {
-            activity.staffGenderError.setVisibility(View.VISIBLE);
+        if (activity.staffRadioGroup.getCheckedRadioButtonId() == -1) {
+            activity.genderErrorTextView.setVisibility(View.VISIBLE);
             flag14 = false;
         } else {
-            activity.staffGenderError.setVisibility(View.GONE);
+            activity.genderErrorTextView.setVisibility(View.GONE);
             flag14 = true;
         }
 
@@ -221,26 +223,26 @@ public class UpdateProfileClickListener implements View.OnClickListener {
         if (flag3 && flag2 && flag10 && flag4 && flag8 && flag7 && flag6 && flag1 && flag9
                 && flag14 && flag5 && flag12 && flag11 && flag13) {
             // flag14 ensures an id is checked here.
-            int selectedId = activity.staffGenderGroup.getCheckedRadioButtonId();
-            activity.staffSelectedRadio = activity.staffForm.findViewById(selectedId);
-            activity.staffGenderText = String.valueOf(activity.staffSelectedRadio.getText());
+            int selectedId = activity.staffRadioGroup.getCheckedRadioButtonId();
+            activity.staffRadioButton = activity.staffSheetView.findViewById(selectedId);
+            activity.strStaffGender = String.valueOf(activity.staffRadioButton.getText());
 
-            activity.staffDetails.staffName = activity.staffName;
-            activity.staffDetails.staffAge = activity.staffAge;
-            activity.staffDetails.staffType = activity.staffType;
-            activity.staffDetails.staffGender = activity.staffGenderText;
-            activity.staffDetails.staffAddress = activity.staffAddress;
-            activity.staffDetails.staffTaluka = activity.staffTaluka;
-            activity.staffDetails.staffState = activity.staffState;
-            activity.staffDetails.staffPincode = activity.staffPincode;
-            activity.staffDetails.staffMobile = activity.staffMobile;
-            activity.staffDetails.staffEmgName = activity.staffEmgName;
-            activity.staffDetails.staffEmgRelation = activity.staffEmgRelation;
-            activity.staffDetails.staffEmgContact = activity.staffEmgContact;
-            activity.staffDetails.bloodGroup = activity.staffBloodGroup;
-            activity.staffDetails.wishToDonate = activity.staffWishToDonate;
-            activity.staffDetails.donarCard = activity.staffDonarCard;
-            activity.staffDetails.content = activity.contentData;
+            activity.staffDetails.staffName = activity.strStaffName;
+            activity.staffDetails.staffAge = activity.strStaffAge;
+            activity.staffDetails.staffType = activity.strStaffType;
+            activity.staffDetails.staffGender = activity.strStaffGender;
+            activity.staffDetails.staffAddress = activity.strStaffAddress;
+            activity.staffDetails.staffTaluka = activity.strStaffTaluka;
+            activity.staffDetails.staffState = activity.strStaffState;
+            activity.staffDetails.staffPincode = activity.strStaffPincode;
+            activity.staffDetails.staffMobile = activity.strStaffMobile;
+            activity.staffDetails.staffEmgName = activity.strStaffEmgName;
+            activity.staffDetails.staffEmgRelation = activity.strStaffEmgRelation;
+            activity.staffDetails.staffEmgContact = activity.strStaffEmgContact;
+            activity.staffDetails.bloodGroup = activity.strStaffBloodGroup;
+            activity.staffDetails.wishToDonate = activity.strStaffWishToDonate;
+            activity.staffDetails.donarCard = activity.strStaffDonorCard;
+            activity.staffDetails.content = activity.encodedImage;
 
             UserDataModel selectedUser = UserPrefs.getUser();
 
@@ -249,18 +251,18 @@ public class UpdateProfileClickListener implements View.OnClickListener {
                 // Throws when no user is stored. The catch logs it, and nothing is sent.
                 Objects.requireNonNull(selectedUser);
                 Objects.requireNonNull(UserPrefs.getUser());
-                i.b_2<String> call = request.insertStaff(null, null, activity.staffDetails);
+                Call<String> call = request.insertStaff(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, activity.staffDetails);
                 // The dialog is built only after the call exists, so a failure before this point
                 // leaves no dialog open.
-                g_2.a_2 builder = new g_2.a_2(activity.context);
-                builder.b_4 = "Submitting Data";
-                builder.b("Loading");
-                builder.A = false;
-                builder.h(true, 0);
-                builder.m(R.color.colorPrimary);
-                g_2 dialog = builder.i();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
+                builder.title("Submitting Data");
+                builder.content("Loading");
+                builder.cancelable(false);
+                builder.progress(true, 0);
+                builder.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog dialog = builder.show();
                 // UpdateProfileCallback dismisses this dialog whatever the outcome.
-                call.w(new UpdateProfileCallback(activity, dialog));
+                call.enqueue(new UpdateProfileCallback(activity, dialog));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }

@@ -33,7 +33,7 @@ public class VehicleSubmitCallback implements Callback<String> {
                 // The server's body text is shown to the user as it is.
                 Toast.makeText(activity.context, responseData, Toast.LENGTH_SHORT).show();
                 activity.vehicleDialog.dismiss();
-                activity.refreshList();
+                activity.loadProfile();
             } else {
                 Toast.makeText(activity.context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
             }

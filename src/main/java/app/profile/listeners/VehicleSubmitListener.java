@@ -32,22 +32,22 @@ public class VehicleSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vehicleNumber = AppUtils.getTrimmedText(activity.vehicleNumberField);
-        activity.brandName = AppUtils.getTrimmedText(activity.brandNameField);
+        activity.strVehicleNumber = AppUtils.getTrimmedText(activity.vehicleNumberEditText);
+        activity.strVehicleBrand = AppUtils.getTrimmedText(activity.vehicleBrandEditText);
 
 
         // each flag stays true while its input is valid
         boolean brandNameError = true, vehicleNumberError = true, vehicleTypeError = true;
         // Every check runs before the combined test, so each empty field shows its error in the
         // same tap instead of one at a time.
-        if (TextUtils.isEmpty(activity.brandName)) {
+        if (TextUtils.isEmpty(activity.strVehicleBrand)) {
             brandNameError = false;
-            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.brandNameLayout);
+            AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.vehicleBrandLayout);
         } else {
-            activity.brandNameLayout.setError(null);
+            activity.vehicleBrandLayout.setError(null);
         }
 
-        if (TextUtils.isEmpty(activity.vehicleNumber)) {
+        if (TextUtils.isEmpty(activity.strVehicleNumber)) {
             vehicleNumberError = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.vehicleNumberLayout);
         } else {
@@ -56,26 +56,26 @@ public class VehicleSubmitListener implements View.OnClickListener {
 
         // RadioGroup reports -1 when nothing is checked. The group has no error slot, so a
         // separate error view is toggled.
-        if (activity.vehicleTypeGroup.getCheckedRadioButtonId() == -1) {
+        if (activity.vehicleRadioGroup.getCheckedRadioButtonId() == -1) {
             vehicleTypeError = false;
-            activity.vehicleTypeError.setVisibility(View.VISIBLE);
+            activity.vehicleRadioErrorTextView.setVisibility(View.VISIBLE);
         } else {
-            activity.vehicleTypeError.setVisibility(View.GONE);
+            activity.vehicleRadioErrorTextView.setVisibility(View.GONE);
         }
 
         if (brandNameError && vehicleNumberError && vehicleTypeError) {
 
             // The id cannot be -1 here, because vehicleTypeError is still true.
-            int selectedId = activity.vehicleTypeGroup.getCheckedRadioButtonId();
-            activity.vehicleType = String.valueOf(((RadioButton) activity.vehicleTypeContainer.findViewById(selectedId)).getText());
+            int selectedId = activity.vehicleRadioGroup.getCheckedRadioButtonId();
+            activity.strVehicleType = String.valueOf(((RadioButton) activity.vehicleSheetView.findViewById(selectedId)).getText());
             // A checked button with empty text sends nothing and shows no error.
-            if (!activity.vehicleType.equals("")) {
+            if (!activity.strVehicleType.equals("")) {
 
-                activity.vehicleDetailModel.brandName = activity.brandName;
-                activity.vehicleDetailModel.content = activity.content;
-                activity.vehicleDetailModel.filename = activity.filename;
-                activity.vehicleDetailModel.vehicleNumber = activity.vehicleNumber;
-                activity.vehicleDetailModel.vehicleType = activity.vehicleType;
+                activity.addVehicleDetail.brandName = activity.strVehicleBrand;
+                activity.addVehicleDetail.content = activity.encodedImage;
+                activity.addVehicleDetail.filename = activity.imageName;
+                activity.addVehicleDetail.vehicleNumber = activity.strVehicleNumber;
+                activity.addVehicleDetail.vehicleType = activity.strVehicleType;
                 UserDataModel userDataModel = UserPrefs.getUser();
                 try {
                     ApiService apiService = RetrofitClient.getApiService();
@@ -85,11 +85,11 @@ public class VehicleSubmitListener implements View.OnClickListener {
                     Objects.requireNonNull(UserPrefs.getUser());
                     final Call<String> addVehicleCall = apiService.
                             insertVehicle(null, null,
-                                    activity.vehicleDetailModel);
+                                    activity.addVehicleDetail);
 
                     final MaterialDialog progressDialog = new MaterialDialog.Builder(activity.context).
                             content("Please wait while we add vehicle details")
-                            .cancelable(false).progress(true, 0).widgetColorRes(R.color.colorPrimary).build();
+                            .cancelable(false).progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
                     // The callback dismisses the progress dialog and, on success, the vehicle
                     // dialog.
                     addVehicleCall.enqueue(new VehicleSubmitCallback(activity, progressDialog));

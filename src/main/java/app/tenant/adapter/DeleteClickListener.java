@@ -1,8 +1,10 @@
 package app.tenant.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.R;
 
@@ -24,15 +26,15 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g_2.a_2 builder = new g_2.a_2(adapter.context);
-        builder.j(R.string.app_name);
-        builder.a(R.string.areYouSureYouWantToDelete);
-        builder.g(R.string.yes);
-        g_2.a_2 dialogBuilder = builder.f(R.string.no);
-        dialogBuilder.A = false;
-        dialogBuilder.v = new g_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+        builder.title(R.string.app_name);
+        builder.content(R.string.areYouSureYouWantToDelete);
+        builder.positiveText(R.string.yes);
+        MaterialDialog.Builder dialogBuilder = builder.negativeText(R.string.no);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Removes by index. The full refresh that follows rebinds every row, so each row's
                 // listener gets its new index.
                 adapter.items.remove(position);
@@ -45,13 +47,13 @@ public class DeleteClickListener implements View.OnClickListener {
                 dialog.dismiss();
 
             }
-        };
-        dialogBuilder.w = new g_2.e_2() {
+        });
+        dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
-        };
-        dialogBuilder.i();
+        });
+        dialogBuilder.show();
     }
 }

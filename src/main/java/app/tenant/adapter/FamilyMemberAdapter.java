@@ -1,5 +1,7 @@
 package app.tenant.adapter;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +30,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Context context;
     public LayoutInflater inflater;
     public List<FamilyMemberModel> items;
-    public c.h.a.b.f.a_2 dialog;
+    public BottomSheetDialog dialog;
     public FamilyMemberListener listener;
 
     public FamilyMemberAdapter(Context context, FamilyMemberListener listener) {
@@ -45,7 +47,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = inflater.inflate(R.layout.family_member_row, parent, false);
         // Each created holder replaces this field, so it keeps only the one made for the latest
         // holder.
-        dialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         return new FamilyMemberViewHolder(view);
     }
 

@@ -37,7 +37,7 @@ public class PdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void addItem(PdfModel item) {
         items.add(items.size(), item);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     @NonNull

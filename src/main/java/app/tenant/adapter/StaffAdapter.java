@@ -1,5 +1,7 @@
 package app.tenant.adapter;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +33,7 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Replaced each time a holder is created, so only the latest one is kept.
      */
-    public c.h.a.b.f.a_2 dialog;
+    public BottomSheetDialog dialog;
     public StaffListener listener;
 
     public StaffAdapter(Context context, StaffListener listener) {
@@ -45,7 +47,7 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.staff_row, parent, false);
-        dialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         return new StaffViewHolder(view);
     }
 

@@ -1,5 +1,7 @@
 package app.tenant.adapter;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +34,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Replaced each time a holder is created, so it holds only the latest one.
      */
-    public c.h.a.b.f.a_2 dialog;
+    public BottomSheetDialog dialog;
     public VehicleListener listener;
 
     public VehicleAdapter(Context context, VehicleListener listener) {
@@ -46,7 +48,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.vehicle_row, parent, false);
-        dialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         return new VehicleViewHolder(view);
     }
 

@@ -1,20 +1,20 @@
 package app.tenant.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields with only the default constructor; any field not set stays null.
  */
 public class AddVehicleDetailModel {
-    @b_2(value = "vehicleType")
+    @SerializedName(value = "vehicleType")
     public String vehicleType;
-    @b_2(value = "brandName")
+    @SerializedName(value = "brandName")
     public String brandName;
-    @b_2(value = "vehicleNumber")
+    @SerializedName(value = "vehicleNumber")
     public String vehicleNumber;
-    @b_2(value = "content")
+    @SerializedName(value = "content")
     public String content;
-    @b_2(value = "filename")
+    @SerializedName(value = "filename")
     public String filename;
 
     @Override

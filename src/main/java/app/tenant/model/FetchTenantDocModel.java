@@ -1,6 +1,6 @@
 package app.tenant.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ import java.io.Serializable;
  * Java serialization of this class needs every field to be Serializable; all four are String.
  */
 public class FetchTenantDocModel implements Serializable {
-    @b_2(value = "docId")
+    @SerializedName(value = "docId")
     public String docId;
-    @b_2(value = "rentDoc")
+    @SerializedName(value = "rentDoc")
     public String rentDoc;
-    @b_2(value = "docName")
+    @SerializedName(value = "docName")
     public String docName;
-    @b_2(value = "oldPdf")
+    @SerializedName(value = "oldPdf")
     public String oldPdf;
 
     /**

@@ -1,15 +1,15 @@
 package app.tenant.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a display name with its encoded content.
  */
 public class PdfModel {
-    @b_2(value = "pdfName")
+    @SerializedName(value = "pdfName")
     public String pdfName;
 
-    @b_2(value = "encodedString")
+    @SerializedName(value = "encodedString")
     public String encodedString;
 
     public PdfModel() {

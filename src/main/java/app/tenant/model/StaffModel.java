@@ -1,12 +1,42 @@
 package app.tenant.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Has no fields; every instance prints the same fixed text regardless of data.
+ * A staff row of the profile.
  */
 public class StaffModel {
+    @SerializedName(value = "staffId")
+    public String staffId;
+    @SerializedName(value = "staffName")
+    public String staffName;
+    @SerializedName(value = "staffAge")
+    public String staffAge;
+    @SerializedName(value = "staffType")
+    public String staffType;
+    @SerializedName(value = "staffAddress")
+    public String staffAddress;
+    @SerializedName(value = "staffContact")
+    public String staffContact;
+    @SerializedName(value = "staffGender")
+    public String staffGender;
+    @SerializedName(value = "staffBlood")
+    public String staffBlood;
+    @SerializedName(value = "staffWishtodonate")
+    public String staffWishtodonate;
+    @SerializedName(value = "staffEmgcntperson")
+    public String staffEmgcntperson;
+    @SerializedName(value = "staffEmgrelation")
+    public String staffEmgrelation;
+    @SerializedName(value = "staffEmgcontact")
+    public String staffEmgcontact;
+    @SerializedName(value = "staffDoc")
+    public String staffDoc;
+    @SerializedName(value = "donorCard")
+    public String donorCard;
 
     @Override
     public String toString() {
-        return "StaffModel{staffId='null', staffName='null', staffAge='null', staffType='null', staffAddress='null', staffContact='null', staffGender='null', staffBlood='null', staffWishtodonate='null', staffEmgcntperson='null', staffEmgrelation='null', staffEmgcontact='null', staffDoc='null', donorCard='null'}";
+        return "StaffModel{staffId='" + staffId + "', staffName='" + staffName + "', staffAge='" + staffAge + "', staffType='" + staffType + "', staffAddress='" + staffAddress + "', staffContact='" + staffContact + "', staffGender='" + staffGender + "', staffBlood='" + staffBlood + "', staffWishtodonate='" + staffWishtodonate + "', staffEmgcntperson='" + staffEmgcntperson + "', staffEmgrelation='" + staffEmgrelation + "', staffEmgcontact='" + staffEmgcontact + "', staffDoc='" + staffDoc + "', donorCard='" + donorCard + "'}";
     }
 }

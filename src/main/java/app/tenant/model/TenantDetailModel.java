@@ -1,36 +1,36 @@
 package app.tenant.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tenant details held as Strings, including peopleCount, so no number is parsed or checked here.
  */
 public class TenantDetailModel {
-    @b_2(value = "ten_FName")
+    @SerializedName(value = "ten_FName")
     public String firstName;
-    @b_2(value = "ten_MName")
+    @SerializedName(value = "ten_MName")
     public String middleName;
-    @b_2(value = "ten_LName")
+    @SerializedName(value = "ten_LName")
     public String lastName;
-    @b_2(value = "ten_bloodGrp")
+    @SerializedName(value = "ten_bloodGrp")
     public String bloodGroup;
-    @b_2(value = "ten_wishToDon")
+    @SerializedName(value = "ten_wishToDon")
     public String wishToDonate;
-    @b_2(value = "ten_dob")
+    @SerializedName(value = "ten_dob")
     public String dateOfBirth;
-    @b_2(value = "ten_no_people")
+    @SerializedName(value = "ten_no_people")
     public String peopleCount;
-    @b_2(value = "ten_gender")
+    @SerializedName(value = "ten_gender")
     public String gender;
-    @b_2(value = "ten_occupation")
+    @SerializedName(value = "ten_occupation")
     public String occupation;
-    @b_2(value = "ten_donarCard")
+    @SerializedName(value = "ten_donarCard")
     public String donorCard;
-    @b_2(value = "ten_contact")
+    @SerializedName(value = "ten_contact")
     public String contact;
-    @b_2(value = "content")
+    @SerializedName(value = "content")
     public String content;
-    @b_2(value = "filename")
+    @SerializedName(value = "filename")
     public String filename;
 
     /**

@@ -1,34 +1,34 @@
 package app.tenant.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the default constructor; fields are set directly, and unset ones stay null.
  */
 public class UpdateProfileModel {
-    @b_2(value = "firstName")
+    @SerializedName(value = "firstName")
     public String firstName;
-    @b_2(value = "middleName")
+    @SerializedName(value = "middleName")
     public String middleName;
-    @b_2(value = "lastName")
+    @SerializedName(value = "lastName")
     public String lastName;
-    @b_2(value = "userOccupation")
+    @SerializedName(value = "userOccupation")
     public String occupation;
-    @b_2(value = "dateOfBirth")
+    @SerializedName(value = "dateOfBirth")
     public String dateOfBirth;
-    @b_2(value = "mailId")
+    @SerializedName(value = "mailId")
     public String mailId;
-    @b_2(value = "contact")
+    @SerializedName(value = "contact")
     public String contact;
-    @b_2(value = "motherTongue")
+    @SerializedName(value = "motherTongue")
     public String motherTongue;
-    @b_2(value = "bloodGroup")
+    @SerializedName(value = "bloodGroup")
     public String bloodGroup;
-    @b_2(value = "gender")
+    @SerializedName(value = "gender")
     public String gender;
-    @b_2(value = "profilePic")
+    @SerializedName(value = "profilePic")
     public String profilePic;
-    @b_2(value = "profileName")
+    @SerializedName(value = "profileName")
     public String profileName;
 
     @Override

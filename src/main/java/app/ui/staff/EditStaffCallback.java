@@ -1,9 +1,13 @@
 package app.ui.staff;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+
 import android.app.Activity;
 import android.widget.Toast;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
@@ -12,20 +16,20 @@ import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
  * Handles the reply to saving staff edits. A non-empty body is shown and the screen closes with
  * RESULT_OK; every path dismisses the dialog.
  */
-public class EditStaffCallback implements i.d_2<String> {
+public class EditStaffCallback implements Callback<String> {
 
   public final EditStaffDetailActivity activity;
-  public final c.a.a.g_2 dialog;
+  public final MaterialDialog dialog;
 
-  public EditStaffCallback(EditStaffDetailActivity activity, c.a.a.g_2 dialog) {
+  public EditStaffCallback(EditStaffDetailActivity activity, MaterialDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   @Override
-  public void a(i.b_2<String> call, x<String> response) {
-    if (response.a()) {
-      activity.unusedString = response.b;
+  public void onResponse(Call<String> call, Response<String> response) {
+    if (response.isSuccessful()) {
+      activity.unusedString = response.body();
       // A null or empty body counts as failure and keeps the screen open.
       if (null != activity.unusedString &&
           !activity.unusedString.equals("")) {
@@ -48,9 +52,9 @@ public class EditStaffCallback implements i.d_2<String> {
   }
 
   @Override
-  public void b(i.b_2<String> call, Throwable t) {
+  public void onFailure(Call<String> call, Throwable t) {
     // No message when this check on the call fails, but the dialog still closes.
-    if (!call.z()) {
+    if (!call.isCanceled()) {
       Toast.makeText(activity.activityContext,
               R.string.chck_internet, Toast.LENGTH_SHORT)
           .show();

@@ -1,5 +1,7 @@
 package app.ui.staff;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -16,9 +18,9 @@ import java.io.File;
 public class EditStaffCameraListener implements View.OnClickListener {
 
   public final EditStaffDetailActivity activity;
-  public final c.a.a.g_2 dialog;
+  public final MaterialDialog dialog;
 
-  public EditStaffCameraListener(EditStaffDetailActivity activity, c.a.a.g_2 dialog) {
+  public EditStaffCameraListener(EditStaffDetailActivity activity, MaterialDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
@@ -36,13 +38,13 @@ public class EditStaffCameraListener implements View.OnClickListener {
     }
     // Kept on the activity so the result handler can find the photo. A millisecond timestamp keeps
     // new names distinct.
-    File photoFile = activity.photoFile =
+    File photoFile = activity.imageFile =
         new File(documentsDir, System.currentTimeMillis() + ".jpg");
     // The file must lie under a path the provider with this authority exposes, or getUriForFile
     // throws IllegalArgumentException.
     intent.putExtra("output", FileProvider.getUriForFile(activity.activityContext,
         "com.example.societyapp.provider", photoFile));
-    activity.startActivityForResult(intent, activity.cameraRequestCode);
+    activity.startActivityForResult(intent, activity.takePhotoRequestCode);
     dialog.dismiss();
   }
 }

@@ -1,12 +1,15 @@
 package app.ui.staff;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+
 import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
 
 /**
  * Dismiss Dialog.
  */
 public class EditStaffDismissListener
-    implements c.a.a.g_2.e_2 {
+    implements MaterialDialog.SingleButtonCallback {
 
   /**
    * The activity argument is not kept; only the dialog passed in is dismissed.
@@ -15,7 +18,7 @@ public class EditStaffDismissListener
   }
 
   @Override
-  public void a(c.a.a.g_2 dialog, c.a.a.b_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     dialog.dismiss();
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.staff;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +13,9 @@ import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
 public class EditStaffPickerListener implements View.OnClickListener {
 
   public final EditStaffDetailActivity activity;
-  public final c.a.a.g_2 dialog;
+  public final MaterialDialog dialog;
 
-  public EditStaffPickerListener(EditStaffDetailActivity activity, c.a.a.g_2 dialog) {
+  public EditStaffPickerListener(EditStaffDetailActivity activity, MaterialDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

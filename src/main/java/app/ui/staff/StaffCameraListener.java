@@ -1,5 +1,7 @@
 package app.ui.staff;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -17,9 +19,9 @@ import java.io.File;
 public class StaffCameraListener implements View.OnClickListener {
 
   public final StaffDetailActivity activity;
-  public final c.a.a.g_2 dialog;
+  public final MaterialDialog dialog;
 
-  public StaffCameraListener(StaffDetailActivity activity, c.a.a.g_2 dialog) {
+  public StaffCameraListener(StaffDetailActivity activity, MaterialDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
@@ -40,10 +42,10 @@ public class StaffCameraListener implements View.OnClickListener {
     }
     // Kept on the activity so the result handler can find the photo; a millisecond timestamp keeps
     // names distinct.
-    File photoFile = activity.photoFile =
+    File photoFile = activity.imageFile =
         new File(documentsDir, System.currentTimeMillis() + ".jpg");
     // The file must lie under a path this provider authority exposes, or getUriForFile throws.
-    intent.putExtra("output", FileProvider.getUriForFile(activity.activityContext,
+    intent.putExtra("output", FileProvider.getUriForFile(activity.context,
         "com.example.societyapp.provider", photoFile));
     activity.startActivityForResult(intent, activity.cameraRequestCode);
     dialog.dismiss();

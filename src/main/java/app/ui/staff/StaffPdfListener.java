@@ -1,5 +1,7 @@
 package app.ui.staff;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +13,9 @@ import in.alderia.chsvishva.StaffDetails.StaffDetailActivity;
 public class StaffPdfListener implements View.OnClickListener {
 
   public final StaffDetailActivity activity;
-  public final c.a.a.g_2 dialog;
+  public final MaterialDialog dialog;
 
-  public StaffPdfListener(StaffDetailActivity activity, c.a.a.g_2 dialog) {
+  public StaffPdfListener(StaffDetailActivity activity, MaterialDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.AppUtils;
 
 import in.alderia.chsvishva.R;
@@ -19,9 +19,9 @@ import java.io.File;
 public class CameraCaptureClickListener implements View.OnClickListener {
 
     public final VehicleDetailsActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public CameraCaptureClickListener(VehicleDetailsActivity activity, g_2 dialog)
+    public CameraCaptureClickListener(VehicleDetailsActivity activity, MaterialDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

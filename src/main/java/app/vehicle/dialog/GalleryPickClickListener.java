@@ -3,7 +3,7 @@ package app.vehicle.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.AppUtils;
 
 import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
@@ -11,9 +11,9 @@ import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
 public class GalleryPickClickListener implements View.OnClickListener {
 
     public final VehicleDetailsActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public GalleryPickClickListener(VehicleDetailsActivity activity, g_2 dialog)
+    public GalleryPickClickListener(VehicleDetailsActivity activity, MaterialDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

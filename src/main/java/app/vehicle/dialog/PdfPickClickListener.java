@@ -3,16 +3,16 @@ package app.vehicle.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
 
 public class PdfPickClickListener implements View.OnClickListener {
 
     public final VehicleDetailsActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public PdfPickClickListener(VehicleDetailsActivity activity, g_2 dialog)
+    public PdfPickClickListener(VehicleDetailsActivity activity, MaterialDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

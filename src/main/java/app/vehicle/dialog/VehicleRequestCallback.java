@@ -2,11 +2,11 @@ package app.vehicle.dialog;
 
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
@@ -15,23 +15,23 @@ import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
  * Shows the result as a toast and dismisses the dialog on every path of both methods. The activity
  * closes only when the response text is non-empty.
  */
-public class VehicleRequestCallback implements d_2<String>
+public class VehicleRequestCallback implements Callback<String>
 {
     public final VehicleDetailsActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public VehicleRequestCallback(VehicleDetailsActivity activity, g_2 appDialog)
+    public VehicleRequestCallback(VehicleDetailsActivity activity, MaterialDialog appDialog)
     {
         this.activity = activity;
         this.dialog = appDialog;
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response)
+    public void onResponse(Call<String> call, Response<String> response)
     {
-        if (response.a())
+        if (response.isSuccessful())
         {
-            String responseString = response.b;
+            String responseString = response.body();
             // Null and empty text both lead to the try-again message. Otherwise the server text
             // becomes the toast.
             if (responseString != null && !responseString.equals(""))
@@ -51,10 +51,10 @@ public class VehicleRequestCallback implements d_2<String>
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t)
+    public void onFailure(Call<String> call, Throwable t)
     {
         // The dialog is dismissed even when no toast is shown.
-        if (!call.z())
+        if (!call.isCanceled())
         {
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }

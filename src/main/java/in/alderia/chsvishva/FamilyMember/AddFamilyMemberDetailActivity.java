@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,8 +25,8 @@ import app.familymember.UpdateMemberCallback;
 import app.familymember.model.AddMemberModel;
 import app.familymember.model.UpdateMemberModel;
 import app.login.model.UserDataModel;
-import c.a.a.g_2;
-import i.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
 import in.alderia.chsvishva.R;
 import app.util.AppUtils;
 
@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-public class AddFamilyMemberDetailActivity extends j {
+public class AddFamilyMemberDetailActivity extends AppCompatActivity {
 
 
     public TextInputEditText nameEditText;
@@ -327,16 +327,16 @@ public class AddFamilyMemberDetailActivity extends j {
                         // are built, so in that case no request is sent and no loader is created.
                         Objects.requireNonNull(user);
                         Objects.requireNonNull(UserPrefs.getUser());
-                        b_2<String> call = apiService.addFamilyMember(null, null, addRequest);
+                        Call<String> call = apiService.addFamilyMember(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, addRequest);
                         String loaderMsg = "Please wait while we add family member";
-                        g_2.a_2 loaderBuilder = new g_2.a_2(context);
-                        loaderBuilder.b(loaderMsg);
-                        loaderBuilder.A = false;
-                        loaderBuilder.h(true, 0);
-                        loaderBuilder.m(R.color.colorPrimary);
-                        g_2 loader = loaderBuilder.i();
+                        MaterialDialog.Builder loaderBuilder = new MaterialDialog.Builder(context);
+                        loaderBuilder.content(loaderMsg);
+                        loaderBuilder.cancelable(false);
+                        loaderBuilder.progress(true, 0);
+                        loaderBuilder.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog loader = loaderBuilder.show();
                         // The callback gets this activity and the loader that was just built.
-                        call.w(new AddMemberCallback(AddFamilyMemberDetailActivity.this, loader));
+                        call.enqueue(new AddMemberCallback(AddFamilyMemberDetailActivity.this, loader));
                     } catch (Exception e) {
                         AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                     }
@@ -361,15 +361,15 @@ public class AddFamilyMemberDetailActivity extends j {
                         ApiService apiService = RetrofitClient.getApiService();
                         Objects.requireNonNull(user);
                         Objects.requireNonNull(UserPrefs.getUser());
-                        b_2<String> call = apiService.updateFamilyMember(null, null, updateRequest);
+                        Call<String> call = apiService.updateFamilyMember(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, updateRequest);
                         String loaderMsg = "Please wait while we update details";
-                        g_2.a_2 loaderBuilder = new g_2.a_2(context);
-                        loaderBuilder.b(loaderMsg);
-                        loaderBuilder.A = false;
-                        loaderBuilder.h(true, 0);
-                        loaderBuilder.m(R.color.colorPrimary);
-                        g_2 loader = loaderBuilder.i();
-                        call.w(new UpdateMemberCallback(AddFamilyMemberDetailActivity.this, loader));
+                        MaterialDialog.Builder loaderBuilder = new MaterialDialog.Builder(context);
+                        loaderBuilder.content(loaderMsg);
+                        loaderBuilder.cancelable(false);
+                        loaderBuilder.progress(true, 0);
+                        loaderBuilder.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog loader = loaderBuilder.show();
+                        call.enqueue(new UpdateMemberCallback(AddFamilyMemberDetailActivity.this, loader));
                     } catch (Exception e) {
                         AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                     }

@@ -433,7 +433,7 @@ public class AddTenantsActivity extends AppCompatActivity {
                 List<PdfModel> items = documentAdapter.items;
                 // Appends at the end, so documents are listed in the order they were picked.
                 items.add(items.size(), capturedRepairImagesURI);
-                documentAdapter.notifyItemInserted(documentAdapter.items.size());
+                documentAdapter.notifyItemInserted(documentAdapter.items.size() - 1);
                 recyclerView.setAdapter(documentAdapter);
             } catch (IOException e) {
                 e.printStackTrace();

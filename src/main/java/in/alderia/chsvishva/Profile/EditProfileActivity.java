@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
@@ -71,6 +71,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public Context context;
     public Calendar calendar;
     public String firstName, middleName, lastName, dateOfBirth, email, contactNumber, motherTongue, bloodGroup, occupation, gender, imageName, encodedImage;
+    public String hobbies, abnrmltyDsc, mdclHstry;
     public CircularImageView profileImageView;
     public TextInputLayout nameLayout, middleNameLayout, lastNameLayout, dateOfBirthLayout, emailLayout, contactLayout;
     public TextInputEditText nameEditText, middleNameEditText, lastNameEditText, dateOfBirthEditText, emailEditText, contactEditText;
@@ -141,14 +142,14 @@ public class EditProfileActivity extends AppCompatActivity {
             // dialog nor the request is created.
             Objects.requireNonNull(userDetails);
             Objects.requireNonNull(UserPrefs.getUser());
-            Call<ProfileDetailsModel> profileDetailsModelResponseCall = apiService.getProfile(null, "profile", null);
-            g_2.a_2 dialogBuilder = new g_2.a_2(context);
-            dialogBuilder.b_4 = "Profile Details";
-            dialogBuilder.b("Please wait while we get data.");
-            dialogBuilder.A = false;
-            dialogBuilder.h(true, 0);
-            dialogBuilder.m(R.color.colorPrimary);
-            g_2 dialog = dialogBuilder.i();
+            Call<ProfileDetailsModel> profileDetailsModelResponseCall = apiService.getProfile(UserPrefs.getUser().username, "profile", UserPrefs.getUser().soc_key);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+            dialogBuilder.title("Profile Details");
+            dialogBuilder.content("Please wait while we get data.");
+            dialogBuilder.cancelable(false);
+            dialogBuilder.progress(true, 0);
+            dialogBuilder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog dialog = dialogBuilder.show();
             // The callback receives the activity and the wait dialog so it can fill the form and
             // close the dialog when the reply arrives.
             profileDetailsModelResponseCall.enqueue(new EditProfileLoadCallback(this, dialog));
@@ -278,20 +279,20 @@ public class EditProfileActivity extends AppCompatActivity {
                     // Gender is sent as the checked button's label text.
                     gender = String.valueOf(radioButton.getText());
 
-                    profileDetails.setBloodGroup(bloodGroup);
-                    profileDetails.setContact(contactNumber);
-                    profileDetails.setDateOfBirth(dateOfBirth);
-                    profileDetails.setGender(gender);
-                    profileDetails.setMailId(email);
-                    profileDetails.setMotherTongue(motherTongue);
-                    profileDetails.setLastName(lastName);
-                    profileDetails.setFirstName(firstName);
-                    profileDetails.setMiddleName(middleName);
-                    profileDetails.setOccupation(occupation);
+                    profileDetails.bloodGroup = bloodGroup;
+                    profileDetails.contact = contactNumber;
+                    profileDetails.dateOfBirth = dateOfBirth;
+                    profileDetails.gender = gender;
+                    profileDetails.mailId = email;
+                    profileDetails.motherTongue = motherTongue;
+                    profileDetails.lastName = lastName;
+                    profileDetails.firstName = firstName;
+                    profileDetails.middleName = middleName;
+                    profileDetails.occupation = occupation;
                     // These are null until a photo has been picked on this screen, so a save
                     // without a new photo sends no picture.
-                    profileDetails.setProfilePic(encodedImage);
-                    profileDetails.setProfileName(imageName);
+                    profileDetails.profilePic = encodedImage;
+                    profileDetails.profileName = imageName;
 
                     // The user is looked up again here, so a user removed since onCreate stops the
                     // save inside the try.
@@ -301,13 +302,13 @@ public class EditProfileActivity extends AppCompatActivity {
                         Objects.requireNonNull(userDetails);
                         final UpdateProfileModel updateProfileModel = profileDetails;
                         Objects.requireNonNull(UserPrefs.getUser());
-                        Call<String> updateProfileCall = apiService.updateProfile(null, updateProfileModel, null);
-                        g_2.a_2 dialogBuilder = new g_2.a_2(context);
-                        dialogBuilder.b("Please wait while we update details");
-                        dialogBuilder.A = false;
-                        dialogBuilder.h(true, 0);
-                        dialogBuilder.m(R.color.colorPrimary);
-                        g_2 dialog = dialogBuilder.i();
+                        Call<String> updateProfileCall = apiService.updateProfile(UserPrefs.getUser().username, updateProfileModel, UserPrefs.getUser().soc_key);
+                        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                        dialogBuilder.content("Please wait while we update details");
+                        dialogBuilder.cancelable(false);
+                        dialogBuilder.progress(true, 0);
+                        dialogBuilder.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog dialog = dialogBuilder.show();
                         updateProfileCall.enqueue(new EditProfileSaveCallback(EditProfileActivity.this, dialog));
                     } catch (Exception e) {
                         AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -340,18 +341,18 @@ public class EditProfileActivity extends AppCompatActivity {
                 else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     ActivityCompat.requestPermissions(EditProfileActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 else {
-                    g_2.a_2 dialogBuilder = new g_2.a_2(context);
-                    dialogBuilder.c(R.layout.document_upload, true);
-                    dialogBuilder.b_4 = "Add Photo";
-                    dialogBuilder.D = false;
-                    dialogBuilder.A = false;
-                    dialogBuilder.o = "Cancel";
-                    dialogBuilder.w = new EditProfileDismissListener(EditProfileActivity.this);
-                    final g_2 profilePictureDialog = new g_2(dialogBuilder);
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                    dialogBuilder.customView(R.layout.document_upload, true);
+                    dialogBuilder.title("Add Photo");
+                    dialogBuilder.autoDismiss(false);
+                    dialogBuilder.cancelable(false);
+                    dialogBuilder.negativeText("Cancel");
+                    dialogBuilder.onNegative(new EditProfileDismissListener(EditProfileActivity.this));
+                    final MaterialDialog profilePictureDialog = dialogBuilder.build();
 
                     // If this view is null, the dialog still shows but its rows have no click
                     // handlers.
-                    View view = profilePictureDialog.e.p;
+                    View view = profilePictureDialog.getCustomView();
 
                     if (view != null) {
 

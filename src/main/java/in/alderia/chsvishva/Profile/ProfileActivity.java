@@ -1,5 +1,12 @@
 package in.alderia.chsvishva.Profile;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.ActionBar;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,7 +44,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -54,6 +61,7 @@ import app.api.RetrofitClient;
 import app.familymember.model.AddMemberModel;
 import app.login.model.UserDataModel;
 import app.download.UserPrefs;
+import app.profile.listeners.ActivityCallback;
 import app.profile.listeners.AddFamilyMemberClickListener;
 import app.profile.listeners.CameraPermissionClickListener;
 import app.profile.listeners.CancelClickListener;
@@ -72,7 +80,6 @@ import app.profile.listeners.ProfileDismissListener;
 import app.profile.listeners.ProfilePhotoCaptureListener;
 import app.profile.listeners.ProfilePickImageListener;
 import app.profile.listeners.ProfilePickPdfListener;
-import app.main.core.profile.TenantPdfListener;
 import app.profile.listeners.TenantSubmitListener;
 import app.profile.listeners.UpdateProfileClickListener;
 import app.profile.listeners.VehicleSubmitListener;
@@ -83,6 +90,13 @@ import app.tenant.adapter.VehicleAdapter;
 import app.tenant.model.AddTenantDetailsModel;
 import app.tenant.model.AddVehicleDetailModel;
 import app.tenant.model.FamilyMemberModel;
+import app.tenant.model.FetchTenantDocModel;
+import app.tenant.model.FetchTenantModel;
+import app.tenant.model.ProfileDetailsModel;
+import app.profile.listeners.TenantSubmitCallback;
+import in.alderia.chsvishva.Tenant.EditTenantActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.tenant.model.PdfModel;
 import app.tenant.model.ProfileModel;
 import app.tenant.model.StaffModel;
@@ -100,6 +114,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
@@ -109,7 +124,7 @@ import java.util.Objects;
  * sheets for adding family members, staff, vehicles and tenants, and turns picked images and PDFs
  * into Base64 text for those sheets.
  */
-public class ProfileActivity extends j {
+public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Has the same value as the gallery-image request code that onActivityResult checks.
@@ -172,7 +187,7 @@ public class ProfileActivity extends j {
     public AddVehicleDetailModel addVehicleDetail = new AddVehicleDetailModel();
     public ProfileModel profileModel;
     public View dimBackground;
-    public c.h.a.b.f.a_2 familyDialog, staffDialog, vehicleDialog, tenantDialog;
+    public BottomSheetDialog familyDialog, staffDialog, vehicleDialog, tenantDialog;
     public View familyMemberView, staffSheetView, vehicleSheetView, tenantSheetView;
     public Calendar calendar;
     public TextInputLayout familyNameLayout, familyDobLayout, familyContactLayout, vehicleBrandLayout, vehicleNumberLayout,
@@ -206,6 +221,8 @@ public class ProfileActivity extends j {
      * text and imageName the saved file's name.
      */
     public String imageName, encodedImage, documentType;
+    public String strTenantGender, responseMessage;
+    public View rootLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -221,23 +238,23 @@ public class ProfileActivity extends j {
         try {
             // One dialog per sheet type is made here and reused. Each "add" tap replaces only its
             // content view.
-            familyDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
-            staffDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
-            vehicleDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
-            tenantDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+            familyDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
+            staffDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
+            vehicleDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
+            tenantDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
             toolbar = findViewById(R.id.toolbar);
-            u(toolbar);
-            b.a.c.a_2 actionBar = q();
-            Objects.requireNonNull(actionBar).n(true);
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
             // getStatusBarHeight() returns 0 when the platform dimen is not found. The fallback is
             // 24 dp, for example 48 px at density 2.0.
             if (getStatusBarHeight() > 0) {
-                FrameLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.a_2) toolbar.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
                 layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
                 toolbar.setLayoutParams(layoutParams);
             } else {
                 int marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
-                FrameLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.a_2) toolbar.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
                 layoutParams.setMargins(0, marginTop, 0, 0);
                 toolbar.setLayoutParams(layoutParams);
             }
@@ -249,12 +266,12 @@ public class ProfileActivity extends j {
             // Switches the header between its expanded look (photo and name shown, transparent
             // toolbar, blank title) and its collapsed look (title "My Profile" on the primary
             // colour).
-            appBarLayout.a(new AppBarLayout.d_2() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 boolean wasCollapsed = true;
                 int scrollRange = -1;
 
                 @Override
-                public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The scroll range is read only once, on the first callback, and reused
                     // afterwards.
                     if (scrollRange == -1) {
@@ -362,6 +379,7 @@ public class ProfileActivity extends j {
             });
 
             fullLinearLayout = findViewById(R.id.fullLinearLayout);
+            rootLayout = findViewById(android.R.id.content);
             emptyLayout = findViewById(R.id.linear_empty_view_full);
             emptyTextView = findViewById(R.id.tv_empty);
             emptyImageView = findViewById(R.id.im_empty);
@@ -528,7 +546,7 @@ public class ProfileActivity extends j {
             tenantRelative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(context, AddTenantDetailsModel.class);
+                    Intent i = new Intent(context, AddTenantsActivity.class);
                     startActivity(i);
                 }
             });
@@ -546,7 +564,7 @@ public class ProfileActivity extends j {
                     // design_bottom_sheet is the container that the Material bottom-sheet dialog
                     // creates. Forcing STATE_EXPANDED opens a tall form fully instead of at its
                     // peek height.
-                    BottomSheetBehavior.D(Objects.requireNonNull(bottomSheet)).G(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                     // Touching outside does not dismiss the sheet. Closing is left to the close
                     // icon and its listener.
                     familyDialog.setCanceledOnTouchOutside(false);
@@ -628,7 +646,7 @@ public class ProfileActivity extends j {
                             getLayoutInflater().inflate(R.layout.bottom_sheet_staff_detail, null));
                     staffDialog.setContentView(staffSheetView);
                     FrameLayout bottomSheet = (FrameLayout) staffDialog.findViewById(R.id.design_bottom_sheet);
-                    BottomSheetBehavior.D(Objects.requireNonNull(bottomSheet)).G(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                     staffDialog.setCanceledOnTouchOutside(false);
                     staffDialog.show();
 
@@ -718,13 +736,13 @@ public class ProfileActivity extends j {
             addVehicleLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unlike the family and staff sheets, this one hides the dim overlay but does
-                    // not morph the footer back into the FAB.
+                    // Like the family and staff sheets, this one hides the dim overlay and morphs
+                    // the footer back into the FAB (through the overlay's click listener).
                     vehicleSheetView = Objects.requireNonNull(
                             getLayoutInflater().inflate(R.layout.bottom_sheet_add_vehicle_details, null));
                     vehicleDialog.setContentView(vehicleSheetView);
                     FrameLayout bottomSheet = (FrameLayout) vehicleDialog.findViewById(R.id.design_bottom_sheet);
-                    BottomSheetBehavior.D(Objects.requireNonNull(bottomSheet)).G(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                     vehicleDialog.setCanceledOnTouchOutside(false);
                     vehicleDialog.show();
 
@@ -747,7 +765,7 @@ public class ProfileActivity extends j {
                     vehicleCloseImageView.setOnClickListener(new DismissDialogClickListener(ProfileActivity.this));
                     vehicleSubmitButton.setOnClickListener(new VehicleSubmitListener(ProfileActivity.this));
 
-                    dimBackground.setVisibility(View.GONE);
+                    dimBackground.performClick();
 
                 }
             });
@@ -816,7 +834,7 @@ public class ProfileActivity extends j {
         activity.tenantSheetView = sheetView;
         activity.tenantDialog.setContentView(activity.tenantSheetView);
         FrameLayout bottomSheet = (FrameLayout) activity.tenantDialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior.D(Objects.requireNonNull(bottomSheet)).G(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         activity.tenantDialog.setCanceledOnTouchOutside(false);
         activity.tenantDialog.show();
 
@@ -847,7 +865,7 @@ public class ProfileActivity extends j {
         activity.pdfRecyclerView.setLayoutManager(new LinearLayoutManager(activity.context));
         // A new PdfAdapter is made every time the tenant sheet opens, so PDFs added while it was
         // open before do not carry over.
-        activity.pdfAdapter = new PdfAdapter(activity.context, new TenantPdfListener(activity));
+        activity.pdfAdapter = new PdfAdapter(activity.context, new ActivityCallback(activity));
 
         activity.tenantCloseImageView = activity.tenantSheetView.findViewById(R.id.tenantCloseImageView);
         activity.tenantSubmitButton = activity.tenantSheetView.findViewById(R.id.tenantSubmitButton);
@@ -871,17 +889,17 @@ public class ProfileActivity extends j {
      * dialog so it can close it after its choice.
      */
     public static void showAddPhotoDialog(ProfileActivity activity) {
-        c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity.context);
-        builder.c(R.layout.document_upload, true);
-        builder.b_4 = "Add Photo";
-        builder.D = false;
-        builder.A = false;
-        builder.o = "Cancel";
-        builder.w = new ProfileDismissListener(activity);
-        c.a.a.g_2 dialog = new c.a.a.g_2(builder);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
+        builder.customView(R.layout.document_upload, true);
+        builder.title("Add Photo");
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.negativeText("Cancel");
+        builder.onNegative(new ProfileDismissListener(activity));
+        MaterialDialog dialog = builder.build();
         // The options are wired only when the custom view exists. Without it the dialog still
         // shows, but the options do nothing.
-        View customView = dialog.e.p;
+        View customView = dialog.getCustomView();
         if (customView != null) {
             RelativeLayout takePhotoRelative = (RelativeLayout) customView.findViewById(R.id.takephotoRelativeLayout);
             RelativeLayout selectPhotoRelative = (RelativeLayout) customView.findViewById(R.id.selectPhotoRelativeLayout);
@@ -891,6 +909,33 @@ public class ProfileActivity extends j {
             pdfRelative.setOnClickListener(new ProfilePickPdfListener(activity, dialog));
         }
         dialog.show();
+    }
+
+    /**
+     * Opens the photo/document chooser for the staff and vehicle sheets.
+     */
+    public static void openImagePicker(ProfileActivity activity) {
+        showAddPhotoDialog(activity);
+    }
+
+    /**
+     * Opens the PDF picker for the tenant sheet; onActivityResult takes it under code 99.
+     */
+    public static void startCapture(ProfileActivity activity) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("application/pdf");
+        activity.startActivityForResult(intent, 99);
+    }
+
+    /**
+     * Activates, deactivates or deletes the tenant; the card reloads with the new state.
+     */
+    public void updateTenantStatus(String tenantId, String type) {
+        Call<String> call = RetrofitClient.getApiService().updateTenantStatus(UserPrefs.getUser().username,
+                UserPrefs.getUser().soc_key, tenantId, type);
+        call.enqueue(new TenantSubmitCallback(this, new MaterialDialog.Builder(context)
+                .content(R.string.pls_wait_while_we_get_your_details).cancelable(false).progress(true, 0)
+                .widgetColorRes(R.color.colorPrimary).show()));
     }
 
     /**
@@ -904,80 +949,137 @@ public class ProfileActivity extends j {
             // progress dialog is made.
             Objects.requireNonNull(userDataModel);
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<ProfileModel> profileModelCall = apiService.getProfileV2(null, null);
-            c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(context);
-            builder.a(R.string.pls_wait_while_we_get_your_details);
-            builder.A = false;
-            builder.h(true, 0);
-            builder.m(R.color.colorPrimary);
-            final c.a.a.g_2 dialog1 = builder.i();
+            Call<ProfileModel> profileModelCall = apiService.getProfileV2(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.content(R.string.pls_wait_while_we_get_your_details);
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            final MaterialDialog dialog1 = builder.show();
 
-            profileModelCall.w(new i.d_2<ProfileModel>() {
+            profileModelCall.enqueue(new Callback<ProfileModel>() {
                 //Response received
                 @Override
-                public void a(i.b_2<ProfileModel> call, i.x<ProfileModel> response) {
+                public void onResponse(Call<ProfileModel> call, Response<ProfileModel> response) {
                     // A successful response closes the progress dialog before any view changes, so
                     // a failure later in this block still leaves it closed.
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         dialog1.dismiss();
                         // A non-null body shows the content and the FAB. A null body on a
                         // successful response hides them and shows the user icon with the "try
                         // again" text.
-                        if ((profileModel = response.b) != null) {
+                        if ((profileModel = response.body()) != null) {
                             mandatoryCardView.setVisibility(View.VISIBLE);
-                            fab.o(null, true);
+                            fab.show();
                             profileImageView.setVisibility(View.VISIBLE);
                             fullLinearLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
 
-                            Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                            ProfileDetailsModel details = profileModel.profileDetailsModel;
+                            if (details != null) {
+                                profileNameTextView.setText(details.userFname + " " + details.userLname);
+                                addressTextView.setText(details.userAddress);
+                                phoneTextView.setText(details.userMobile);
+                                emailTextView.setText(details.userEmail);
+                                dobTextView.setText(details.userDob);
+                                genderTextView.setText(details.userGender);
+                                motherTongueTextView.setText(details.userLang);
+                                workTextView.setText(details.userOcupation);
+                                bloodGroupTextView.setText(details.userBlood);
+                                Glide.with(context).load(details.proimg).apply(new RequestOptions().placeholder(R.drawable.ic_user)).into(profileImageView);
+                            } else {
+                                Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                            }
 
-                            familyMembers = null;
+                            familyMembers = profileModel.fetchFamilyMemberModels;
                             if (familyMembers != null) {
                                 familyCard.setVisibility(View.VISIBLE);
                                 List<FamilyMemberModel> items = familyAdapter.items;
                                 if (items != null) {
                                     items.clear();
-                                    familyAdapter.a.a();
+                                    familyAdapter.notifyDataSetChanged();
                                     familyAdapter.items.addAll(familyMembers);
-                                    familyAdapter.a.a();
+                                    familyAdapter.notifyDataSetChanged();
                                 }
                                 familyRecyclerView.setAdapter(familyAdapter);
                             } else {
                                 familyCard.setVisibility(View.GONE);
                             }
 
-                            staffModels = null;
+                            staffModels = profileModel.staffModels;
                             if (staffModels != null) {
                                 staffCard.setVisibility(View.VISIBLE);
                                 List<StaffModel> items = staffAdapter.items;
                                 if (items != null) {
                                     items.clear();
-                                    staffAdapter.a.a();
+                                    staffAdapter.notifyDataSetChanged();
                                     staffAdapter.items.addAll(staffModels);
-                                    staffAdapter.a.a();
+                                    staffAdapter.notifyDataSetChanged();
                                 }
                                 staffRecyclerView.setAdapter(staffAdapter);
                             } else {
                                 staffCard.setVisibility(View.GONE);
                             }
 
-                            vehicleModels = null;
+                            vehicleModels = profileModel.vehicleModels;
                             if (vehicleModels != null) {
                                 vehicleCard.setVisibility(View.VISIBLE);
                                 List<VehicleModel> items = vehicleAdapter.items;
                                 if (items != null) {
                                     items.clear();
-                                    vehicleAdapter.a.a();
+                                    vehicleAdapter.notifyDataSetChanged();
                                     vehicleAdapter.items.addAll(vehicleModels);
-                                    vehicleAdapter.a.a();
+                                    vehicleAdapter.notifyDataSetChanged();
                                 }
                                 vehicleRecyclerView.setAdapter(vehicleAdapter);
                             } else {
                                 vehicleCard.setVisibility(View.GONE);
                             }
 
-                            tenantCard.setVisibility(View.GONE);
+                            final FetchTenantModel tenant = profileModel.fetchTenantModel;
+                            if (tenant != null) {
+                                tenantCard.setVisibility(View.VISIBLE);
+                                nameTextView.setText(tenant.t_FName + " " + tenant.t_LName);
+                                tenantContactTextView.setText(tenant.t_cont);
+                                tenantDobTextView.setText(tenant.t_dob);
+                                tenantOccupationTextView.setText(tenant.t_occ);
+                                tenantNoOfPplTextView.setText(tenant.t_total_no);
+                                tenantGenderTextView.setText(tenant.t_gen);
+                                tenantBloodGroupTextView.setText(tenant.t_blood);
+                                tenantWishTextView.setText(tenant.t_wish);
+                                tenantDonorCardTextView.setText(tenant.t_card);
+                                final boolean active = !"inactive".equalsIgnoreCase(tenant.t_status);
+                                inactiveTextView.setText(active ? R.string.deactivate : R.string.activate);
+                                PdfAdapter tenantDocAdapter = new PdfAdapter(context, new ActivityCallback(ProfileActivity.this));
+                                if (tenant.t_doc != null) {
+                                    for (FetchTenantDocModel doc : tenant.t_doc) {
+                                        tenantDocAdapter.addItem(new PdfModel(doc.docName, doc.rentDoc));
+                                    }
+                                }
+                                tenantRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+                                tenantRecyclerView.setAdapter(tenantDocAdapter);
+                                inactiveTextView.setOnClickListener(v -> updateTenantStatus(tenant.t_id, active ? "deactivate" : "activate"));
+                                deleteTextView.setOnClickListener(v -> updateTenantStatus(tenant.t_id, "delete"));
+                                editTenantImageView.setOnClickListener(v -> {
+                                    Intent i = new Intent(context, EditTenantActivity.class);
+                                    i.putExtra("t_id", tenant.t_id);
+                                    i.putExtra("t_FName", tenant.t_FName);
+                                    i.putExtra("t_MName", tenant.t_MName);
+                                    i.putExtra("t_LName", tenant.t_LName);
+                                    i.putExtra("t_cont", tenant.t_cont);
+                                    i.putExtra("t_dob", tenant.t_dob);
+                                    i.putExtra("t_occ", tenant.t_occ);
+                                    i.putExtra("t_total_no", tenant.t_total_no);
+                                    i.putExtra("t_gen", tenant.t_gen);
+                                    i.putExtra("t_blood", tenant.t_blood);
+                                    i.putExtra("t_wish", tenant.t_wish);
+                                    i.putExtra("t_card", tenant.t_card);
+                                    i.putExtra("t_doc", new ArrayList<>(tenant.t_doc == null ? new ArrayList<FetchTenantDocModel>() : tenant.t_doc));
+                                    startActivity(i);
+                                });
+                            } else {
+                                tenantCard.setVisibility(View.GONE);
+                            }
                             // The add-tenant action gets its listener only here, so it does
                             // nothing until a profile has loaded with a non-null body.
                             addTenantLinear.setOnClickListener(new View.OnClickListener() {
@@ -1008,7 +1110,7 @@ public class ProfileActivity extends j {
                             // The FAB and the mandatory card are hidden, so the edit menu and the
                             // add actions stay unavailable until a later load succeeds.
                             fullLinearLayout.setVisibility(View.GONE);
-                            fab.h(null, true);
+                            fab.hide();
                             profileImageView.setVisibility(View.GONE);
                             mandatoryCardView.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -1027,10 +1129,10 @@ public class ProfileActivity extends j {
 
                 //Failure
                 @Override
-                public void b(i.b_2<ProfileModel> call, Throwable t) {
-                    // The error state is skipped when call.z() is true. In both cases the progress
+                public void onFailure(Call<ProfileModel> call, Throwable t) {
+                    // The error state is skipped when call.isCanceled() is true. In both cases the progress
                     // dialog is closed.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         fullLinearLayout.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         AppUtils.setStringResource(context, R.string.something_went_wrong, emptyTextView);
@@ -1132,19 +1234,19 @@ public class ProfileActivity extends j {
                                     }
                                 }
                             } else {
-                                Snackbar.j(familySubmitButton,
+                                Snackbar.make(fab,
                                         "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE)
-                                        .k(R.string.ok,
+                                        .setAction(R.string.ok,
                                                 v -> {
                                                 })
-                                        .m();
+                                        .show();
                             }
                         } else {
-                            Snackbar.i(fab, R.string.image_type, Snackbar.LENGTH_INDEFINITE)
-                                    .k(R.string.ok,
+                            Snackbar.make(fab, R.string.image_type, Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(R.string.ok,
                                             v -> {
                                             })
-                                    .m();
+                                    .show();
                         }
                     }
                 } catch (FileNotFoundException e) {
@@ -1307,11 +1409,11 @@ public class ProfileActivity extends j {
                         }
                     }
                 } else {
-                    Snackbar.j(familySubmitButton, "Document Type Should be pdf .", Snackbar.LENGTH_INDEFINITE)
-                            .k(R.string.ok,
+                    Snackbar.make(fab, "Document Type Should be pdf .", Snackbar.LENGTH_INDEFINITE)
+                            .setAction(R.string.ok,
                                     v -> {
                                     })
-                            .m();
+                            .show();
                 }
             } else if (requestCode == 9) {
                 // Result from EditProfileActivity, started with request code 9 from the menu.
@@ -1424,10 +1526,10 @@ public class ProfileActivity extends j {
                     }
 
                 } else {
-                    Snackbar.j(familySubmitButton, "Document Type Should be pdf .", Snackbar.LENGTH_INDEFINITE)
-                            .l("Ok", v -> {
+                    Snackbar.make(fab, "Document Type Should be pdf .", Snackbar.LENGTH_INDEFINITE)
+                            .setAction("Ok", v -> {
                             })
-                            .m();
+                            .show();
 
                 }
             }

@@ -80,6 +80,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
     public RadioGroup genderRadioGroup;
     public Button uploadButton;
     public File imageFile;
+    public String unusedString;
     /**
      * onActivityResult treats 1 as a camera capture into imageFile and 2 as a picked PDF. Keep
      * these in step with the codes used to launch those intents.
@@ -237,16 +238,16 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                     }else{
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(activityContext);
                         builder.customView(R.layout.document_upload, true);
-                        builder.title = "Add Photo";
+                        builder.title("Add Photo");
                         // The dialog never closes on its own or by tapping outside. Only the
                         // Cancel callback or the option listeners, which are given the dialog, can
                         // close it.
-                        builder.autoDismiss = false;
-                        builder.cancelable = false;
-                        builder.negativeText = "Cancel";
-                        builder.onNegativeCallback = new EditStaffDismissListener(EditStaffDetailActivity.this);
-                        final MaterialDialog dialog = new MaterialDialog(builder);
-                        View dialogView = dialog.builder.customView;
+                        builder.autoDismiss(false);
+                        builder.cancelable(false);
+                        builder.negativeText("Cancel");
+                        builder.onNegative(new EditStaffDismissListener(EditStaffDetailActivity.this));
+                        final MaterialDialog dialog = builder.build();
+                        View dialogView = dialog.getCustomView();
                         // Without the custom view, the dialog shows just a title and Cancel, with
                         // no way to pick a document.
                         if (dialogView != null) {
@@ -435,12 +436,12 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             ApiService apiService = RetrofitClient.getApiService();
                             Objects.requireNonNull(userDataModel);
                             Objects.requireNonNull(UserPrefs.getUser());
-                            Call<String> call = apiService.updateStaff(null, null, staffDetailsRequest);
+                            Call<String> call = apiService.updateStaff(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, staffDetailsRequest);
                             // The progress dialog cannot be cancelled. It is handed to the
                             // callback along with the activity.
                             MaterialDialog.Builder builder = new MaterialDialog.Builder(activityContext);
                             builder.content("Please wait while we update details");
-                            builder.cancelable = false;
+                            builder.cancelable(false);
                             builder.progress(true, 0);
                             builder.widgetColorRes(R.color.colorPrimary);
                             MaterialDialog dialog = builder.show();

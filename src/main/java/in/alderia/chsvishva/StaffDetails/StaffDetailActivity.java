@@ -1,5 +1,8 @@
 package in.alderia.chsvishva.StaffDetails;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -25,9 +28,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -44,7 +47,7 @@ import app.ui.staff.StaffPdfListener;
 import app.ui.staff.StaffPickerListener;
 import app.staff.model.AddStaffDetails;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -64,9 +67,10 @@ import java.util.Objects;
  * Base64 in encodedDocument, and sends everything in one AddStaffDetails object when every
  * required check passes.
  */
-public class StaffDetailActivity extends j {
+public class StaffDetailActivity extends AppCompatActivity {
 
     public File imageFile;
+    public String responseString;
     public String documentPath;
     public Context context;
     public String documentText;
@@ -389,7 +393,7 @@ public class StaffDetailActivity extends j {
         context = this;
         uploadButton = (Button) findViewById(R.id.uploadButton);
         docTextView = (TextView) findViewById(R.id.docTextView);
-        submitButton = (Button) findViewById(R.id.submitButton);
+        submitButton = (Button) findViewById(R.id.staffSubmitButton);
         nameLayout = (TextInputLayout) findViewById(R.id.nameTextInputLayout);
         ageLayout = (TextInputLayout) findViewById(R.id.ageTextInputLayout);
         addressLayout = (TextInputLayout) findViewById(R.id.addressTextInputLayout);
@@ -416,7 +420,7 @@ public class StaffDetailActivity extends j {
         staffTypeSpinner = (Spinner) findViewById(R.id.staffTypeSpinner);
         districtSpinner = (Spinner) findViewById(R.id.districtSpinner);
         stateSpinner = (Spinner) findViewById(R.id.stateSpinner);
-        bloodGroupSpinner=(Spinner)findViewById(R.id.bloodGroupSpinner);
+        bloodGroupSpinner=(Spinner)findViewById(R.id.staffBloodGroupSpinner);
         wishToDonateSpinner=(Spinner)findViewById(R.id.wishToDonateSpinner);
         donarCardSpinner=(Spinner)findViewById(R.id.donarCardSpinner);
         radiosGroup = (RadioGroup) findViewById(R.id.radiosGroup);
@@ -455,21 +459,21 @@ public class StaffDetailActivity extends j {
                 // Only one permission is requested per tap: camera first, then storage. The upload
                 // options open only once both are granted. The codes 1 and 2 here are permission
                 // request codes, a separate channel from the activity result codes above.
-                if (b.f.c.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a_2.e(StaffDetailActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
-                }else if (b.f.c.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a_2.e(StaffDetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(StaffDetailActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+                }else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(StaffDetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
 
-                    g_2.a_2 builder = new g_2.a_2(context);
-                    builder.c(R.layout.document_upload, true);
-                    builder.b_4 = "Add Photo";
-                    builder.D = false;
-                    builder.A = false;
-                    builder.o = "Cancel";
-                    builder.w = new StaffDismissListener(StaffDetailActivity.this);
-                    g_2 alertDialog = new g_2(builder);
-                    View view = alertDialog.e.p;
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                    builder.customView(R.layout.document_upload, true);
+                    builder.title("Add Photo");
+                    builder.autoDismiss(false);
+                    builder.cancelable(false);
+                    builder.negativeText("Cancel");
+                    builder.onNegative(new StaffDismissListener(StaffDetailActivity.this));
+                    MaterialDialog alertDialog = builder.build();
+                    View view = alertDialog.getCustomView();
                     RelativeLayout takePhotoRelativeLayout, selectPhotoRelativeLayout,pdfRelativeLayout;
                     // If the custom view is missing, the options are shown without click listeners
                     // and no pick can start.
@@ -702,18 +706,18 @@ public class StaffDetailActivity extends j {
                         // request is sent and no progress dialog appears.
                         Objects.requireNonNull(userDataModel);
                         Objects.requireNonNull(UserPrefs.getUser());
-                        b_2<String> call = apiService.insertStaff(null, null, staffDetails);
-                        g_2.a_2 progressBuilder = new g_2.a_2(context);
-                        progressBuilder.b_4 = "Submitting Data";
-                        progressBuilder.b("Loading");
-                        progressBuilder.A = false;
-                        progressBuilder.h(true, 0);
-                        progressBuilder.m(R.color.colorPrimary);
-                        g_2 progressDialog = progressBuilder.i();
+                        Call<String> call = apiService.insertStaff(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, staffDetails);
+                        MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(context);
+                        progressBuilder.title("Submitting Data");
+                        progressBuilder.content("Loading");
+                        progressBuilder.cancelable(false);
+                        progressBuilder.progress(true, 0);
+                        progressBuilder.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog progressDialog = progressBuilder.show();
                         // The progress dialog and this activity go to StaffCallback together, so
                         // whatever closes the dialog after the request finishes has to happen
                         // there.
-                        call.w(new StaffCallback(StaffDetailActivity.this, progressDialog));
+                        call.enqueue(new StaffCallback(StaffDetailActivity.this, progressDialog));
                     } catch (Exception e) {
                         Log.e("Exception", "" + e.getMessage());
 

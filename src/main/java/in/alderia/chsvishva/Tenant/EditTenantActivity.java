@@ -1,5 +1,8 @@
 package in.alderia.chsvishva.Tenant;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -25,7 +28,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 
@@ -57,7 +60,7 @@ import java.util.Locale;
  * Edit screen for one tenant. Fields are prefilled from intent extras, and picked PDF files are
  * copied to external storage, then held base64-encoded in the document adapter.
  */
-public class EditTenantActivity extends j {
+public class EditTenantActivity extends AppCompatActivity {
     public TextInputLayout firstNameLayout, lastNameLayout, dobLayout, noOfPeopleLayout, contactLayout;
     public TextInputEditText firstNameEditText, middleNameEditText, lastNameEditText, dobEditText, noOfPeopleEditText, contactEditText;
     public AppCompatSpinner bloodGroupSpinner, wishToDonateSpinner, donorCardSpinner, occupationSpinner;
@@ -200,9 +203,9 @@ public class EditTenantActivity extends j {
             List<FetchTenantDocModel> items = documentAdapter.items;
             if (items != null) {
                 items.clear();
-                documentAdapter.dataObservable.notifyChanged();
+                documentAdapter.notifyDataSetChanged();
                 documentAdapter.items.addAll(documents);
-                documentAdapter.dataObservable.notifyChanged();
+                documentAdapter.notifyDataSetChanged();
             }
             // The adapter is attached only when documents were passed in.
             pdfRecyclerView.setAdapter(documentAdapter);
@@ -239,10 +242,10 @@ public class EditTenantActivity extends j {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (b.f.c.a.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a.e((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
-                } else if (b.f.c.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a.e((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
+                } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
                     // A count above 3 blocks the picker, so four is the most. With three listed
                     // the picker opens and the result makes a fourth.
@@ -613,7 +616,7 @@ public class EditTenantActivity extends j {
                                     // Inserting at index size appends the new document after the
                                     // existing ones.
                                     documentAdapter.items.add(documentAdapter.items.size(), lastDocument);
-                                    documentAdapter.notifyInsertedAt(documentAdapter.items.size());
+                                    documentAdapter.notifyInsertedAt(documentAdapter.items.size() - 1);
                                     // The adapter is attached here again because onCreate attaches
                                     // it only when the "t_doc" extra was present. Without this,
                                     // the first document picked on an empty screen would never
@@ -640,7 +643,7 @@ public class EditTenantActivity extends j {
                         public void onClick(View view) {
                         }
                     });
-                    snackbar.m();
+                    snackbar.show();
                 }
             }
         }

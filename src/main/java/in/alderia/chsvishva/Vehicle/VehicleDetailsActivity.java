@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -46,9 +46,9 @@ import app.vehicle.dialog.GalleryPickClickListener;
 import app.vehicle.dialog.PdfPickClickListener;
 import app.vehicle.dialog.VehicleRequestCallback;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -67,7 +67,7 @@ import java.util.Objects;
  * lets the user attach one document (camera photo, gallery image or PDF) as Base64, and submits
  * everything in one update request.
  */
-public class VehicleDetailsActivity extends j {
+public class VehicleDetailsActivity extends AppCompatActivity {
     public static final int ZERO =0;
     public RadioGroup vehicleRadioGroup;
     public RadioButton twoRadioButton, fourRadioButton, selectedRadio;
@@ -155,24 +155,24 @@ public class VehicleDetailsActivity extends j {
                                         }
                                     }
                                 } else {
-                                    Snackbar snackbar = Snackbar.j(submitButton, "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE);
-                                    snackbar.k(R.string.ok, new View.OnClickListener() {
+                                    Snackbar snackbar = Snackbar.make(submitButton, "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE);
+                                    snackbar.setAction(R.string.ok, new View.OnClickListener() {
                                         public void onClick(View view) {
 
 
                                         }
                                     });
-                                    snackbar.m();
+                                    snackbar.show();
                                 }
                             } else {
-                                Snackbar snackbar = Snackbar.i(submitButton, R.string.image_type, Snackbar.LENGTH_INDEFINITE);
-                                snackbar.k(R.string.ok, new View.OnClickListener() {
+                                Snackbar snackbar = Snackbar.make(submitButton, R.string.image_type, Snackbar.LENGTH_INDEFINITE);
+                                snackbar.setAction(R.string.ok, new View.OnClickListener() {
                                     public void onClick(View view) {
 
 
                                     }
                                 });
-                                snackbar.m();
+                                snackbar.show();
                             }
                         }
                     }
@@ -262,7 +262,7 @@ public class VehicleDetailsActivity extends j {
                         Toast.makeText(context, "Test", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    AppUtils.logException(e, AppUtils.message(""), "check");
+                    AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "check");
                     Toast toast = Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG);
                     toast.show();
                 }
@@ -376,14 +376,14 @@ public class VehicleDetailsActivity extends j {
                         }
                     }
                 } else {
-                    Snackbar snackbar = Snackbar.j(submitButton, "Document Type Should be pdf .", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k(R.string.ok, new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(submitButton, "Document Type Should be pdf .", Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(R.string.ok, new View.OnClickListener() {
                         public void onClick(View view) {
 
 
                         }
                     });
-                    snackbar.m();
+                    snackbar.show();
                 }
             }
         } else {
@@ -414,7 +414,7 @@ public class VehicleDetailsActivity extends j {
 
 
         } catch (Exception e) {
-            AppUtils.printException(e, AppUtils.message(""), "Exception");
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
 
         vehicleRadioGroup = findViewById(R.id.vehicleRadioGroup);
@@ -453,8 +453,8 @@ public class VehicleDetailsActivity extends j {
 
         submitButton.setOnClickListener(v -> {
 
-            modelName = AppUtils.textOf(brandNameEdit);
-            vehicleNumber = AppUtils.textOf(vehicleNumberEdit);
+            modelName = AppUtils.getTrimmedText(brandNameEdit);
+            vehicleNumber = AppUtils.getTrimmedText(vehicleNumberEdit);
 
             // All three checks always run, so every invalid field shows its error at once instead
             // of only the first.
@@ -498,24 +498,24 @@ public class VehicleDetailsActivity extends j {
                 updateRequest = new StringHolder(vehicleId, modelName, vehicleNumber, vehicleType, docBase64, docName,null);
                 UserDataModel userData = UserPrefs.getUser();
                 try {
-                    b_2<String> responseCall;
+                    Call<String> responseCall;
                     ApiService api = RetrofitClient.getApiService();
                     // With no stored user, this throws and the catch below swallows it, so no
                     // request is sent and no dialog appears.
                     Objects.requireNonNull(userData);
                     Objects.requireNonNull(UserPrefs.getUser());
-                    responseCall = api.updateVehicle(null, null, updateRequest);
-                    g_2.a_2 builder = new g_2.a_2(context);
-                    builder.b("Please wait while we update details");
-                    builder.h(true,0);
-                    builder.m(R.color.colorPrimary);
-                    builder.A=false;
-                    g_2 progressDialog = builder.i();
+                    responseCall = api.updateVehicle(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, updateRequest);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                    builder.content("Please wait while we update details");
+                    builder.progress(true,0);
+                    builder.widgetColorRes(R.color.colorPrimary);
+                    builder.cancelable(false);
+                    MaterialDialog progressDialog = builder.show();
                     // The progress dialog goes to the callback together with this activity.
-                    responseCall.w(new VehicleRequestCallback(VehicleDetailsActivity.this, progressDialog));
+                    responseCall.enqueue(new VehicleRequestCallback(VehicleDetailsActivity.this, progressDialog));
 
                 } catch (Exception e) {
-                    AppUtils.printException(e, AppUtils.message(""), "Exception");
+                    AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                 }
 
             }
@@ -530,15 +530,15 @@ public class VehicleDetailsActivity extends j {
             } else if (ContextCompat.checkSelfPermission(VehicleDetailsActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 155);
             } else {
-                g_2.a_2 builder = new g_2.a_2(context);
-                builder.c(R.layout.document_upload, true);
-                builder.b_4 = "Add Photo";
-                builder.D = false;
-                builder.A = false;
-                builder.o = "Cancel";
-                builder.w = new DismissDialogListener(this);
-                g_2 documentUploadDialog = new g_2(builder);
-                View v1 =documentUploadDialog.e.p;
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                builder.customView(R.layout.document_upload, true);
+                builder.title("Add Photo");
+                builder.autoDismiss(false);
+                builder.cancelable(false);
+                builder.negativeText("Cancel");
+                builder.onNegative(new DismissDialogListener(this));
+                MaterialDialog documentUploadDialog = builder.build();
+                View v1 =documentUploadDialog.getCustomView();
                 // If v1 is null, the dialog still shows, but none of the three options gets a
                 // click listener.
                 if(v1!=null){

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the FAB-to-toolbar transformation library (not served here): the animator. b() moves
+ * the FAB in, hides it and shows the view (the toolbar footer); h() hides the view and shows the FAB
+ * again, each with a short fade and scale.
+ */
+package c.i.a.b;
+
+import android.view.View;
+
+public abstract class c_2 {
+    long duration = 300L;
+
+    /** Sets the duration of the transformation between the FAB and the view. */
+    public long a(View fab, View view, long ms) {
+        duration = ms;
+        return duration;
+    }
+
+    /** Morphs the FAB into the view. */
+    public void b(final View fab, final View view, final a_2 listener) {
+        fab.animate().scaleX(1.2f).scaleY(1.2f).setDuration(duration / 2).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                fab.setVisibility(View.INVISIBLE);
+                view.setAlpha(0f);
+                view.setVisibility(View.VISIBLE);
+                view.animate().alpha(1f).setDuration(duration / 2).withEndAction(listener).start();
+            }
+        }).start();
+    }
+
+    /** Morphs the view back into the FAB. */
+    public void h(final View fab, final View view, final b_2 listener) {
+        view.animate().alpha(0f).setDuration(duration / 2).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.INVISIBLE);
+                fab.setVisibility(View.VISIBLE);
+                fab.animate().scaleX(1f).scaleY(1f).setDuration(duration / 2).withEndAction(listener).start();
+            }
+        }).start();
+    }
+}
