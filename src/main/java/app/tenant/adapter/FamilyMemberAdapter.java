@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tenant.model.FamilyMemberModel;
 
 import in.alderia.chsvishva.R;
+import in.alderia.chsvishva.FamilyMember.AddFamilyMemberDetailActivity;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +28,7 @@ import java.util.Objects;
 
 /**
  * Adapter for family member rows. The list starts empty, so nothing shows until a caller adds
- * items, and rows only show the layout as inflated.
+ * items; a row opens its edit/delete sheet.
  */
 public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -58,8 +62,23 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         FamilyMemberModel item = items.get(position);
         try {
             Objects.requireNonNull(item);
-            // the model holds no data to show
-            throw new NullPointerException();
+            h.nameView.setText(item.name);
+            h.relationshipView.setText(item.relation);
+            h.layout.setOnClickListener(v -> {
+                Intent edit = new Intent(context, AddFamilyMemberDetailActivity.class);
+                edit.putExtra("id", item.familyId);
+                edit.putExtra("name", item.name);
+                edit.putExtra("relation", item.relation);
+                edit.putExtra("blood", item.bloodGroup);
+                edit.putExtra("wish", item.wishToDonate);
+                edit.putExtra("dob", item.dateOfBirth);
+                edit.putExtra("gender", item.gender);
+                edit.putExtra("donor", item.donorCard);
+                edit.putExtra("contact", item.contact);
+                edit.putExtra("occupation", item.familyOccupation);
+                RowActionCallback.showRowSheet(context, dialog, edit, () -> RetrofitClient.getApiService().deleteFamilyMember(
+                        UserPrefs.getUser().username, UserPrefs.getUser().soc_key, item.familyId), listener::onChanged);
+            });
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
         }
@@ -89,9 +108,10 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Declares no callbacks; the adapter stores the listener but never calls it.
+     * Told when a row was deleted, so the list is loaded again.
      */
     public interface FamilyMemberListener {
+        void onChanged();
 
     }
 }

@@ -17,14 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tenant.model.StaffModel;
 
 import in.alderia.chsvishva.R;
+import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Adapter for staff rows. It starts empty, and binding leaves rows without data apart from the
- * type text.
+ * Adapter for staff rows. It starts empty; a row shows the name and type and opens its
+ * edit/delete sheet.
  */
 public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -59,11 +63,27 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             TextView typeView = h.typeView;
             Objects.requireNonNull(item);
-            // A null text makes the TextView show empty text, so a reused row drops its old type
-            // value before the model check.
-            typeView.setText(null);
-            // the model holds no data to show
-            throw new NullPointerException();
+            typeView.setText(item.staffType);
+            h.nameView.setText(item.staffName);
+            h.layout.setOnClickListener(v -> {
+                Intent edit = new Intent(context, EditStaffDetailActivity.class);
+                edit.putExtra("id", item.staffId);
+                edit.putExtra("name", item.staffName);
+                edit.putExtra("age", item.staffAge);
+                edit.putExtra("type", item.staffType);
+                edit.putExtra("address", item.staffAddress);
+                edit.putExtra("contact", item.staffContact);
+                edit.putExtra("gender", item.staffGender);
+                edit.putExtra("blood", item.staffBlood);
+                edit.putExtra("wish", item.staffWishtodonate);
+                edit.putExtra("donor", item.donorCard);
+                edit.putExtra("emgPerson", item.staffEmgcntperson);
+                edit.putExtra("emgRelation", item.staffEmgrelation);
+                edit.putExtra("emgContact", item.staffEmgcontact);
+                edit.putExtra("doc", item.staffDoc);
+                RowActionCallback.showRowSheet(context, dialog, edit, () -> RetrofitClient.getApiService().deleteStaff(
+                        UserPrefs.getUser().username, UserPrefs.getUser().soc_key, item.staffId), listener::onChanged);
+            });
         } catch (Exception e) {
             // Binding never throws out of this method; every failure goes only to the log.
             Log.e("Exception", "" + e.getMessage());
@@ -94,9 +114,10 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Declares no callbacks; the adapter stores the listener but never calls it.
+     * Told when a row was deleted, so the list is loaded again.
      */
     public interface StaffListener {
+        void onChanged();
 
     }
 }

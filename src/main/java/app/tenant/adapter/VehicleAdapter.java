@@ -19,13 +19,17 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import app.tenant.model.VehicleModel;
 
 import in.alderia.chsvishva.R;
+import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Adapter for vehicle rows. The list starts empty, and binding fills no row views.
+ * Adapter for vehicle rows. The list starts empty; a row opens its edit/delete sheet.
  */
 public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
@@ -61,8 +65,20 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         VehicleModel item = items.get(position);
         try {
             Objects.requireNonNull(item);
-            // the model holds no data to show
-            throw new NullPointerException();
+            h.modelView.setText(item.vehModel);
+            h.numberView.setText(item.vehNumber);
+            h.layout.setOnClickListener(v -> {
+                Intent edit = new Intent(context, VehicleDetailsActivity.class);
+                edit.putExtra("id", item.v_id);
+                edit.putExtra("modelStr", item.vehModel);
+                edit.putExtra("numberStr", item.vehNumber);
+                edit.putExtra("typeStr", item.vehType);
+                edit.putExtra("docStr", item.vehDoc);
+                edit.putExtra("areaStr", item.vehPark);
+                edit.putExtra("spotStr", item.vehSpot);
+                RowActionCallback.showRowSheet(context, dialog, edit, () -> RetrofitClient.getApiService().deleteVehicle(
+                        UserPrefs.getUser().username, UserPrefs.getUser().soc_key, item.v_id), listener::onChanged);
+            });
         } catch (Exception e) {
             // Failures go only to the log, so a row is left as it was inflated or last used.
             Log.e("Exception", "" + e.getMessage());
@@ -95,9 +111,10 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Declares no callbacks; the adapter stores the listener but never calls it.
+     * Told when a row was deleted, so the list is loaded again.
      */
     public interface VehicleListener {
+        void onChanged();
 
     }
 }

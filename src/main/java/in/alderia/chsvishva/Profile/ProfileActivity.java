@@ -441,6 +441,10 @@ public class ProfileActivity extends AppCompatActivity {
 
             //families
             familyAdapter = new FamilyMemberAdapter(context, new FamilyMemberAdapter.FamilyMemberListener() {
+                @Override
+                public void onChanged() {
+                    loadProfile();
+                }
 
             });
             // These lists scroll sideways inside the vertically scrolling page. Nested scrolling
@@ -451,6 +455,10 @@ public class ProfileActivity extends AppCompatActivity {
 
             //staff
             staffAdapter = new StaffAdapter(context, new StaffAdapter.StaffListener() {
+                @Override
+                public void onChanged() {
+                    loadProfile();
+                }
 
             });
             staffRecyclerView.setHasFixedSize(true);
@@ -459,6 +467,10 @@ public class ProfileActivity extends AppCompatActivity {
 
             //vehicle
             vehicleAdapter = new VehicleAdapter(context, new VehicleAdapter.VehicleListener() {
+                @Override
+                public void onChanged() {
+                    loadProfile();
+                }
 
             });
             vehicleRecyclerView.setHasFixedSize(true);
