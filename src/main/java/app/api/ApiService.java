@@ -50,7 +50,9 @@ import app.society.model.FetchBookingPlaceModel;
 import app.society.model.SocietyBookingModel;
 import app.staff.model.AddStaffDetails;
 import app.staff.model.EditStaffDetailsModel;
+import app.tenant.model.AddTenantDetailsModel;
 import app.tenant.model.AddVehicleDetailModel;
+import app.tenant.model.FetchTenantModel;
 import app.tenant.model.ProfileDetailsModel;
 import app.tenant.model.ProfileModel;
 import app.tenant.model.TenantDetailModel;
@@ -416,6 +418,12 @@ public interface ApiService {
 
     @POST("add_tenant_api.php") Call<String> addTenant(@Header("username") String username
             , @Header("societyKey") String societyKey, @Body TenantDetailModel model);
+
+    @POST("add_tenant_api.php") Call<String> addTenantWithDocuments(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body AddTenantDetailsModel model);
+
+    @POST("update_tenant_api.php") Call<String> updateTenant(@Header("username") String username
+            , @Header("societyKey") String societyKey, @Body FetchTenantModel model);
 
     /**
      * societyKey is declared before username here.

@@ -13,6 +13,7 @@ import retrofit2.Response;
 
 import in.alderia.chsvishva.Profile.EditProfileActivity;
 import in.alderia.chsvishva.R;
+import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
@@ -60,6 +61,14 @@ public class EditProfileLoadCallback implements Callback<ProfileDetailsModel>
                 // position in the adapter.
                 int actualPosition = activity.bloodGroupAdapter.getPosition(activity.profileModel.getBloodGroup());
                 activity.bloodGroupSpinner.setSelection(actualPosition);
+                activity.motherTongueSpinner.setSelection(activity.motherTongueAdapter.getPosition(activity.profileModel.userLang));
+                activity.occupationSpinner.setSelection(activity.occupationAdapter.getPosition(activity.profileModel.userOcupation));
+                if ("Male".equals(activity.profileModel.userGender)) {
+                    activity.maleRadioButton.setChecked(true);
+                } else if ("Female".equals(activity.profileModel.userGender)) {
+                    activity.femaleRadioButton.setChecked(true);
+                }
+                Glide.with(activity.context).load(activity.profileModel.proimg).into(activity.profileImageView);
 
                 // These three values are kept on the activity rather than shown in fields here.
                 activity.hobbies = activity.profileModel.getHobbies();

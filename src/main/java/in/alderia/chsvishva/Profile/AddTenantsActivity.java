@@ -35,6 +35,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.tenant.model.PdfModel;
+import app.tenant.model.AddTenantDetailsModel;
+import app.tenant.model.TenantDetailModel;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.tenant.adapter.PdfAdapter;
 
 import in.alderia.chsvishva.R;
@@ -285,7 +293,6 @@ public class AddTenantsActivity extends AppCompatActivity {
 
 
             if (firstnameValid && lastnameValid && dobValid && noOfPeopleValid && occupationValid && contactValid && genderValid) {
-                Toast.makeText(context, "Valid", Toast.LENGTH_SHORT).show();
                 ArrayList<String> filesList = new ArrayList<>();
                 ArrayList<String> filesName = new ArrayList<>();
                 // Names and Base64 contents are collected in matching order, so index i of both
@@ -303,6 +310,37 @@ public class AddTenantsActivity extends AppCompatActivity {
                 if (selectedDocument == null) {
                     Log.d("pdfmodel", filesName + "");
                     Toast.makeText(context, "Upload atleast one Document!", Toast.LENGTH_SHORT).show();
+                } else {
+                    String gender = String.valueOf(((RadioButton) findViewById(tenantRadioGroup.getCheckedRadioButtonId())).getText());
+                    AddTenantDetailsModel tenantDetails = new AddTenantDetailsModel();
+                    tenantDetails.pdfNames = filesName;
+                    tenantDetails.encodedStrings = filesList;
+                    tenantDetails.tenantDetailModel = new TenantDetailModel(firstName, AppUtils.getTrimmedText(tenantMname), lastName,
+                            bloodGroup, wishToDonate, dateOfBirth, noOfPeople, gender, occupation, donorCard, contact, null, null);
+                    final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
+                            .content("Please wait while we add Tenant details").cancelable(false)
+                            .progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
+                    RetrofitClient.getApiService().addTenantWithDocuments(UserPrefs.getUser().username,
+                            UserPrefs.getUser().soc_key, tenantDetails).enqueue(new Callback<String>() {
+                        @Override
+                        public void onResponse(Call<String> call, Response<String> response) {
+                            progressDialog.dismiss();
+                            if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                                Toast.makeText(context, response.body(), Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else if (response.isSuccessful()) {
+                                Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<String> call, Throwable t) {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -434,6 +472,7 @@ public class AddTenantsActivity extends AppCompatActivity {
                 // Appends at the end, so documents are listed in the order they were picked.
                 items.add(items.size(), capturedRepairImagesURI);
                 documentAdapter.notifyItemInserted(documentAdapter.items.size() - 1);
+                selectedDocument = capturedRepairImagesURI;
                 recyclerView.setAdapter(documentAdapter);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -33,6 +33,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.AppUtils;
 
 import app.tenant.docs.DocListAdapter;
+import app.tenant.model.FetchTenantModel;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.tenant.model.FetchTenantDocModel;
 
@@ -361,7 +368,7 @@ public class EditTenantActivity extends AppCompatActivity {
                     phoneNumber_flag = true;
                 }
 
-                if (documentAdapter.items == null) {
+                if (documentAdapter.items.isEmpty()) {
                     Toast.makeText(context, "Upload atleast one Document!", Toast.LENGTH_SHORT).show();
                     documentUploaded_flag = false;
                 } else {
@@ -386,6 +393,44 @@ public class EditTenantActivity extends AppCompatActivity {
                         }
                         RadioButton selectedGender = findViewById(genderRadioGroup.getCheckedRadioButtonId());
                         String gender = String.valueOf(selectedGender.getText());
+                        FetchTenantModel tenant = new FetchTenantModel();
+                        tenant.t_id = tenantId;
+                        tenant.t_FName = firstName;
+                        tenant.t_MName = middleName;
+                        tenant.t_LName = lastName;
+                        tenant.t_cont = contact;
+                        tenant.t_dob = dateOfBirth;
+                        tenant.t_occ = occupation;
+                        tenant.t_total_no = noOfPeople;
+                        tenant.t_gen = gender;
+                        tenant.t_blood = bloodGroup;
+                        tenant.t_wish = wishToDonate;
+                        tenant.t_card = donorCard;
+                        tenant.t_doc = i;
+                        final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
+                                .content("Please wait while we update details").cancelable(false)
+                                .progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
+                        RetrofitClient.getApiService().updateTenant(UserPrefs.getUser().username,
+                                UserPrefs.getUser().soc_key, tenant).enqueue(new Callback<String>() {
+                            @Override
+                            public void onResponse(Call<String> call, Response<String> response) {
+                                progressDialog.dismiss();
+                                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                                    Toast.makeText(context, response.body(), Toast.LENGTH_SHORT).show();
+                                    finish();
+                                } else if (response.isSuccessful()) {
+                                    Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<String> call, Throwable t) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else {
                         Toast.makeText(context, "Upload atleast one Document!", Toast.LENGTH_SHORT).show();
                     }
