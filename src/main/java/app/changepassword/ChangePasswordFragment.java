@@ -17,11 +17,11 @@ import app.api.RetrofitClient;
 import app.login.model.UserDataModel;
 import app.util.AppUtils;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import b.j.a.d_2;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -188,7 +188,7 @@ public class ChangePasswordFragment extends d_2 {
                             ApiService apiService = RetrofitClient.getApiService();
                             Objects.requireNonNull(user);
                             Objects.requireNonNull(UserPrefs.getUser());
-                            b_2<String> call = apiService.updatePassword(
+                            Call<String> call = apiService.updatePassword(
                                     null,
                                     null,
                                     model
@@ -196,15 +196,15 @@ public class ChangePasswordFragment extends d_2 {
 
                             // The dialog is handed to the callback, which dismisses it on both
                             // success and failure.
-                            final g_2.a_2 dialogBuilder = new g_2.a_2(context);
-                            dialogBuilder.b_4 = "Changing Password";
-                            dialogBuilder.b("Please wait while we validate your credentials.");
-                            dialogBuilder.A = false;
-                            dialogBuilder.h(true, 0);
-                            dialogBuilder.m(R.color.colorPrimary);
-                            final g_2 progressDialog = dialogBuilder.i();
+                            final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                            dialogBuilder.title("Changing Password");
+                            dialogBuilder.content("Please wait while we validate your credentials.");
+                            dialogBuilder.cancelable(false);
+                            dialogBuilder.progress(true, 0);
+                            dialogBuilder.widgetColorRes(R.color.colorPrimary);
+                            final MaterialDialog progressDialog = dialogBuilder.show();
 
-                            call.w(new PasswordChangeCallback(ChangePasswordFragment.this, progressDialog));
+                            call.enqueue(new PasswordChangeCallback(ChangePasswordFragment.this, progressDialog));
 
                         } catch (Exception e) {
                             // Exceptions here are only logged, so the user sees no message.

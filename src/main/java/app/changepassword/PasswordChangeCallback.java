@@ -3,13 +3,13 @@ package app.changepassword;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Base.App;
 import in.alderia.chsvishva.Login.LoginActivity;
@@ -22,21 +22,21 @@ import app.util.AppUtils;
  * Handles the reply to the password update. Any status other than 200 keeps the user on this
  * screen.
  */
-public class PasswordChangeCallback implements d_2<String> {
+public class PasswordChangeCallback implements Callback<String> {
     public final ChangePasswordFragment fragment;
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public PasswordChangeCallback(ChangePasswordFragment fragment, g_2 progressDialog) {
+    public PasswordChangeCallback(ChangePasswordFragment fragment, MaterialDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Dismissed before the try, so the dialog closes even if handling the reply throws.
         progressDialog.dismiss();
         try {
-            int code = response.a.e;
+            int code = response.raw().code();
             if (code != 200) {
                 Snackbar snackbar;
                 if (code != 401) {
@@ -69,9 +69,9 @@ public class PasswordChangeCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
-        if (!call.z())
+        if (!call.isCanceled())
             Snackbar.i(fragment.saveButton, R.string.chck_internet, Snackbar.LENGTH_SHORT).m();
         // The dialog closes on every failure, whether or not the snackbar was shown.
         progressDialog.dismiss();

@@ -2,21 +2,21 @@ package app.nav;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Navigation;
 
 /**
  * Dismisses the dialog for any button; the Navigation argument goes unused.
  */
-public class DismissDialogAction implements g_2.e_2 {
+public class DismissDialogAction implements MaterialDialog.SingleButtonCallback {
 
     public DismissDialogAction(Navigation navigation) {
     }
 
     @Override
-    public void a(@NonNull g_2 dialog, @NonNull b_2 which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         dialog.dismiss();
     }
 

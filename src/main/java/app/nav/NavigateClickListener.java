@@ -2,15 +2,15 @@ package app.nav;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Navigation;
 
 /**
  * Logs out through the Navigation for any button; this method does not dismiss the dialog itself.
  */
-public class NavigateClickListener implements g_2.e_2 {
+public class NavigateClickListener implements MaterialDialog.SingleButtonCallback {
 
     public final Navigation navigation;
 
@@ -19,7 +19,7 @@ public class NavigateClickListener implements g_2.e_2 {
     }
 
     @Override
-    public void a(@NonNull g_2 dialog, @NonNull b_2 which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         navigation.logout();
     }
 

@@ -2,13 +2,13 @@ package app.nav;
 
 import android.widget.Toast;
 
-import app.nav.rules.Rules;
+import app.rules.Rules;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
@@ -17,22 +17,22 @@ import in.alderia.chsvishva.R;
  * Shows the result of the rules request and always dismisses the progress dialog passed in from
  * the click listener.
  */
-public class RulesCallback implements d_2<Rules> {
+public class RulesCallback implements Callback<Rules> {
     public final Navigation navigation;
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
     @Override
-    public void a(b_2<Rules> call, x<Rules> response) {
+    public void onResponse(Call<Rules> call, Response<Rules> response) {
 
         Toast toast;
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
             progressDialog.dismiss();
 
-            // Stores response.b in navigation.preferenceHelper even when it is null; a non-null
+            // Stores response.body() in navigation.preferenceHelper even when it is null; a non-null
             // value returns without any toast.
-            if ((navigation.preferenceHelper = response.b) != null) {
+            if ((navigation.preferenceHelper = response.body()) != null) {
                 return;
             } else {
                 toast = Toast.makeText(navigation.context, "No Data Found", Toast.LENGTH_LONG);
@@ -48,10 +48,10 @@ public class RulesCallback implements d_2<Rules> {
     }
 
     @Override
-    public void b(b_2<Rules> call, Throwable throwable) {
+    public void onFailure(Call<Rules> call, Throwable throwable) {
 
-        // No toast when call.z() is true, but the dialog is still dismissed.
-        if (!call.z()) {
+        // No toast when call.isCanceled() is true, but the dialog is still dismissed.
+        if (!call.isCanceled()) {
             Toast.makeText(navigation.context, R.string.chck_internet, Toast.LENGTH_LONG).show();
         }
 
@@ -59,7 +59,7 @@ public class RulesCallback implements d_2<Rules> {
 
     }
 
-    public RulesCallback(Navigation navigation, g_2 progressDialog) {
+    public RulesCallback(Navigation navigation, MaterialDialog progressDialog) {
         this.navigation = navigation;
         this.progressDialog = progressDialog;
     }

@@ -1,15 +1,16 @@
 package app.nav;
 
+import retrofit2.Call;
 import androidx.annotation.NonNull;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
-import app.nav.rules.Rules;
+import app.rules.Rules;
 import app.util.AppUtils;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
@@ -19,7 +20,7 @@ import java.util.Objects;
 /**
  * Starts the rules request and shows a progress dialog that RulesCallback dismisses.
  */
-public class RulesClickListener implements g_2.e_2 {
+public class RulesClickListener implements MaterialDialog.SingleButtonCallback {
 
     public final Navigation navigation;
 
@@ -28,7 +29,7 @@ public class RulesClickListener implements g_2.e_2 {
     }
 
     @Override
-    public void a(@NonNull g_2 dialog, @NonNull b_2 which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
 
         try {
@@ -36,17 +37,17 @@ public class RulesClickListener implements g_2.e_2 {
             // Without a stored user this throws, the catch logs it, and no request or dialog
             // happens.
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<Rules> call = api.getRules("rules", null);
-            g_2.a_2 builder = new g_2.a_2(navigation.context);
-            builder.b_4 = "Rules and Regulation";
-            builder.b("Please wait while we get data.");
-            builder.A = false;
-            builder.D = false;
-            builder.h(true, 0);
-            builder.m(R.color.colorPrimary);
+            Call<Rules> call = api.getRules("rules", null);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(navigation.context);
+            builder.title("Rules and Regulation");
+            builder.content("Please wait while we get data.");
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
             // Built before the request is queued so the callback always has a dialog to dismiss.
-            g_2 progressDialog = builder.i();
-            call.w(new RulesCallback(navigation, progressDialog));
+            MaterialDialog progressDialog = builder.show();
+            call.enqueue(new RulesCallback(navigation, progressDialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }

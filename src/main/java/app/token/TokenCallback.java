@@ -2,9 +2,9 @@ package app.token;
 
 import app.download.UserPrefs;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Class Cloud Messaging Token Callback

@@ -10,7 +10,7 @@ import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 
-import i.Call;
+import retrofit2.Call;
 
 /**
  * Class Token Listener

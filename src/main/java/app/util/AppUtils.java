@@ -63,11 +63,6 @@ public class AppUtils {
     return IntUtils.sizeOf(i) + i2 + i3 + i4;
   }
 
-  public static String appendViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-    sb.append(recyclerView.exceptionLabel());
-    return sb.toString();
-  }
-
   public static void putFloatArray(float[] fArr, PdfDictionary pdfDictionary, PdfName pdfName) {
     pdfDictionary.put(pdfName, new PdfArray(fArr));
   }

@@ -1,8 +1,10 @@
 package app.login.callback;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.Login.LoginActivity;
 
-public class CancelDialogListener implements c.a.a.g_2.e_2 {
+public class CancelDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public CancelDialogListener(LoginActivity activity) {
 
@@ -12,7 +14,7 @@ public class CancelDialogListener implements c.a.a.g_2.e_2 {
      * Closes the dialog for any action value passed in.
      */
     @Override
-    public void a(c.a.a.g_2 dialog, c.a.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 }

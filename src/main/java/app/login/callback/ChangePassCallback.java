@@ -1,8 +1,11 @@
 package app.login.callback;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.widget.Toast;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.R;
@@ -10,22 +13,22 @@ import in.alderia.chsvishva.R;
 /**
  * Handles the change-password reply. Every path dismisses the progress dialog.
  */
-public class ChangePassCallback implements i.d_2<String> {
+public class ChangePassCallback implements Callback<String> {
 
-    public final c.a.a.g_2 progressDialog;
+    public final MaterialDialog progressDialog;
     public final LoginActivity activity;
 
-    public ChangePassCallback(LoginActivity activity, c.a.a.g_2 progressDialog) {
+    public ChangePassCallback(LoginActivity activity, MaterialDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(i.b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             progressDialog.dismiss();
-            String msg = response.b;
+            String msg = response.body();
 
             // A null or empty body falls back to the cannotChngPass message. Otherwise the body
             // text is shown.
@@ -40,8 +43,8 @@ public class ChangePassCallback implements i.d_2<String> {
     }
 
     @Override
-    public void b(i.b_2<String> call, Throwable t) {
-        if (!(call.z())) {
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!(call.isCanceled())) {
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         progressDialog.dismiss();

@@ -1,8 +1,10 @@
 package app.login.callback;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.Login.LoginActivity;
 
-public class DismissDialogListener implements c.a.a.g_2.e_2 {
+public class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public DismissDialogListener(LoginActivity activity) {
 
@@ -12,7 +14,7 @@ public class DismissDialogListener implements c.a.a.g_2.e_2 {
      * Closes the given dialog whatever the action argument is.
      */
     @Override
-    public void a(c.a.a.g_2 dialog, c.a.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 }

@@ -1,5 +1,9 @@
 package app.login.callback;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -8,50 +12,51 @@ import app.download.UserPrefs;
 import app.login.model.UserDataModel;
 import app.util.AppUtils;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Login.LoginActivity;
+import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
 import java.util.Objects;
 
 /**
- * Handles the login reply and branches on the status code read from response.a.e.
+ * Handles the login reply and branches on the status code read from response.raw().code().
  */
-public class LoginResponseCallback implements i.d_2<UserDataModel> {
+public class LoginResponseCallback implements Callback<UserDataModel> {
 
-    public final c.a.a.g_2 progressDialog;
+    public final MaterialDialog progressDialog;
     public final LoginActivity activity;
 
-    public LoginResponseCallback(LoginActivity activity, c.a.a.g_2 progressDialog) {
+    public LoginResponseCallback(LoginActivity activity, MaterialDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(i.b_2<UserDataModel> call, x<UserDataModel> response) {
+    public void onResponse(Call<UserDataModel> call, Response<UserDataModel> response) {
         // Dismissed first, before any branch, so the dialog closes even when a branch throws.
         progressDialog.dismiss();
 
         try {
-            int statusCode = response.a.e;
+            int statusCode = response.raw().code();
 
             switch (statusCode) {
                 case 200:
-                    UserDataModel result = response.b;
+                    UserDataModel result = response.body();
 
-                    // The logged-in flag is written before the user is saved. It stays set even
-                    // though this branch then throws.
+                    // The logged-in flag is written before the user is saved.
                     UserPrefs.prefs.edit().putBoolean("is_logged_in", true).apply();
                     UserPrefs.saveUser(result);
 
                     // A null user makes this throw NullPointerException, which the catch logs as
                     // well.
-                    Objects.requireNonNull(UserPrefs.getUser());
-                    Log.d("suc", "--null null");
-                    Log.d("respo", "=====null null null null");
-                    // the success path always ends in the catch below
-                    throw null;
+                    UserDataModel user = Objects.requireNonNull(UserPrefs.getUser());
+                    Log.d("suc", "--" + user.username + " " + user.soc_key);
+                    Log.d("respo", "=====" + user.firstName + " " + user.lastName + " " + user.email + " " + user.type);
+                    activity.startActivity(new Intent(activity, Navigation.class));
+                    activity.finish();
+                    break;
                 // Each error branch shows an indefinite Snackbar that remains until the user taps
                 // OK.
                 case 400: {//password or username incorrect
@@ -84,8 +89,8 @@ public class LoginResponseCallback implements i.d_2<UserDataModel> {
     }
 
     @Override
-    public void b(i.b_2<UserDataModel> call, Throwable t) {
-        if (!(call.z())) {
+    public void onFailure(Call<UserDataModel> call, Throwable t) {
+        if (!(call.isCanceled())) {
             Snackbar.make(activity.loginButton, R.string.chck_internet, Snackbar.LENGTH_SHORT)
                     .show();
         }

@@ -1,5 +1,7 @@
 package app.login.callback;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -13,7 +15,7 @@ import in.alderia.chsvishva.R;
  * Checks the OTP typed into the dialog before passing it, with the dialog, username and otp, to
  * activity.verifyOtp.
  */
-public class OtpVerifyListener implements c.a.a.g_2.e_2 {
+public class OtpVerifyListener implements MaterialDialog.SingleButtonCallback {
 
     public final LoginActivity activity;
     public final String username;
@@ -26,10 +28,10 @@ public class OtpVerifyListener implements c.a.a.g_2.e_2 {
     }
 
     @Override
-    public void a(c.a.a.g_2 dialog, c.a.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
 
         try {
-            View view = dialog.e.p;
+            View view = dialog.getCustomView();
             if (view != null) {
                 TextInputEditText otpNumEditText = view.findViewById(R.id.otpNumEditText);
                 String otpNumber = otpNumEditText.getText().toString().trim();

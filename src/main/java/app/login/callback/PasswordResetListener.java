@@ -1,5 +1,8 @@
 package app.login.callback;
 
+import retrofit2.Call;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -13,10 +16,10 @@ import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.R;
 
 /**
- * Action handler for the new-password dialog. Each field is checked on its own, and changePassword
+ * Action handler for the new-password dialog. Each field is checked on its own, and resetPassword
  * is sent username, the new password and otp only when both fields pass and are equal.
  */
-public class PasswordResetListener implements c.a.a.g_2.e_2 {
+public class PasswordResetListener implements MaterialDialog.SingleButtonCallback {
 
     public final LoginActivity activity;
     public final String username;
@@ -29,9 +32,9 @@ public class PasswordResetListener implements c.a.a.g_2.e_2 {
     }
 
     @Override
-    public void a(c.a.a.g_2 dialog, c.a.a.b_2 action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         // If the dialog has no view, nothing is checked and the dialog stays open.
-        View view = dialog.e.p;
+        View view = dialog.getCustomView();
         if (view != null) {
             TextInputEditText passEditText = view.findViewById(R.id.passEditText);
             TextInputEditText confirmPassEditText = view.findViewById(R.id.confirmPassEditText);
@@ -85,17 +88,17 @@ public class PasswordResetListener implements c.a.a.g_2.e_2 {
                     passEditText.setError(null);
                     confirmPassEditText.setError(null);
                     try {
-                        i.b_2<String> call = RetrofitClient.getApiService().changePassword(username, password, otp);
-                        c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity.context);
-                        builder.j(R.string.forgotPass);
-                        builder.b("Please wait while we set your new password...");
-                        builder.A = false;
-                        builder.h(true, 0);
-                        builder.m(R.color.colorPrimary);
-                        c.a.a.g_2 progressDialog = builder.i();
+                        Call<String> call = RetrofitClient.getApiService().resetPassword(username, password, otp);
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
+                        builder.title(R.string.forgotPass);
+                        builder.content("Please wait while we set your new password...");
+                        builder.cancelable(false);
+                        builder.progress(true, 0);
+                        builder.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog progressDialog = builder.show();
 
                         // ChangePassCallback dismisses this progress dialog when the request ends.
-                        call.w(new ChangePassCallback(activity, progressDialog));
+                        call.enqueue(new ChangePassCallback(activity, progressDialog));
                     } catch (Exception e) {
                         AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                     }

@@ -1,32 +1,35 @@
 package app.login.callback;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.R;
 
 /**
- * When response.a() holds, shows the response body as a toast, hides the resend link, and shows
+ * When response.isSuccessful() holds, shows the response body as a toast, hides the resend link, and shows
  * and starts the OTP timer. Otherwise it shows a generic error toast.
  */
-public class SendOtpCallback implements i.d_2<String> {
+public class SendOtpCallback implements Callback<String> {
 
-    public final c.a.a.g_2 progressDialog;
+    public final MaterialDialog progressDialog;
     public final LoginActivity activity;
 
-    public SendOtpCallback(LoginActivity activity, c.a.a.g_2 progressDialog) {
+    public SendOtpCallback(LoginActivity activity, MaterialDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(i.b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        if (response.a()) {
-            Toast.makeText(activity.context, response.b, Toast.LENGTH_SHORT).show();
+        if (response.isSuccessful()) {
+            Toast.makeText(activity.context, response.body(), Toast.LENGTH_SHORT).show();
 
             activity.resendOtpTextView.setVisibility(View.GONE);
             activity.timerTextView.setVisibility(View.VISIBLE);
@@ -40,8 +43,8 @@ public class SendOtpCallback implements i.d_2<String> {
     }
 
     @Override
-    public void b(i.b_2<String> call, Throwable t) {
-        if (!(call.z())) {
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!(call.isCanceled())) {
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
 

@@ -1,5 +1,7 @@
 package app.login.callback;
 
+import retrofit2.Call;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.View;
 
 import app.api.RetrofitClient;
@@ -27,15 +29,15 @@ public class SendOtpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            i.b_2<String> call = RetrofitClient.getApiService().sendOtp(mobileNo, societyKey);
-            c.a.a.g_2.a_2 builder = new c.a.a.g_2.a_2(activity.context);
-            builder.a(R.string.pls_wait_while_we_send_otp);
-            builder.A = false;
-            builder.h(true, 0);
-            builder.m(R.color.colorPrimary);
-            c.a.a.g_2 progressDialog = builder.i();
+            Call<String> call = RetrofitClient.getApiService().resendOtp(mobileNo, societyKey);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
+            builder.content(R.string.pls_wait_while_we_send_otp);
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = builder.show();
 
-            call.w(new SendOtpCallback(activity, progressDialog));
+            call.enqueue(new SendOtpCallback(activity, progressDialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }

@@ -37,7 +37,7 @@ import app.api.RetrofitClient;
 import app.newsfeed.NewsFeedFragment;
 import d.a.a.w.noticeview.NoticeListFragment;
 import app.poll.PollFragment;
-import app.core.module.rules.Rules;
+import app.rules.Rules;
 import app.token.TokenListener;
 
 import com.afollestad.materialdialogs.DialogAction;

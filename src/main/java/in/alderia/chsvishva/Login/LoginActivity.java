@@ -155,9 +155,9 @@ public class LoginActivity extends AppCompatActivity {
                     // loginRequest is one field reused across taps, and each valid tap overwrites
                     // all three values.
                     if (isEmailProper && isPassProper && isSocietyKeyProper) {
-                        loginRequest.setEmail(email);
-                        loginRequest.setPassword(password);
-                        loginRequest.setSocietyKey(societyKey);
+                        loginRequest.email = email;
+                        loginRequest.password = password;
+                        loginRequest.societyKey = societyKey;
                         Log.d("check", new StringBuilder("LoginRequestModel=").append(loginRequest).toString());
                         try {
                             Call<UserDataModel> loginCall = RetrofitClient.getApiService()
@@ -199,6 +199,7 @@ public class LoginActivity extends AppCompatActivity {
                     builder.canceledOnTouchOutside(false);
                     builder.cancelable(false);
                     builder.negativeText(R.string.cancel);
+                    builder.autoDismiss(false);
                     // Send button of the forgot-password dialog. Invalid input only sets field
                     // errors, and requestOtp is not called.
                     builder.onPositive((dialog, result) -> {
@@ -292,7 +293,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public final void requestOtp(String number, MaterialDialog mainDialog, String societyKey) {
         try {
-            Call<String> responseCall = RetrofitClient.getApiService().sendOtp(number, societyKey);
+            Call<String> responseCall = RetrofitClient.getApiService().forgetPassword(number, societyKey);
             //display progress dialog while the call is executed
             MaterialDialog.Builder progressDialogBuilder = new MaterialDialog.Builder(context);
             progressDialogBuilder.content(R.string.pls_wait_while_we_validate_credentials);
@@ -358,6 +359,7 @@ public class LoginActivity extends AppCompatActivity {
             dialogBuilder.canceledOnTouchOutside(false);
             dialogBuilder.cancelable(false);
             dialogBuilder.negativeText(R.string.cancel);
+            dialogBuilder.autoDismiss(false);
             dialogBuilder.onPositive(new OtpVerifyListener(this, number, societyKey));
             dialogBuilder.onNegative(new CancelDialogListener(this));
             MaterialDialog appDialog = dialogBuilder.build();
@@ -481,6 +483,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.canceledOnTouchOutside(false);
         builder.cancelable(false);
         builder.negativeText(R.string.cancel);
+        builder.autoDismiss(false);
         builder.onPositive(new PasswordResetListener(this, otp, societyKey));
         builder.onNegative(new DismissDialogListener(this));
         MaterialDialog appDialog = builder.build();
