@@ -19,7 +19,7 @@ import app.util.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import retrofit2.Call;
 
@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * Screen for changing the password. It checks the three fields locally, then sends the old and new
  * passwords and leaves the reply to PasswordChangeCallback.
  */
-public class ChangePasswordFragment extends d_2 {
+public class ChangePasswordFragment extends Fragment {
 
 
     public TextInputEditText oldPassEdit, newPassEdit, confirmPassEdit;
@@ -68,10 +68,10 @@ public class ChangePasswordFragment extends d_2 {
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_chnage_password, container, false);
 
-        context=c();
+        context=getActivity();
 
         oldPassLayout =view.findViewById(R.id.oldPassTextLayout);
         newPassLayout = view.findViewById(R.id.newPassTextLayout);
@@ -100,18 +100,18 @@ public class ChangePasswordFragment extends d_2 {
                 boolean validConfirmPass = false;
 
                 if (TextUtils.isEmpty(oldPassword)) {
-                    oldPassLayout.setError(r().getString(R.string.cannotBeEmpty));
+                    oldPassLayout.setError(getResources().getString(R.string.cannotBeEmpty));
                 } else {
                     // The old password is held to the same 8–12 length and character rules as the
                     // new one, so an old password outside them is refused before any request is
                     // made.
                     if (oldPassword.length() < 8 || oldPassword.length() > 12) {
-                        oldPassLayout.setError(r().getString(R.string.passlength));
+                        oldPassLayout.setError(getResources().getString(R.string.passlength));
                     } else {
                         boolean valid = isValidPassword(oldPassword);
 
                         if (!valid) {
-                            oldPassLayout.setError(r().getString(R.string.notValid));
+                            oldPassLayout.setError(getResources().getString(R.string.notValid));
                         } else {
                             oldPassLayout.setError(null);
                             validOldPass = true;
@@ -120,15 +120,15 @@ public class ChangePasswordFragment extends d_2 {
                 }
 
                 if (TextUtils.isEmpty(newPassword)) {
-                    newPassLayout.setError(r().getString(R.string.cannotBeEmpty));
+                    newPassLayout.setError(getResources().getString(R.string.cannotBeEmpty));
                 } else {
                     if (newPassword.length() < 8 || newPassword.length() > 12) {
-                        newPassLayout.setError(r().getString(R.string.passlength));
+                        newPassLayout.setError(getResources().getString(R.string.passlength));
                     } else {
                         boolean valid = isValidPassword(newPassword);
 
                         if (!valid) {
-                            newPassLayout.setError(r().getString(R.string.notValid));
+                            newPassLayout.setError(getResources().getString(R.string.notValid));
 
                         } else {
                             newPassLayout.setError(null);
@@ -138,15 +138,15 @@ public class ChangePasswordFragment extends d_2 {
                 }
 
                 if (TextUtils.isEmpty(confirmPassword)) {
-                    confirmPassLayout.setError(r().getString(R.string.cannotBeEmpty));
+                    confirmPassLayout.setError(getResources().getString(R.string.cannotBeEmpty));
                 } else {
                     if (confirmPassword.length() < 8 || confirmPassword.length() > 12) {
-                        confirmPassLayout.setError(r().getString(R.string.passlength));
+                        confirmPassLayout.setError(getResources().getString(R.string.passlength));
                     } else {
                         boolean valid = isValidPassword(confirmPassword);
 
                         if (!valid) {
-                            confirmPassLayout.setError(r().getString(R.string.notValid));
+                            confirmPassLayout.setError(getResources().getString(R.string.notValid));
                         } else {
                             confirmPassLayout.setError(null);
                             validConfirmPass = true;
@@ -169,8 +169,8 @@ public class ChangePasswordFragment extends d_2 {
                     } else {
                         // A mismatch marks both new-password fields, since either one may hold the
                         // typo.
-                        newPassLayout.setError(r().getString(R.string.pass_not_match));
-                        confirmPassLayout.setError(r().getString(R.string.pass_not_match));
+                        newPassLayout.setError(getResources().getString(R.string.pass_not_match));
+                        confirmPassLayout.setError(getResources().getString(R.string.pass_not_match));
                     }
 
 
@@ -188,9 +188,9 @@ public class ChangePasswordFragment extends d_2 {
                             ApiService apiService = RetrofitClient.getApiService();
                             Objects.requireNonNull(user);
                             Objects.requireNonNull(UserPrefs.getUser());
-                            Call<String> call = apiService.updatePassword(
-                                    null,
-                                    null,
+                            Call<String> call = apiService.changePassword(
+                                    user.username,
+                                    user.soc_key,
                                     model
                             );
 

@@ -1,6 +1,6 @@
 package app.changepassword;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppUtils;
 
@@ -9,17 +9,17 @@ import app.util.AppUtils;
  */
 public class ChangePasswordModel {
 
-    @b_2("oldPass")
+    @SerializedName("oldPass")
     public String oldPass;
 
-    @b_2("newPass")
+    @SerializedName("newPass")
     public String newPass;
 
 
     @Override
     public String toString() {
         StringBuilder sb = AppUtils.newBuilder("ChangePasswordModel{oldPass='");
-        AppUtils.appendPart(sb, oldPass, '\'', ", newPass='");
-        return AppUtils.finish(sb, newPass, '\'', '}');
+        AppUtils.appendThree(sb, oldPass, '\'', ", newPass='");
+        return AppUtils.appendTwoChars(sb, newPass, '\'', '}');
     }
 }

@@ -42,15 +42,15 @@ public class PasswordChangeCallback implements Callback<String> {
                 if (code != 401) {
                     // Indefinite length keeps the message up until it is dismissed, unlike the
                     // short connection message below.
-                    snackbar = Snackbar.i(fragment.saveButton, R.string.something_went_wrong, Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k(R.string.ok, new ServerErrorListener(fragment));
+                    snackbar = Snackbar.make(fragment.saveButton, R.string.something_went_wrong, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(R.string.ok, new ServerErrorListener(fragment));
                 } else {
                     // The server rejected the old password
-                    fragment.oldPassEdit.setError(fragment.r().getString(R.string.notValid));
-                    snackbar = Snackbar.j(fragment.saveButton, fragment.w(R.string.notValid), Snackbar.LENGTH_INDEFINITE);
-                    snackbar.l("Ok", new PasswordErrorListener(fragment));
+                    fragment.oldPassEdit.setError(fragment.getResources().getString(R.string.notValid));
+                    snackbar = Snackbar.make(fragment.saveButton, fragment.getString(R.string.notValid), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("Ok", new PasswordErrorListener(fragment));
                 }
-                snackbar.m();
+                snackbar.show();
             } else {
                 // Password changed: clear the stored user and send them back to the login screen
                 UserPrefs.clearUser();
@@ -72,7 +72,7 @@ public class PasswordChangeCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
 
         if (!call.isCanceled())
-            Snackbar.i(fragment.saveButton, R.string.chck_internet, Snackbar.LENGTH_SHORT).m();
+            Snackbar.make(fragment.saveButton, R.string.chck_internet, Snackbar.LENGTH_SHORT).show();
         // The dialog closes on every failure, whether or not the snackbar was shown.
         progressDialog.dismiss();
     }

@@ -17,8 +17,8 @@ import app.meeting.view.MeetingFragment;
 import d.a.a.w.noticeview.NoticeListFragment;
 import app.poll.PollFragment;
 
-import b.j.a.Fragment;
-import b.j.a.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import in.alderia.chsvishva.R;
 

@@ -2,9 +2,9 @@ package app.token;
 
 import android.text.TextUtils;
 
-import c.h.a.a.h.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import c.h.b.g.InstanceIdResult;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -30,8 +30,7 @@ public final class TokenListener implements OnSuccessListener<InstanceIdResult> 
         // left as it was.
         if (UserPrefs.getUser() != null && !TextUtils.isEmpty(token)) {
             ApiService apiService = RetrofitClient.getApiService();
-            // The first and third arguments are passed as null; only the token is supplied.
-            Call<String> call = apiService.updateFcmToken(null, token, null);
+            Call<String> call = apiService.updateFcmToken(UserPrefs.getUser().username, token, UserPrefs.getUser().soc_key);
             //asynchronous call
             call.enqueue(new TokenCallback(this));
         }

@@ -39,6 +39,21 @@ import d.a.a.w.noticeview.NoticeListFragment;
 import app.poll.PollFragment;
 import app.rules.Rules;
 import app.token.TokenListener;
+import app.changepassword.ChangePasswordFragment;
+import app.nav.RulesClickListener;
+import app.nav.NavigateClickListener;
+import app.nav.DismissDialogAction;
+import app.nav.DismissDialogListener;
+import app.complaint.tabs.ComplaintTabsFragment;
+import app.visitors.VisitorFragment;
+import app.vendor.VendorsFragment;
+import app.govt.GovtBodyFragment;
+import app.ui.asset.AssetListFragment;
+import app.bloodgroup.BloodGroupFragment;
+import in.alderia.chsvishva.BelmeLor.BelmeLorActivity;
+import in.alderia.chsvishva.Profile.ProfileActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -139,7 +154,7 @@ public class Navigation extends AppCompatActivity
             // When not logged in, the activity finishes before the drawer, navigationView and
             // fragmentManager are set up. The version check below can still run if a stored user
             // exists.
-            if (!UserPrefs.preferences.getBoolean("is_logged_in", false)) {
+            if (!UserPrefs.prefs.getBoolean("is_logged_in", false)) {
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
             } else {
@@ -163,11 +178,11 @@ public class Navigation extends AppCompatActivity
                 if (type != null && !type.equals("")) {
                     switch (type) {
                         case "Notices":
-                            showFragment(MeetingTabsFragment.newInstance("Notice"), R.id.notice);
-                            Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.meeting_notice));
+                            showFragment(new NoticeListFragment(), R.id.notice);
+                            Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.notices));
                             break;
                         case "Meeting minutes":
-                            showFragment(new NoticeListFragment(), R.id.notice);
+                            showFragment(MeetingTabsFragment.newInstance("Notice"), R.id.notice);
                             Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.meetingMinutes));
                             break;
                         case "Meeting":
@@ -218,9 +233,9 @@ public class Navigation extends AppCompatActivity
                 navigationView.setCheckedItem(R.id.home);
                 // The instance ID is requested only while this preference flag is false. The flag
                 // is not set anywhere in this class.
-                if (!UserPrefs.preferences.getBoolean("cloud_messaging_token_sent", false)) {
+                if (!UserPrefs.prefs.getBoolean("cloud_messaging_token_sent", false)) {
                     FirebaseInstanceId.getInstance().getInstanceId()
-                            .addOnCompleteListener(new TokenListener());
+                            .addOnSuccessListener(new TokenListener());
                 }
             }
 
@@ -296,6 +311,10 @@ public class Navigation extends AppCompatActivity
                     showFragment(InvitationTabFragment.newInstance(), R.id.invitation);
                     Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.invitation));
                     break;
+                case "NewsFeed":
+                    showFragment(new NewsFeedFragment(), R.id.newsFeed);
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.newsFeed));
+                    break;
                 case "logout":
                     logout();
                     break;
@@ -326,14 +345,11 @@ public class Navigation extends AppCompatActivity
 
 
     public final void fetchUserDetails() {
-        Objects.requireNonNull(UserPrefs.getUser());
-        Objects.requireNonNull(UserPrefs.getUser());
-        Log.d("", "null null");
+        UserDataModel user = Objects.requireNonNull(UserPrefs.getUser());
+        Log.d("", user.username + " " + user.soc_key);
         try {
             ApiService apiService = RetrofitClient.getApiService();
-            Objects.requireNonNull(UserPrefs.getUser());
-            Objects.requireNonNull(UserPrefs.getUser());
-            final Call<UserDataModel> call = apiService.validateUser(null, null);
+            final Call<UserDataModel> call = apiService.validateUser(user.soc_key, user.username);
 
             // The progress dialog cannot be cancelled by the user, so every branch of the callback
             // below dismisses it.
@@ -357,8 +373,7 @@ public class Navigation extends AppCompatActivity
                             // The cached copy is cleared before the response body is saved.
                             UserPrefs.cachedUser = null;
                             UserPrefs.saveUser(response.body());
-                            Objects.requireNonNull(UserPrefs.getUser());
-                            throw new NullPointerException();
+                            populateHeader(Objects.requireNonNull(UserPrefs.getUser()));
                         }
                     } else {
                         // Only a 403 is treated as an expired session. It clears the stored user
@@ -416,7 +431,10 @@ public class Navigation extends AppCompatActivity
             TextView emailTextView = navigationHeaderView.findViewById(R.id.textView);
             CircularImageView circularImageView = navigationHeaderView.findViewById(R.id.imageView);
             AppCompatImageView editProfileImageView = navigationHeaderView.findViewById(R.id.editProfileImageView);
-            "n".toUpperCase();
+            userNameTextView.setText((loggedInModel.firstName + " " + loggedInModel.lastName).toUpperCase());
+            emailTextView.setText(loggedInModel.email);
+            Glide.with(this).load((String) loggedInModel.profileImg).apply(new RequestOptions().placeholder(R.drawable.chs)).into(circularImageView);
+            editProfileImageView.setOnClickListener(v -> startActivity(new Intent(context, ProfileActivity.class)));
         }
     }
 
@@ -460,6 +478,33 @@ public class Navigation extends AppCompatActivity
         } else if (id == R.id.newsFeed) {
             showFragment(new NewsFeedFragment(), id);
             Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.newsFeed);
+        } else if (id == R.id.changePassword) {
+            showFragment(new ChangePasswordFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.change_password);
+        } else if (id == R.id.rules) {
+            new MaterialDialog.Builder(context).title(R.string.rules_and_regulations).content(R.string.get_rules)
+                    .positiveText(R.string.ok).negativeText(R.string.cancel).onPositive(new RulesClickListener(this))
+                    .onNegative(new DismissDialogListener(this)).show();
+        } else if (id == R.id.complaints) {
+            showFragment(new ComplaintTabsFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.complaints);
+        } else if (id == R.id.visitors) {
+            showFragment(new VisitorFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.visitors);
+        } else if (id == R.id.vendors) {
+            showFragment(new VendorsFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.vendors);
+        } else if (id == R.id.govtBodies) {
+            showFragment(new GovtBodyFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.govt_bodies);
+        } else if (id == R.id.assets) {
+            showFragment(new AssetListFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.assets);
+        } else if (id == R.id.bloodGroup) {
+            showFragment(new BloodGroupFragment(), id);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.blood_group);
+        } else if (id == R.id.unitSummary) {
+            startActivity(new Intent(context, BelmeLorActivity.class));
         } else if (id == R.id.nav_share_with_friends) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -475,7 +520,9 @@ public class Navigation extends AppCompatActivity
             }
 
         } else if (id == R.id.logout) {
-            logout();
+            new MaterialDialog.Builder(context).title(R.string.logout).content(R.string.are_you_sure_you_want_to_logout)
+                    .positiveText(R.string.yes).negativeText(R.string.no).onPositive(new NavigateClickListener(this))
+                    .onNegative(new DismissDialogAction(this)).show();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -516,9 +563,7 @@ public class Navigation extends AppCompatActivity
         try {
             if (currentUser != null) {
                 ApiService apiService = RetrofitClient.getApiService();
-                Objects.requireNonNull(currentUser);
-                Objects.requireNonNull(UserPrefs.getUser());
-                apiService.checkLogin(null, null).enqueue(new Callback<String>() {
+                apiService.checkLogin(currentUser.username, currentUser.soc_key).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {

@@ -105,7 +105,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
                                 // resumed and shows this same forum. A null or empty open forum id
                                 // is compared as "not found" so the comparison does not fail on
                                 // null.
-                                if (ChatForumActivity.isResumed && Objects.requireNonNull(data.get("forumId")).equals(ChatForumActivity.forumId == null || ChatForumActivity.forumId.equals("") ? "not found" : ChatForumActivity.forumId))
+                                if (ChatForumActivity.isActive && Objects.requireNonNull(data.get("forumId")).equals(ChatForumActivity.forumId == null || ChatForumActivity.forumId.equals("") ? "not found" : ChatForumActivity.forumId))
                                 {
                                     // The forum is open: the message is added to the chat instead of being notified
                                     String name = data.get("userName");
