@@ -151,7 +151,7 @@ public class TenantSubmitListener implements View.OnClickListener {
                 Objects.requireNonNull(userDataModel);
                 Objects.requireNonNull(UserPrefs.getUser());
                 final Call<String> addTenantCall = apiService.
-                        addTenant(null, null, tenantDetailModel);
+                        addTenant(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, tenantDetailModel);
 
                 final MaterialDialog progressDialog = new MaterialDialog.Builder(activity.context).
                         content("Please wait while we add Tenant details")

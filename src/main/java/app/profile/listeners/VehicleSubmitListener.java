@@ -84,7 +84,7 @@ public class VehicleSubmitListener implements View.OnClickListener {
                     Objects.requireNonNull(userDataModel);
                     Objects.requireNonNull(UserPrefs.getUser());
                     final Call<String> addVehicleCall = apiService.
-                            insertVehicle(null, null,
+                            insertVehicle(UserPrefs.getUser().username, UserPrefs.getUser().soc_key,
                                     activity.addVehicleDetail);
 
                     final MaterialDialog progressDialog = new MaterialDialog.Builder(activity.context).
