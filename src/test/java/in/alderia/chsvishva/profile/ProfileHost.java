@@ -86,15 +86,12 @@ abstract class ProfileHost extends HostTest {
         if (request == null) throw new AssertionError("no picker started");
         byte[] pdf = "%PDF-1.4 test document".getBytes();
         Uri uri = Uri.parse("content://test.files/" + name);
-        if (!registered) Robolectric.setupContentProvider(Files.class, "test.files");
-        registered = true;
+        Robolectric.setupContentProvider(Files.class, "test.files");
         Files.size = pdf.length;
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pdf));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    static boolean registered;
 
     /** The phone's document provider: every file it has is a small PDF. */
     public static class Files extends ContentProvider {
