@@ -1,17 +1,25 @@
 package in.alderia.chsvishva;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -60,6 +68,33 @@ public abstract class HostTest {
         UserPrefs.saveUser(user);
         UserPrefs.cachedUser = null;
         return user;
+    }
+
+    /** Starts the app as its launcher icon does: the MAIN/LAUNCHER activity the manifest names. */
+    protected static Activity launchApp() throws ClassNotFoundException {
+        Intent launcher = App.context.getPackageManager().getLaunchIntentForPackage(App.context.getPackageName());
+        Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                .asSubclass(Activity.class), launcher).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** True when a shown view under root has exactly this text. */
+    public static boolean shows(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Builds and resumes the activity the app started next, as the system would; it must be of the given class. */
+    protected static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until every call the app started has been answered and handled. */
