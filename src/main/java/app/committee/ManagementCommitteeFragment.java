@@ -98,8 +98,7 @@ public class ManagementCommitteeFragment extends Fragment implements SwipeRefres
             // Throws when no user is stored; the catch below only logs it, nothing is requested,
             // and the indicator stays on.
             Objects.requireNonNull(UserPrefs.getUser());
-            // The request is sent without a user id.
-            Call<List<GovtBodyDetailsModel>> call = apiService.getDirectory("type1", null);
+            Call<List<GovtBodyDetailsModel>> call = apiService.getDirectory("type1", UserPrefs.getUser().soc_key);
                 call.enqueue(new Callback<List<GovtBodyDetailsModel>>() {
                     @Override
                     public void onResponse(Call<List<GovtBodyDetailsModel>> call, Response<List<GovtBodyDetailsModel>> response) {

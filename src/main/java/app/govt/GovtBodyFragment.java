@@ -21,13 +21,13 @@ import app.download.UserPrefs;
 import app.govt.adapter.GovtBodyAdapter;
 import app.govt.model.GovtBodyDetailsModel;
 
-import b.j.a.Fragment;
+import androidx.fragment.app.Fragment;
 
-import b.p.c.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -116,8 +116,8 @@ public class GovtBodyFragment extends Fragment implements SwipeRefreshLayout.OnR
             // With no stored user this throws before the request is built. The catch below only
             // logs it, and no callback runs to clear the spinner.
             Objects.requireNonNull(UserPrefs.getUser());
-            // Asks for directory type "type2"; the second argument is passed as null.
-            Call<List<GovtBodyDetailsModel>> call = apiService.getDirectory("type2", null);
+            // Asks for directory type "type2" of the user's society.
+            Call<List<GovtBodyDetailsModel>> call = apiService.getDirectory("type2", UserPrefs.getUser().soc_key);
             //asynchronous call
             call.enqueue(new Callback<List<GovtBodyDetailsModel>>() {
                 @Override

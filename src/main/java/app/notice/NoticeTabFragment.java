@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.d_2;
-import b.j.a.i_2;
-import b.j.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,21 +21,21 @@ import in.alderia.chsvishva.R;
 /**
  * Hosts two tabs, "Notices" and "History", each backed by a page of the ViewPager.
  */
-public class NoticeTabFragment extends d_2 {
+public class NoticeTabFragment extends Fragment {
 
     public TabLayout tabLayout;
 
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice_tab, container, false);
-        c();
+        getActivity();
 
         final ViewPager pager = view.findViewById(R.id.vp_pages);
         // The adapter is set before the tabs are linked, so the pager already has its pages when
         // linking runs.
-        pager.setAdapter(new NoticePagerAdapter(g()));
+        pager.setAdapter(new NoticePagerAdapter(getChildFragmentManager()));
 
         tabLayout = view.findViewById(R.id.tbl_pages);
         // Linking is posted to run after the tab layout is laid out. Tab titles are taken from
@@ -52,22 +52,22 @@ public class NoticeTabFragment extends d_2 {
 
 
     /**
-     * c() returns 2, and d and g cover positions 0 and 1. Changing the page count means updating
+     * getCount() returns 2, and getPageTitle and getItem cover positions 0 and 1. Changing the page count means updating
      * all three together.
      */
-    public class NoticePagerAdapter extends q {
+    public class NoticePagerAdapter extends FragmentPagerAdapter {
 
-        public NoticePagerAdapter(i_2 fm) {
+        public NoticePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Notices";
@@ -80,7 +80,7 @@ public class NoticeTabFragment extends d_2 {
         }
 
         @Override
-        public d_2 g(int position) {
+        public Fragment getItem(int position) {
 
             // Every position other than 0 gives the history page. A new fragment instance is
             // created on each call.

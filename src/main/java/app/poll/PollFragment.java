@@ -21,9 +21,12 @@ import app.download.UserPrefs;
 import app.poll.adapter.PollAdapter;
 import app.poll.model.PollModel;
 
-import b.j.a.d_2;
-import b.p.c.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ import java.util.Objects;
 /**
  * Poll list screen. It loads once right after the view is created and again on every swipe-down.
  */
-public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class PollFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
 
@@ -60,13 +63,13 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
         Bundle args = new Bundle();
 
         PollFragment fragment = new PollFragment();
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
     @Override
-    public View H(
+    public View onCreateView(
             LayoutInflater layoutInflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -75,7 +78,7 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
 
         View view = layoutInflater.inflate(R.layout.fragment_poll, container, false);
 
-        context = c();
+        context = getActivity();
 
         recyclerView = view.findViewById(R.id.pollRecycler);
 
@@ -85,15 +88,20 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
 
         emptyImage = view.findViewById(R.id.im_empty);
 
-        // PollListener declares no methods, so this empty instance only satisfies the constructor.
+        // After a vote the adapter asks for the list again.
         adapter = new PollAdapter(context, new PollAdapter.PollListener()
         {
+            @Override
+            public void refreshPolls()
+            {
+                loadPolls();
+            }
         });
 
         // A one-column grid lays the rows out as a single vertical list.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
 
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
@@ -140,16 +148,16 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
 
-            apiService.getPolls("poll", null, null).w(new i.d_2<List<PollModel>>()
+            apiService.getPolls("poll", UserPrefs.getUser().soc_key, UserPrefs.getUser().username).enqueue(new Callback<List<PollModel>>()
             {
                 @Override
-                public void a(i.b_2<List<PollModel>> call, i.x<List<PollModel>> response)
+                public void onResponse(Call<List<PollModel>> call, Response<List<PollModel>> response)
                 {
 
-                    if (response.a())
+                    if (response.isSuccessful())
                     {
 
-                        polls = response.b;
+                        polls = response.body();
 
                         // A null body counts as no polls. An empty list still takes this branch
                         // and shows no rows.
@@ -214,7 +222,7 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
 
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_poll));
+                            emptyText.setText(getResources().getString(R.string.no_poll));
                             emptyImage.setImageResource(R.drawable.ic_poll);
 
                         }
@@ -225,7 +233,7 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
 
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
 
                     }
@@ -236,17 +244,17 @@ public class PollFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLis
                 }
 
                 @Override
-                public void b(i.b_2<List<PollModel>> call, Throwable t)
+                public void onFailure(Call<List<PollModel>> call, Throwable t)
                 {
 
                     // When this check is false, the error view replaces the list and the spinner
                     // stops. Otherwise the view and spinner are left as they are.
-                    if (!call.z())
+                    if (!call.isCanceled())
                     {
 
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
 
                         swipeRefresh.setRefreshing(false);

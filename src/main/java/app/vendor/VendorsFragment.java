@@ -106,7 +106,7 @@ public class VendorsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             // Throws when no user is stored. The catch below then logs it, and no request is sent.
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            apiService.getVendors(null, null)
+            apiService.getVendors(UserPrefs.getUser().username, UserPrefs.getUser().soc_key)
                     .enqueue(new Callback<List<VendorModel>>() {
                         @Override
                         public void onResponse(Call<List<VendorModel>> call, Response<List<VendorModel>> response) {
@@ -120,13 +120,13 @@ public class VendorsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     emptyLayout.setVisibility(View.GONE);
 
                                     // Replace the adapter's items with the loaded vendors
-                                    List<VendorModel> adapterItems = adapter.vendorList;
+                                    List<VendorModel> adapterItems = adapter.vendors;
                                     // When the adapter's list is null, the loaded vendors are not
                                     // copied in.
                                     if (adapterItems != null) {
                                         adapterItems.clear();
                                         adapter.notifyDataSetChanged();
-                                        adapter.vendorList.addAll(vendors);
+                                        adapter.vendors.addAll(vendors);
                                         adapter.notifyDataSetChanged();
                                     }
 

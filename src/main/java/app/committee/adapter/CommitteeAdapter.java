@@ -1,6 +1,8 @@
 package app.committee.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import in.alderia.chsvishva.R;
@@ -49,8 +52,11 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
         GovtBodyDetailsModel committeeModel = members.get(position);
         try {
             Objects.requireNonNull(committeeModel);
-            // The row cannot be bound; the failure is only logged.
-            throw new NullPointerException();
+            holder.nameText.setText(committeeModel.name);
+            holder.designationText.setText(committeeModel.designation);
+            Glide.with(context).load(committeeModel.profileImg).into(holder.profileImage);
+            holder.callButton.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + committeeModel.mobile))));
+            holder.emailButton.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + committeeModel.email))));
         } catch (Exception e) {
             AppUtils.logDebugError(e, AppUtils.newBuilder(""), "Exception");
         }

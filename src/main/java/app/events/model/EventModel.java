@@ -1,12 +1,14 @@
 package app.events.model;
 
 /**
- * Has no fields. toString returns fixed text with every field shown as null.
+ * Holder for one event entry. toString prints null fields as "null".
  */
 public class EventModel
 {
+    public String eventId, eventFileType, eventDesc, eventTitle, eventFilename, eventDate;
+
     @Override
     public String toString() {
-        return "EventModel{eventId='null', eventFileType='null', eventDesc='null', eventTitle='null', eventFilename='null', eventDate='null'}";
+        return "EventModel{eventId='" + eventId + "', eventFileType='" + eventFileType + "', eventDesc='" + eventDesc + "', eventTitle='" + eventTitle + "', eventFilename='" + eventFilename + "', eventDate='" + eventDate + "'}";
     }
 }

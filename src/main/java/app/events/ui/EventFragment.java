@@ -21,12 +21,13 @@ import app.events.model.EventModel;
 import app.events.ui.adapter.EventAdapter;
 import app.util.AppUtils;
 
-import b.j.a.d_2;
-import b.p.c.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import i.b_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Response;
 
+import retrofit2.Callback;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import java.util.Objects;
  * Shows either the event list or an empty-state panel. The panel's text and icon tell apart no
  * events, a general error and a connectivity error.
  */
-public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
     public EventAdapter adapter;
@@ -58,7 +59,7 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
     public static EventFragment newInstance() {
         EventFragment fragment = new EventFragment();
         Bundle args = new Bundle();
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,7 +76,7 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
      * with an empty list is made each time this runs.
      */
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_event, container, false);
@@ -84,12 +85,12 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
         emptyView = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
         emptyImage = view.findViewById(R.id.im_empty);
-        context = c();
+        context = getActivity();
         adapter = new EventAdapter(context);
 
         // A span count of 1 puts one item per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
@@ -108,7 +109,7 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
     }
 
     /**
-     * Both callbacks hide the spinner on every path, except when call.z() is true in the failure
+     * Both callbacks hide the spinner on every path, except when call.isCanceled() is true in the failure
      * callback.
      */
     public final void loadEvents()
@@ -119,17 +120,17 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
             // Throws when no user is stored. The request is then never sent, and the exception is
             // only logged below.
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<List<EventModel>> call = apiService.getEvents("event", null);
-            call.w(new i.d_2<List<EventModel>>()
+            Call<List<EventModel>> call = apiService.getEvents("event", UserPrefs.getUser().soc_key);
+            call.enqueue(new Callback<List<EventModel>>()
             {
                 @Override
-                public void a(b_2<List<EventModel>> call, x<List<EventModel>> response)
+                public void onResponse(Call<List<EventModel>> call, Response<List<EventModel>> response)
                 {
-                    if (response.a())
+                    if (response.isSuccessful())
                     {
                         // A null body shows the no-events panel. An empty list still takes the
                         // list branch and shows an empty list.
-                        events = response.b;
+                        events = response.body();
                         if (events != null)
                         {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -172,7 +173,7 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
                         {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_events));
+                            emptyText.setText(getResources().getString(R.string.no_events));
                             emptyImage.setImageResource(R.drawable.ic_events);
                         }
                     }
@@ -180,23 +181,23 @@ public class EventFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
                     {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
-                        emptyImage.setImageResource(R.drawable.ic_events);
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
+                        emptyImage.setImageResource(R.drawable.ic_error);
                     }
 
                     swipeRefresh.setRefreshing(false);
                 }
 
                 @Override
-                public void b(b_2<List<EventModel>> call, Throwable t)
+                public void onFailure(Call<List<EventModel>> call, Throwable t)
                 {
-                    // When call.z() is true, the panel, the text and the spinner are left as they
+                    // When call.isCanceled() is true, the panel, the text and the spinner are left as they
                     // were.
-                    if (!call.z())
+                    if (!call.isCanceled())
                     {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                         swipeRefresh.setRefreshing(false);
                     }

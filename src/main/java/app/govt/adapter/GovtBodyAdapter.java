@@ -1,6 +1,8 @@
 package app.govt.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import in.alderia.chsvishva.R;
 
@@ -56,9 +60,12 @@ public class GovtBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final GovtBodyDetailsModel details = items.get(position);
 
         try {
-            // The model carries no readable data, so binding always ends here
             Objects.requireNonNull(details);
-            throw new NullPointerException();
+            govtViewHolder.nameView.setText(details.name);
+            govtViewHolder.designationView.setText(details.designation);
+            Glide.with(context).load(details.profileImg).into(govtViewHolder.profileImageView);
+            govtViewHolder.callImageView.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + details.mobile))));
+            govtViewHolder.emailImageView.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + details.email))));
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());
         }

@@ -8,17 +8,16 @@ import androidx.annotation.NonNull;
 public class GovtBodyDetailsModel {
 
     /**
-     * Instances come only from the directory response body. toString is the only code here that
-     * reads these fields.
+     * Instances come only from the directory response body. The adapters read these fields.
      */
-    private int id;
-    private String name;
-    private String designation;
-    private String date;
-    private String mobile;
-    private String email;
-    private String directory_type;
-    private String profileImg;
+    public int id;
+    public String name;
+    public String designation;
+    public String date;
+    public String mobile;
+    public String email;
+    public String directory_type;
+    public String profileImg;
 
     /**
      * A no-argument constructor is kept here. No other code in this class creates instances.

@@ -30,7 +30,7 @@ public class AvailableClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The exact string Available is what the server receives as option.
-        MeetingAdapter.showVoteDialog(adapter, "Available", item._id, holder);
+        MeetingAdapter.showVoteDialog(adapter, "Available", item.meetId, holder);
 
     }
 }

@@ -1,19 +1,19 @@
 package app.meeting.list;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Only closes the dialog. No vote is sent.
  */
-public class CancelDialogListener implements g_2.e_2 {
+public class CancelDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public CancelDialogListener(MeetingAdapter adapter) {
 
     }
 
     @Override
-    public void a(g_2 dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
 
         dialog.dismiss();
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.meeting.model.MeetingListModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.R;
 
@@ -33,7 +33,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
     public String errorMessage;
 
     /**
-     * To refresh after a vote, this must be a MeetingViewFragment.ViewListener, because
+     * To refresh after a vote, this must be a MeetingFragment.ViewListener, because
      * VoteResponseCallback casts it.
      */
     public MeetingListener listener;
@@ -75,14 +75,13 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
 
         try {
 
-            holder.titleView.setText(item.subject);
+            holder.titleView.setText(item.meetName);
 
-            holder.descriptionView.setText(item.description);
+            holder.descriptionView.setText(item.meetDesc);
 
-            // Time and date both show the same date_time string.
-            holder.timeView.setText(item.date_time);
+            holder.timeView.setText(item.meetTime);
 
-            holder.dateView.setText(item.date_time);
+            holder.dateView.setText(item.meetDate);
 
             // Holders are recycled, so the enabled state and colours are reset on every bind.
             // Without this, a state changed for an earlier row could carry over.
@@ -143,17 +142,17 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
      */
     public static void showVoteDialog(MeetingAdapter adapter, String choice, String reference, VoteViewHolder holder) {
 
-        g_2.a_2 builder = new g_2.a_2(adapter.context);
-        builder.j(R.string.app_name);
-        builder.b("Are you sure you want to vote ? " + choice);
-        builder.m = "Yes";
-        builder.D = false;
-        builder.A = false;
-        builder.o = "No";
-        builder.v = new VoteConfirmListener(adapter, choice, reference);
-        builder.w = new CancelDialogListener(adapter);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+        builder.title(R.string.app_name);
+        builder.content("Are you sure you want to vote ? " + choice);
+        builder.positiveText("Yes");
+        builder.canceledOnTouchOutside(false);
+        builder.cancelable(false);
+        builder.negativeText("No");
+        builder.onPositive(new VoteConfirmListener(adapter, choice, reference));
+        builder.onNegative(new CancelDialogListener(adapter));
 
-        g_2 dialog = new g_2(builder);
+        MaterialDialog dialog = builder.build();
         dialog.show();
 
     }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.meeting.model.MeetingListModel;
 
+import app.util.AppUtils;
+
 import in.alderia.chsvishva.R;
 
 import java.text.SimpleDateFormat;
@@ -54,19 +56,21 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-mm-dd");
 
-            // Only title, description and time are bound here. Date and the two vote views keep
-            // their layout defaults, and no click listeners are set, so nothing can be voted from
-            // this list.
-            holder.titleView.setText(item.subject);
+            // Title, description, date and time are bound here. The two vote views keep their
+            // layout defaults, and no click listeners are set, so nothing can be voted from this
+            // list.
+            holder.titleView.setText(item.meetName);
 
-            holder.descriptionView.setText(item.description);
+            holder.descriptionView.setText(item.meetDesc);
 
-            // time shows the raw date_time string as received.
-            holder.timeView.setText(item.date_time);
+            holder.dateView.setText(item.meetDate);
+
+            // time shows the raw meetTime string as received.
+            holder.timeView.setText(item.meetTime);
 
         } catch (Exception Ex) {
 
-            c.c.a.a.a_2.y(Ex, c.c.a.a.a_2.q(""), "Exception");
+            AppUtils.logDebugError(Ex, AppUtils.newBuilder(""), "Exception");
         }
 
     }

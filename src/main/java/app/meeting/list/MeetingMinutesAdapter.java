@@ -13,6 +13,8 @@ import app.meeting.model.MeetingMinutesModel;
 
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
+import app.util.AppUtils;
+
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -56,12 +58,19 @@ public class MeetingMinutesAdapter extends RecyclerView.Adapter<MeetingMinutesAd
 
         try {
 
-            // binding this row always fails and is logged below
-            throw new NullPointerException();
+            holder.nameView.setText(item.meetName);
+
+            holder.dateView.setText(item.meetDate);
+
+            holder.timeView.setText(item.meetTime);
+
+            holder.typeView.setText(item.meetingType);
+
+            holder.descriptionView.setText(item.mm_description);
 
         } catch (Exception ex) {
 
-            c.c.a.a.a_2.y(ex, c.c.a.a.a_2.q(""), "Exception");
+            AppUtils.logDebugError(ex, AppUtils.newBuilder(""), "Exception");
         }
 
     }
@@ -74,7 +83,7 @@ public class MeetingMinutesAdapter extends RecyclerView.Adapter<MeetingMinutesAd
     public class MinutesViewHolder extends RecyclerView.ViewHolder {
 
         public AppCompatImageView colorView;
-        public TextView nameView, dateView, timeView;
+        public TextView nameView, dateView, timeView, typeView;
         public ExpandableTextView descriptionView;
 
         /**
@@ -92,7 +101,7 @@ public class MeetingMinutesAdapter extends RecyclerView.Adapter<MeetingMinutesAd
 
             timeView = itemView.findViewById(R.id.timeTextView);
 
-            TextView typeView = itemView.findViewById(R.id.meetingTypeTextView);
+            typeView = itemView.findViewById(R.id.meetingTypeTextView);
 
             descriptionView = itemView.findViewById(R.id.descriptionTextView);
 

@@ -30,7 +30,7 @@ public class NotAvailableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        MeetingAdapter.showVoteDialog(adapter, "Not Available", item._id, holder);
+        MeetingAdapter.showVoteDialog(adapter, "Not Available", item.meetId, holder);
 
     }
 }

@@ -5,15 +5,18 @@ import app.download.UserPrefs;
 import app.login.model.UserDataModel;
 import app.meeting.model.MeetingOptionModel;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
+import app.util.AppUtils;
+
+import retrofit2.Call;
 import in.alderia.chsvishva.R;
 
 /**
  * Runs when the user confirms a vote in the dialog from showVoteDialog.
  */
-public class VoteConfirmListener implements g_2.e_2 {
+public class VoteConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     public final MeetingAdapter adapter;
 
@@ -30,15 +33,15 @@ public class VoteConfirmListener implements g_2.e_2 {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
 
         // choice is sent as option and reference as meetId. Example: tapping Available on a
-        // meeting with _id m1 sends option Available and meetId m1.
+        // meeting with meetId m1 sends option Available and meetId m1.
         final String bank_id = choice;
 
         final String type = reference;
 
-        final UserDataModel user = UserPrefs.getUser(); // for username and Password
+        final UserDataModel user = UserPrefs.getUser(); // for username and society key
 
         final MeetingOptionModel option = new MeetingOptionModel();
 
@@ -49,22 +52,22 @@ public class VoteConfirmListener implements g_2.e_2 {
         try {
             // If this throws, for instance because no user is stored, no progress dialog is
             // created. The error is logged and the confirm dialog still closes below.
-            i.b_2<String> call = RetrofitClient.getApiService().insertMeeting(user.Username, UserPrefs.getUser().Password, option);
+            Call<String> call = RetrofitClient.getApiService().insertMeeting(user.username, UserPrefs.getUser().soc_key, option);
 
-            g_2.a_2 builder = new g_2.a_2(adapter.context);
-            builder.b_4 = "Sending Data";
-            builder.b("Loading");
-            builder.A = false;
-            builder.h(true, 0);
-            builder.m(R.color.colorPrimary);
-            g_2 progressDialog = builder.i();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+            builder.title("Sending Data");
+            builder.content("Loading");
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = builder.show();
 
             //when the service is done then the last progressBar dialog will be hide
 
-            call.w(new VoteResponseCallback(adapter, progressDialog));
+            call.enqueue(new VoteResponseCallback(adapter, progressDialog));
         } catch (Exception Ex) {
 
-            c.c.a.a.a_2.z(Ex, c.c.a.a.a_2.q(""), "Exception");
+            AppUtils.logErrorMessage(Ex, AppUtils.newBuilder(""), "Exception");
         }
 
         dialog.dismiss();

@@ -2,26 +2,26 @@ package app.meeting.list;
 
 import android.widget.Toast;
 
-import app.meeting.view.MeetingViewFragment;
+import app.meeting.view.MeetingFragment;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 /**
  * Handles the vote response and always closes the progress dialog it was given.
  */
-public class VoteResponseCallback implements d_2<String> {
+public class VoteResponseCallback implements Callback<String> {
 
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     public final MeetingAdapter adapter;
 
-    public VoteResponseCallback(MeetingAdapter adapter, g_2 dialog) {
+    public VoteResponseCallback(MeetingAdapter adapter, MaterialDialog dialog) {
 
         this.adapter = adapter;
 
@@ -30,12 +30,12 @@ public class VoteResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
         // The response body is stored in adapter.errorMessage even when it means success.
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            adapter.errorMessage = response.b;
+            adapter.errorMessage = response.body();
 
             // Any non-empty body is shown as a toast and triggers a refresh. A null or empty body
             // asks the user to try again.
@@ -43,7 +43,7 @@ public class VoteResponseCallback implements d_2<String> {
 
                 Toast.makeText(adapter.context, adapter.errorMessage, Toast.LENGTH_SHORT).show();
 
-                ((MeetingViewFragment.ViewListener) adapter.listener).outer.refreshMeetings();
+                ((MeetingFragment.ViewListener) adapter.listener).outer.loadMeetings();
 
             } else {
 
@@ -62,11 +62,11 @@ public class VoteResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
-        if (!call.z()) {
+        if (!call.isCanceled()) {
 
-            // The no-internet toast is skipped when call.z() is true.
+            // The no-internet toast is skipped when call.isCanceled() is true.
             Toast.makeText(adapter.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
 
         }

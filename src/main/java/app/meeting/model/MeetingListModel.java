@@ -1,14 +1,14 @@
 package app.meeting.model;
 
 /**
- * Plain holder for one meeting entry. The fields are package-private, so only code in this package
- * reads or sets them.
+ * Plain holder for one meeting entry. The fields are public, so the adapters in app.meeting.list
+ * read them.
  */
 public class MeetingListModel {
 
 
 
-    String meetDate, meetName, meetDesc, meetId, meetTime, votedResult;
+    public String meetDate, meetName, meetDesc, meetId, meetTime, votedResult;
 
     @Override
     public String toString() {

@@ -6,7 +6,7 @@ package app.meeting.model;
  */
 public class MeetingMinutesModel {
 
-    String meetingType, mm_Id, meetingId, mm_description, meetDate, meetName, meetTime;
+    public String meetingType, mm_Id, meetingId, mm_description, meetDate, meetName, meetTime;
 
     @Override
     public String toString() {

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.meeting.list.MeetingPagerAdapter;
 
-import b.j.a.d_2;
-import b.j.a.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,37 +20,37 @@ import in.alderia.chsvishva.R;
 /**
  * Tab host for the meeting and notice pages. The page is chosen by the type argument.
  */
-public class MeetingTabsFragment extends d_2 {
+public class MeetingTabsFragment extends Fragment {
 
     public String type;
 
     @Override
 
-    public void E(Activity activity) {
-        e_2 mContext = (e_2) activity;
-        H = true;
+    public void onAttach(Activity activity) {
+        FragmentActivity mContext = (FragmentActivity) activity;
+        super.onAttach(activity);
     }
 
     public TabLayout tabLayout;
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 
         View v = inflater.inflate(R.layout.fragment_tab, container, false);
 
-        c();
+        getActivity();
 
         final ViewPager viewPager = v.findViewById(R.id.vp_pages);
 
-        MeetingPagerAdapter adapter = new MeetingPagerAdapter(g());
+        MeetingPagerAdapter adapter = new MeetingPagerAdapter(getChildFragmentManager());
 
         tabLayout = v.findViewById(R.id.tbl_pages);
 
 
         // With no arguments the pager gets no adapter and the tabs stay unlinked.
-        Bundle mArgs = this.i;
+        Bundle mArgs = getArguments();
 
         if (mArgs != null) {
 
@@ -61,7 +61,7 @@ public class MeetingTabsFragment extends d_2 {
 
                 viewPager.setAdapter(adapter);
 
-                viewPager.v(1, true);
+                viewPager.setCurrentItem(1, true);
 
                 // post runs setupWithViewPager later on the UI thread, after this method has
                 // returned the view.
@@ -75,7 +75,7 @@ public class MeetingTabsFragment extends d_2 {
 
                 viewPager.setAdapter(adapter);
 
-                viewPager.v(0, true);
+                viewPager.setCurrentItem(0, true);
 
                 tabLayout.post(new Runnable() {
                     @Override
@@ -102,7 +102,7 @@ public class MeetingTabsFragment extends d_2 {
 
         b.putString("type", type);
 
-        f.Y(b);
+        f.setArguments(b);
 
         return f;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -24,8 +24,10 @@ import app.meeting.model.MeetingListModel;
 
 import app.util.AppUtils;
 
-import i.x;
+import retrofit2.Response;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ import java.util.Objects;
  * Lists meetings with pull-to-refresh. The list is fetched from getMeetings once when the view is
  * created and again on every swipe.
  */
-public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener{
+public class MeetingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
     //RefreshLayout
     public SwipeRefreshLayout refreshLayout;
@@ -61,12 +63,12 @@ public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
 
     //View
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //View
         View rootView = inflater.inflate(R.layout.fragment_meeting, container,false);
 
         //Get Context
-        context = c();
+        context = getActivity();
 
         //Initialize View
         emptyView=rootView.findViewById(R.id.linear_empty_view);
@@ -77,8 +79,7 @@ public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
         recyclerView=rootView.findViewById(R.id.recyclerMeetingList);
 
         //Adapter
-        adapter=new MeetingAdapter(context, new MeetingAdapter.MeetingListener() {
-        });
+        adapter=new MeetingAdapter(context, new ViewListener(this));
 
         //RecyclerView SetUp
         recyclerView.setHasFixedSize(true);
@@ -129,23 +130,23 @@ public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
             ApiService apiService = RetrofitClient.getApiService();
 
             //Preferences must be available
-            Objects.requireNonNull(UserPrefs.getInstance());
-            Objects.requireNonNull(UserPrefs.getInstance());
+            Objects.requireNonNull(UserPrefs.getUser());
+            Objects.requireNonNull(UserPrefs.getUser());
 
             //CallBack for Retrofit
-            i.b_2<List<MeetingListModel>> call = apiService.getMeetings(null, "meeting", null);
+            Call<List<MeetingListModel>> call = apiService.getMeetings(UserPrefs.getUser().username, "meeting", UserPrefs.getUser().soc_key);
             // The callback writes recyclerView, emptyView, emptyText, emptyImage and
             // refreshLayout, which are all set in H, so H must run before any load.
-            call.w(new i.d_2<List<MeetingListModel>>() {
+            call.enqueue(new Callback<List<MeetingListModel>>() {
                 // Success and non-success responses both end by stopping the spinner.
                 @Override
-                public void a(i.b_2<List<MeetingListModel>> call, x<List<MeetingListModel>> response) {
+                public void onResponse(Call<List<MeetingListModel>> call, Response<List<MeetingListModel>> response) {
 
                     //Data Recieved
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
 
                         //Data List
-                        meetings = response.b;
+                        meetings = response.body();
 
                         //Data Found
                         if (meetings!=null) {
@@ -156,14 +157,14 @@ public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
 
 
                             //Add Data to Adapter and notify its observers
-                            List<MeetingListModel> adapterList = adapter.dataList;
+                            List<MeetingListModel> adapterList = adapter.items;
                             // If the adapter has no list, the new data is not copied, but the
                             // adapter is still attached below.
                             if (adapterList != null) {
                                 adapterList.clear();
-                                adapter.a.a();
-                                adapter.dataList.addAll(meetings);
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
+                                adapter.items.addAll(meetings);
+                                adapter.notifyDataSetChanged();
                             }
 
                             //Set Adapter to RecyclerView
@@ -222,11 +223,11 @@ public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
                 }
 
                 @Override
-                public void b(i.b_2<List<MeetingListModel>> call, Throwable t) {
+                public void onFailure(Call<List<MeetingListModel>> call, Throwable t) {
 
-                    // The spinner stop and the error view run only when call.z() is false.
+                    // The spinner stop and the error view run only when call.isCanceled() is false.
                     // Otherwise the views keep their current state.
-                    if(!call.z())
+                    if(!call.isCanceled())
                     {
                         //Stop Refresh Animation
                         refreshLayout.setRefreshing(false);
@@ -244,6 +245,18 @@ public class MeetingFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
 
             //Log Exception
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""),"Exception");
+        }
+    }
+
+    /**
+     * The adapter's listener; VoteResponseCallback reloads the list through it after a vote.
+     */
+    public static class ViewListener implements MeetingAdapter.MeetingListener {
+
+        public final MeetingFragment outer;
+
+        public ViewListener(MeetingFragment outer) {
+            this.outer = outer;
         }
     }
 }

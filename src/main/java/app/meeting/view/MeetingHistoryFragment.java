@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -25,8 +25,10 @@ import app.meeting.model.MeetingListModel;
 
 import app.util.AppUtils;
 
-import i.x;
+import retrofit2.Response;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ import java.util.Objects;
  * Lists past meetings with pull-to-refresh. The list is fetched from getMeetingHistory when the
  * view is created and on every swipe.
  */
-public class MeetingHistoryFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class MeetingHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     //Refresh Layout
     public SwipeRefreshLayout refreshLayout;
@@ -64,18 +66,18 @@ public class MeetingHistoryFragment extends d_2 implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.G(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //View
         View rootView = inflater.inflate(R.layout.fragment_meeting_history, container,false);
 
         //Get Context
-        context = c();
+        context = getActivity();
 
         //Initialize View
         emptyView=rootView.findViewById(R.id.linear_empty_view);
@@ -137,23 +139,23 @@ public class MeetingHistoryFragment extends d_2 implements SwipeRefreshLayout.On
             ApiService apiService = RetrofitClient.getApiService();
 
             //Preferences must be available
-            Objects.requireNonNull(UserPrefs.getInstance());
-            Objects.requireNonNull(UserPrefs.getInstance());
+            Objects.requireNonNull(UserPrefs.getUser());
+            Objects.requireNonNull(UserPrefs.getUser());
 
             //CallBack for Retrofit
-            i.b_2<List<MeetingListModel>> call = apiService.getMeetingHistory(null, "meeting", null);
+            Call<List<MeetingListModel>> call = apiService.getMeetingHistory(UserPrefs.getUser().username, "meeting", UserPrefs.getUser().soc_key);
             // The callback writes recyclerView, emptyView, emptyText, emptyImage and
             // refreshLayout, which are all set in H, so H must run before any load.
-            call.w(new i.d_2<List<MeetingListModel>>() {
+            call.enqueue(new Callback<List<MeetingListModel>>() {
                 // Success and non-success responses both end by stopping the spinner.
                 @Override
-                public void a(i.b_2<List<MeetingListModel>> call, x<List<MeetingListModel>> response) {
+                public void onResponse(Call<List<MeetingListModel>> call, Response<List<MeetingListModel>> response) {
 
                     //Data Recieved
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
 
                         //Data List
-                        historyMeetings = response.b;
+                        historyMeetings = response.body();
 
                         //Log data
                         Log.d("check","data="+historyMeetings);
@@ -167,14 +169,14 @@ public class MeetingHistoryFragment extends d_2 implements SwipeRefreshLayout.On
 
 
                             //Add Data to Adapter and notify its observers
-                            List<MeetingListModel> adapterList = adapter.dataList;
+                            List<MeetingListModel> adapterList = adapter.items;
                             // If the adapter has no list, the new data is not copied, but the
                             // adapter is still attached below.
                             if (adapterList != null) {
                                 adapterList.clear();
-                                adapter.a.a();
-                                adapter.dataList.addAll(historyMeetings);
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
+                                adapter.items.addAll(historyMeetings);
+                                adapter.notifyDataSetChanged();
                             }
 
                             //Set Adapter to RecyclerView
@@ -233,11 +235,11 @@ public class MeetingHistoryFragment extends d_2 implements SwipeRefreshLayout.On
                 }
 
                 @Override
-                public void b(i.b_2<List<MeetingListModel>> call, Throwable t) {
+                public void onFailure(Call<List<MeetingListModel>> call, Throwable t) {
 
-                    // The spinner stop and the error view run only when call.z() is false.
+                    // The spinner stop and the error view run only when call.isCanceled() is false.
                     // Otherwise the views keep their current state.
-                    if(!call.z())
+                    if(!call.isCanceled())
                     {
                         //Stop Refresh Animation
                         refreshLayout.setRefreshing(false);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -24,8 +24,10 @@ import app.meeting.model.MeetingMinutesModel;
 
 import app.util.AppUtils;
 
-import i.x;
+import retrofit2.Response;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ import java.util.Objects;
  * Lists meeting minutes with pull-to-refresh. The list is fetched from getMeetingMinutes when the
  * view is created and on every swipe.
  */
-public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener{
+public class MeetingMinutesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
     //Refresh Layout
     public SwipeRefreshLayout refreshLayout;
@@ -65,18 +67,18 @@ public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     //View
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //View
         View rootView= inflater.inflate(R.layout.fragment_meeting_minutes, container, false);
 
         //Get Context
-        context = c();
+        context = getActivity();
 
         //Initialize View
         emptyView=rootView.findViewById(R.id.linear_empty_view);
@@ -139,22 +141,22 @@ public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.On
             ApiService apiService = RetrofitClient.getApiService();
 
             //Preferences must be available
-            Objects.requireNonNull(UserPrefs.getInstance());
-            Objects.requireNonNull(UserPrefs.getInstance());
+            Objects.requireNonNull(UserPrefs.getUser());
+            Objects.requireNonNull(UserPrefs.getUser());
 
             //CallBack for Retrofit
-            i.b_2<List<MeetingMinutesModel>> call = apiService.getMeetingMinutes(null, null);
+            Call<List<MeetingMinutesModel>> call = apiService.getMeetingMinutes(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
             // The callback writes recyclerView, emptyView, emptyText, emptyImage and
             // refreshLayout, which are all set in H, so H must run before any load.
-            call.w(new i.d_2<List<MeetingMinutesModel>>() {
+            call.enqueue(new Callback<List<MeetingMinutesModel>>() {
                 @Override
-                public void a(i.b_2<List<MeetingMinutesModel>> call, x<List<MeetingMinutesModel>> response) {
+                public void onResponse(Call<List<MeetingMinutesModel>> call, Response<List<MeetingMinutesModel>> response) {
 
                     //Data Recieved
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
 
                         //Data List
-                        minutes = response.b;
+                        minutes = response.body();
 
                         //Data Found
                         if (minutes!=null) {
@@ -165,14 +167,14 @@ public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.On
 
 
                             //Add Data to Adapter and notify its observers
-                            List<MeetingMinutesModel> adapterList = adapter.dataList;
+                            List<MeetingMinutesModel> adapterList = adapter.items;
                             // If the adapter has no list, the new data is not copied, but the
                             // adapter is still attached below.
                             if (adapterList != null) {
                                 adapterList.clear();
-                                adapter.a.a();
-                                adapter.dataList.addAll(minutes);
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
+                                adapter.items.addAll(minutes);
+                                adapter.notifyDataSetChanged();
                             }
 
                             //Set Adapter to RecyclerView
@@ -211,7 +213,7 @@ public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.On
                         else {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_meeting_minutes));
+                            emptyText.setText(getResources().getString(R.string.no_meeting_minutes));
                             emptyImage.setImageResource(R.drawable.ic_meeting);
                         }
                     }
@@ -221,7 +223,7 @@ public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.On
                         // generic error.
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
 
@@ -231,16 +233,16 @@ public class MeetingMinutesFragment extends d_2 implements SwipeRefreshLayout.On
                 }
 
                 @Override
-                public void b(i.b_2<List<MeetingMinutesModel>> call, Throwable t) {
+                public void onFailure(Call<List<MeetingMinutesModel>> call, Throwable t) {
 
-                    // Only the error view depends on call.z(). The spinner stop after this block
+                    // Only the error view depends on call.isCanceled(). The spinner stop after this block
                     // runs on every failure.
-                    if(!call.z())
+                    if(!call.isCanceled())
                     {
                         //Show Error View
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
 

@@ -7,19 +7,19 @@ package app.notice.model;
 public class NoticeListModel
 {
 
-    private String description;
+    public String description;
 
-    private String title;
+    public String title;
 
-    private String image;
+    public String image;
 
-    private String day;
+    public String day;
 
-    private String month;
+    public String month;
 
-    private String year;
+    public String year;
 
-    private String noticeFileType;
+    public String noticeFileType;
 
     @Override
     public String toString() {

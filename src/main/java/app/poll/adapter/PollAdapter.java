@@ -2,6 +2,9 @@ package app.poll.adapter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.poll.model.PollModel;
 
-import c.h.a.b.f.a_2;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -40,7 +51,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
 
     public LayoutInflater inflater;
 
-    public a_2 dialog;
+    public BottomSheetDialog dialog;
 
     public PollAdapter(Context context, PollListener listener)
     {
@@ -65,7 +76,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
 
         // A new dialog is built for every created row and replaces the previous one. Only the last
         // one is kept.
-        dialog = new a_2(context, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
 
         return new PollViewHolder(view);
 
@@ -80,9 +91,12 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
         try
         {
 
-            // the poll carries no bindable data, so binding fails and the error is logged
             Objects.requireNonNull(poll);
-            throw null;
+            holder.titleText.setText(poll.pollName);
+            holder.dateText.setText(poll.pollCreated + " - " + poll.pollExp);
+            // Green once the user has voted in this poll, red while the vote is open to them.
+            holder.colorImage.setColorFilter(context.getResources().getColor("yes".equals(poll.voted) ? R.color.green : R.color.red_400));
+            holder.pollLayout.setOnClickListener(v -> showOptions(poll));
 
         }
         catch (Exception e)
@@ -133,10 +147,72 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
     }
 
     /**
-     * Declares no callbacks.
+     * Shows the poll's options from getPollOptions in the sheet; choosing one votes for it with
+     * votePoll, toasts the reply and lets the listener reload the list.
+     */
+    public void showOptions(final PollModel poll)
+    {
+        View sheet = inflater.inflate(R.layout.bottom_sheet_poll, null);
+        ((TextView) sheet.findViewById(R.id.titleTextView)).setText(poll.pollName);
+        final ListView optionList = sheet.findViewById(R.id.optionListView);
+        dialog.setContentView(sheet);
+        final String societyKey = UserPrefs.getUser().soc_key;
+        RetrofitClient.getApiService().getPollOptions(poll.pollId, societyKey, "option").enqueue(new Callback<List<Object>>()
+        {
+            @Override
+            public void onResponse(Call<List<Object>> call, Response<List<Object>> response)
+            {
+                if (!response.isSuccessful() || response.body() == null)
+                {
+                    Toast.makeText(context, response.isSuccessful() ? R.string.plsTryAgain : R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                items.clear();
+                filteredItems.clear();
+                for (Object option : response.body())
+                {
+                    items.add(((Map<?, ?>) option).get("optionId"));
+                    filteredItems.add(((Map<?, ?>) option).get("option"));
+                }
+                optionList.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, filteredItems));
+                optionList.setOnItemClickListener((parent, view, position, id) -> vote(poll, String.valueOf(items.get(position))));
+                dialog.show();
+            }
+
+            @Override
+            public void onFailure(Call<List<Object>> call, Throwable t)
+            {
+                Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public void vote(PollModel poll, String optionId)
+    {
+        RetrofitClient.getApiService().votePoll(poll.pollId, UserPrefs.getUser().soc_key, optionId, UserPrefs.getUser().username).enqueue(new Callback<Object>()
+        {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response)
+            {
+                Toast.makeText(context, response.isSuccessful() ? String.valueOf(response.body()) : context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                dialog.dismiss();
+                listener.refreshPolls();
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t)
+            {
+                Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Reloads the poll list after a vote.
      */
     public interface PollListener
     {
+        void refreshPolls();
     }
 
 }

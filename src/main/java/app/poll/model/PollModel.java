@@ -7,15 +7,15 @@ package app.poll.model;
 public class PollModel
 {
 
-    private String pollId;
+    public String pollId;
 
-    private String pollExp;
+    public String pollExp;
 
-    private String pollName;
+    public String pollName;
 
-    private String pollCreated;
+    public String pollCreated;
 
-    private String voted;
+    public String voted;
 
     @Override
     public String toString() {

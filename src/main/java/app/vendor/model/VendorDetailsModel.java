@@ -1,8 +1,8 @@
 package app.vendor.model;
 
 /**
- * Only personName, additional_services and number have getters; the other fields are read only by
- * toString. Any field may be null.
+ * One contact person of a vendor type, as the details grid and the info sheet show it. Any field
+ * may be null.
  */
 public class VendorDetailsModel {
     private String personName;
@@ -12,6 +12,7 @@ public class VendorDetailsModel {
     private String charges;
     private String additional_services;
     private String number;
+    private String email;
 
     public String getPersonName() {
         return personName;
@@ -25,6 +26,26 @@ public class VendorDetailsModel {
         return number;
     }
 
+    public String getVendor_Name() {
+        return Vendor_Name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getTiming() {
+        return timing;
+    }
+
+    public String getCharges() {
+        return charges;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
     @Override
     public String toString() {
 
@@ -36,6 +57,7 @@ public class VendorDetailsModel {
                 ", additional_services='" + additional_services + '\'' +
                 ", charges='" + charges + '\'' +
                 ", personName='" + personName + '\'' +
+                ", email='" + email + '\'' +
                 '}';
     }
 

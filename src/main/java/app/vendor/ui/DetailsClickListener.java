@@ -5,15 +5,19 @@ import android.view.View;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Vendor.VendorDetailsActivity;
 
+import app.vendor.model.VendorDetailsModel;
+
 /**
  * Shows the adapter's dialog with a details sheet that is inflated again on every click.
  */
 public class DetailsClickListener implements View.OnClickListener {
 
     public final VendorDetailsAdapter adapter;
+    public final VendorDetailsModel vendor;
 
-    public DetailsClickListener(VendorDetailsAdapter adapter) {
+    public DetailsClickListener(VendorDetailsAdapter adapter, VendorDetailsModel vendor) {
         this.adapter = adapter;
+        this.vendor = vendor;
     }
 
 
@@ -42,15 +46,15 @@ public class DetailsClickListener implements View.OnClickListener {
         adapter.feesView = sheetView.findViewById(R.id.feesTextView);
         adapter.servicesView = sheetView.findViewById(R.id.servicesTextView);
 
-        adapter.nameView.setText(null);
-        adapter.companyView.setText("----");
-        adapter.contactView.setText(null);
-        adapter.emailView.setText("abc@gmail.com");
+        adapter.nameView.setText(vendor.getPersonName());
+        adapter.companyView.setText(vendor.getVendor_Name());
+        adapter.contactView.setText(vendor.getNumber());
+        adapter.emailView.setText(vendor.getEmail());
         adapter.websiteView.setText("www.google.com");
-        adapter.addressView.setText(null);
-        adapter.timingView.setText(null);
-        adapter.feesView.setText(null);
-        adapter.servicesView.setText(null);
+        adapter.addressView.setText(vendor.getAddress());
+        adapter.timingView.setText(vendor.getTiming());
+        adapter.feesView.setText(vendor.getCharges());
+        adapter.servicesView.setText(vendor.getAdditional_services());
 
         adapter.dialog.show();
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -51,7 +53,7 @@ public class VendorAdapter extends RecyclerView.Adapter {
         // earlier vendor.
         try {
             vRow.nameView.setText(vendor.getVendorType());
-            c.d.a.c_2.d(context).m(vendor.getVendorPic()).u(vRow.imageView);
+            Glide.with(context).load((String) vendor.getVendorPic()).into(vRow.imageView);
 
             // A new listener on every bind replaces the one a recycled row kept from its previous
             // vendor.

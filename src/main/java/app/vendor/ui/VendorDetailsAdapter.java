@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public class VendorDetailsAdapter extends RecyclerView.Adapter {
      */
     public TextView nameView, companyView, contactView, emailView, websiteView,
             addressView,timingView, feesView, servicesView;
-    public c.h.a.b.f.a_2 dialog;
+    public BottomSheetDialog dialog;
 
     public VendorDetailsAdapter(Context context) {
         this.context = context;
@@ -45,7 +47,7 @@ public class VendorDetailsAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.vendor_detail_row, parent, false);
         // A new dialog is created for every holder and overwrites this field. Listeners read
         // adapter.dialog only when clicked, so they all use the most recent one.
-        dialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         RecyclerView.ViewHolder holder = new DetailsHolder(view);
         return holder;
     }
@@ -66,10 +68,10 @@ public class VendorDetailsAdapter extends RecyclerView.Adapter {
             vRow.callImageView.setOnClickListener(new CallClickListener(this, vendor));
 
             //email clicked
-            vRow.emailImageView.setOnClickListener(new EmailClickListener(this));
+            vRow.emailImageView.setOnClickListener(new EmailClickListener(this, vendor));
 
             //detail clicked
-            vRow.infoImageView.setOnClickListener(new DetailsClickListener(this));
+            vRow.infoImageView.setOnClickListener(new DetailsClickListener(this, vendor));
 
         } catch (Exception e) {
             AppUtils.logDebugError(e, AppUtils.newBuilder(""), "Exception");

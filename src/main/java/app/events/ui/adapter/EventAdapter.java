@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.events.model.EventModel;
 import app.util.AppUtils;
 
+import com.bumptech.glide.Glide;
+
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -60,8 +62,17 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try
         {
             Objects.requireNonNull(event);
-            // EventModel holds no data, so binding always ends in the catch block below
-            throw new NullPointerException();
+            evtHolder.nameView.setText(event.eventTitle);
+            evtHolder.descriptionView.setText(event.eventDesc);
+            evtHolder.dateView.setText(event.eventDate);
+            // An image file shows in imageView; any other file type shows as its name.
+            boolean isImage = "image".equals(event.eventFileType);
+            evtHolder.imageView.setVisibility(isImage ? View.VISIBLE : View.GONE);
+            if (isImage) {
+                Glide.with(context).load(event.eventFilename).into(evtHolder.imageView);
+            }
+            evtHolder.docView.setVisibility(event.eventFileType != null && !isImage ? View.VISIBLE : View.GONE);
+            evtHolder.docView.setText(event.eventFileType);
         }
         catch (Exception ex)
         {

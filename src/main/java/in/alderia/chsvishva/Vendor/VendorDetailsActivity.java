@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.download.UserPrefs;
 import app.vendor.ui.VendorDetailsAdapter;
@@ -21,9 +21,9 @@ import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.util.AppUtils;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
  * Screen for one vendor's details, shown as a two-column grid. A pull to refresh calls loadVendors
  * again through onRefresh.
  */
-public class VendorDetailsActivity extends j implements SwipeRefreshLayout.OnRefreshListener {
+public class VendorDetailsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public VendorDetailsAdapter adapter;
     public Context context;
     public LinearLayout emptyView;
@@ -113,8 +113,8 @@ public class VendorDetailsActivity extends j implements SwipeRefreshLayout.OnRef
      */
     public final void loadVendors() {
         try {
-            if (q() != null)
-                q().t(vendorName);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setTitle(vendorName);
 
             // Each load starts with a fresh list, so results from an earlier load are not kept
             // when this response yields nothing.
@@ -122,16 +122,16 @@ public class VendorDetailsActivity extends j implements SwipeRefreshLayout.OnRef
 
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<List<VendorDetailsModel>> call = apiService.getResiVendor(vendorId, null);
+            Call<List<VendorDetailsModel>> call = apiService.getResiVendor(vendorId, UserPrefs.getUser().soc_key);
 
 
-            call.w(new d_2<List<VendorDetailsModel>>() {
+            call.enqueue(new Callback<List<VendorDetailsModel>>() {
                 @Override
-                public void a(b_2<List<VendorDetailsModel>> call, x<List<VendorDetailsModel>> response) {
+                public void onResponse(Call<List<VendorDetailsModel>> call, Response<List<VendorDetailsModel>> response) {
                     // There are three outcomes: a non-null body shows the grid, a null body shows
                     // the no-vendor view, and a failed check shows the generic error.
-                    if (response.a()) {
-                        vendors = response.b;
+                    if (response.isSuccessful()) {
+                        vendors = response.body();
 
                         if (vendors != null) {
 
@@ -139,13 +139,13 @@ public class VendorDetailsActivity extends j implements SwipeRefreshLayout.OnRef
                             emptyView.setVisibility(View.GONE);
 
                             // replace the adapter's data with the loaded list
-                            List<VendorDetailsModel> vendorList = adapter.vendorList;
+                            List<VendorDetailsModel> vendorList = adapter.details;
                             // If the adapter holds no list, nothing is copied and the adapter is
                             // attached with whatever it already has.
                             if (vendorList != null) {
                                 vendorList.clear();
                                 adapter.notifyDataSetChanged();
-                                adapter.vendorList.addAll(vendors);
+                                adapter.details.addAll(vendors);
                                 adapter.notifyDataSetChanged();
                             }
                             recyclerView.setAdapter(adapter);
@@ -187,10 +187,10 @@ public class VendorDetailsActivity extends j implements SwipeRefreshLayout.OnRef
                 }
 
                 @Override
-                public void b(b_2<List<VendorDetailsModel>> call, Throwable t) {
-                    // When call.z() is true, the views and the refresh spinner are left as they
+                public void onFailure(Call<List<VendorDetailsModel>> call, Throwable t) {
+                    // When call.isCanceled() is true, the views and the refresh spinner are left as they
                     // are.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);

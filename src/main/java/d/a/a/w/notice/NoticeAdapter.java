@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -85,10 +87,19 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         NoticeListModel notice = this.notices.get(position);
         try {
             Objects.requireNonNull(notice);
-            // always raises a NullPointerException, which is logged below
-            throw null;
+            holder.titleView.setText(notice.title);
+            holder.descriptionView.setText(notice.description);
+            holder.dateView.setText(notice.day + " " + notice.month + " " + notice.year);
+            // An image attachment shows in imageView; any other file type shows as its name.
+            boolean isImage = "image".equals(notice.noticeFileType);
+            holder.imageView.setVisibility(isImage ? View.VISIBLE : View.GONE);
+            if (isImage) {
+                Glide.with(context).load(notice.image).into(holder.imageView);
+            }
+            holder.docView.setVisibility(notice.noticeFileType != null && !isImage ? View.VISIBLE : View.GONE);
+            holder.docView.setText(notice.noticeFileType);
         } catch (Exception s){
-            AppUtils.logDebugError(s, AppUtils.buildMessage(""), "Exception");
+            AppUtils.logDebugError(s, AppUtils.newBuilder(""), "Exception");
         }
     }
 }

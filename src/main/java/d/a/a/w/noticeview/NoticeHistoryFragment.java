@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import i.x;
+import retrofit2.Response;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ import d.a.a.w.notice.NoticeAdapter;
  * Same flow as the current notice list, but it uses the history layout and the history request. It
  * loads after view creation and on each swipe.
  */
-public class NoticeHistoryFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class NoticeHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public NoticeAdapter adapter;
@@ -50,9 +52,9 @@ public class NoticeHistoryFragment extends d_2 implements SwipeRefreshLayout.OnR
 
     @Nullable
     @Override
-    public View H(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice_history, container, false);
-        this.context =  c();
+        this.context =  getActivity();
         recyclerView = view.findViewById(R.id.recyclerNoticeList);
         emptyLayout = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
@@ -90,12 +92,12 @@ public class NoticeHistoryFragment extends d_2 implements SwipeRefreshLayout.OnR
         // the spinner stays on.
         Objects.requireNonNull(UserPrefs.getUser());
         Objects.requireNonNull(UserPrefs.getUser());
-        i.b_2<List<NoticeListModel>> call = service.getNoticeHistory(null, "notice", null);
-        call.w(new i.d_2<List<NoticeListModel>>() {
+        Call<List<NoticeListModel>> call = service.getNoticeHistory(UserPrefs.getUser().username, "notice", UserPrefs.getUser().soc_key);
+        call.enqueue(new Callback<List<NoticeListModel>>() {
             @Override
-            public void a(@NonNull i.b_2<List<NoticeListModel>> call, @NonNull x<List<NoticeListModel>> response) {
-                if (response.a()) {
-                    notices = response.b;
+            public void onResponse(@NonNull Call<List<NoticeListModel>> call, @NonNull Response<List<NoticeListModel>> response) {
+                if (response.isSuccessful()) {
+                    notices = response.body();
                     // Only a null body leads to the no-notices view. An empty list lands here and
                     // shows no rows.
                     if (notices != null) {
@@ -127,34 +129,34 @@ public class NoticeHistoryFragment extends d_2 implements SwipeRefreshLayout.OnR
                         refreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.no_notices));
+                        emptyText.setText(getResources().getString(R.string.no_notices));
                         emptyImage.setImageResource(R.drawable.ic_notice);
                     }
                 } else {
-                    // A response that fails response.a() shows the generic error rather than the
+                    // A response that fails response.isSuccessful() shows the generic error rather than the
                     // connection message used in the failure callback.
                     refreshLayout.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyText.setText(r().getString(R.string.something_went_wrong));
+                    emptyText.setText(getResources().getString(R.string.something_went_wrong));
                     emptyImage.setImageResource(R.drawable.ic_error);
                 }
             }
 
             @Override
-            public void b(@NonNull i.b_2<List<NoticeListModel>> call, @NonNull Throwable t) {
-                // If call.z() is true the views and the spinner are left exactly as they were.
-                if (!call.z()) {
+            public void onFailure(@NonNull Call<List<NoticeListModel>> call, @NonNull Throwable t) {
+                // If call.isCanceled() is true the views and the spinner are left exactly as they were.
+                if (!call.isCanceled()) {
                     refreshLayout.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyText.setText(r().getString(R.string.chck_internet));
+                    emptyText.setText(getResources().getString(R.string.chck_internet));
                     emptyImage.setImageResource(R.drawable.ic_error);
                 }
             }
         });
     } catch (Exception s){
-        AppUtils.logErrorMessage(s, AppUtils.buildMessage(""), "Exception");
+        AppUtils.logErrorMessage(s, AppUtils.newBuilder(""), "Exception");
     }
     }
 }

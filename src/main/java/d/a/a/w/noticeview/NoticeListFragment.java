@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import i.x;
+import retrofit2.Response;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ import d.a.a.w.notice.NoticeAdapter;
  * Shows the current notices with pull-to-refresh. The list loads once after the view is created
  * and again on every swipe.
  */
-public class NoticeListFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public NoticeAdapter adapter;
@@ -50,9 +52,9 @@ public class NoticeListFragment extends d_2 implements SwipeRefreshLayout.OnRefr
 
     @Nullable
     @Override
-    public View H(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice, container, false);
-        this.context =  c();
+        this.context =  getActivity();
         recyclerView = view.findViewById(R.id.recyclerNoticeList);
         emptyLayout = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
@@ -89,12 +91,12 @@ public class NoticeListFragment extends d_2 implements SwipeRefreshLayout.OnRefr
             // With no stored user this throws and the catch below only logs it. No request is
             // sent, and the spinner keeps turning.
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<List<NoticeListModel>> call = service.getNotices("notice", null);
-            call.w(new i.d_2<List<NoticeListModel>>() {
+            Call<List<NoticeListModel>> call = service.getNotices("notice", UserPrefs.getUser().soc_key);
+            call.enqueue(new Callback<List<NoticeListModel>>() {
                 @Override
-                public void a(@NonNull i.b_2<List<NoticeListModel>> call, @NonNull x<List<NoticeListModel>> response) {
-                    if (response.a()) {
-                        notices = response.b;
+                public void onResponse(@NonNull Call<List<NoticeListModel>> call, @NonNull Response<List<NoticeListModel>> response) {
+                    if (response.isSuccessful()) {
+                        notices = response.body();
                         // Only a null body shows the no-notices view. An empty list also takes
                         // this branch and shows a list with no rows.
                         if (notices != null) {
@@ -126,36 +128,36 @@ public class NoticeListFragment extends d_2 implements SwipeRefreshLayout.OnRefr
                             refreshLayout.setRefreshing(false);
                             recyclerView.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_notices));
+                            emptyText.setText(getResources().getString(R.string.no_notices));
                             emptyImage.setImageResource(R.drawable.ic_notice);
                         }
                     } else {
-                        // Any response for which response.a() is false gets the generic error
+                        // Any response for which response.isSuccessful() is false gets the generic error
                         // text. This is kept apart from the connection message in the failure
                         // callback.
                         refreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                 }
 
                 @Override
-                public void b(@NonNull i.b_2<List<NoticeListModel>> call, @NonNull Throwable t) {
-                    // When call.z() is true nothing here runs, so the views and the spinner keep
+                public void onFailure(@NonNull Call<List<NoticeListModel>> call, @NonNull Throwable t) {
+                    // When call.isCanceled() is true nothing here runs, so the views and the spinner keep
                     // their current state.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         refreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                 }
             });
         } catch (Exception s) {
-            AppUtils.logErrorMessage(s, AppUtils.buildMessage(""), "Exception");
+            AppUtils.logErrorMessage(s, AppUtils.newBuilder(""), "Exception");
         }
     }
 }
