@@ -132,14 +132,19 @@ class SocietyApi {
     static Object history(SocietyServer server, SocietyServer.Request r) {
         if (!server.society(r) || server.user(r) == null) return reply(404, null);
         if ("notice".equals(r.header("type"))) return toArray(rows(server, "notices", "archived", "true"));
-        if ("meeting".equals(r.header("type"))) return meetings(server, r.header("username"), true);
+        if ("meeting".equals(r.header("type"))) return list(meetings(server, r.header("username"), true));
         return null;
     }
 
+    /** A list reply; an empty list is answered with null, which the screens show as "no X". */
     static JsonArray toArray(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
-        return out;
+        return list(out);
+    }
+
+    static JsonArray list(JsonArray rows) {
+        return rows.isEmpty() ? null : rows;
     }
 
     static String str(JsonObject row, String key) {
@@ -154,7 +159,7 @@ class SocietyApi {
         server.on("user_history_data_api.php", r -> history(server, r));
         server.on("meeting_api.php", r -> {
             if (!server.society(r) || server.user(r) == null) return reply(404, null);
-            return meetings(server, r.header("username"), false);
+            return list(meetings(server, r.header("username"), false));
         });
         server.on("meeting_insert_api.php", r -> {
             if (!server.society(r) || server.user(r) == null) return reply(404, null);
@@ -175,11 +180,11 @@ class SocietyApi {
         });
         server.on("meeting_minutes_api.php", r -> {
             if (!server.society(r) || server.user(r) == null) return reply(404, null);
-            return posted(server, "meeting_minutes");
+            return list(posted(server, "meeting_minutes"));
         });
         server.on("event_api.php", r -> {
             if (!server.society(r)) return reply(404, null);
-            return posted(server, "events");
+            return list(posted(server, "events"));
         });
         server.on("polls_api.php", r -> {
             if (!server.society(r) || server.user(r) == null) return reply(404, null);
@@ -189,7 +194,7 @@ class SocietyApi {
                 row.addProperty("voted", pollVote(server, str(row, "pollId"), r.header("username")) != null ? "yes" : "no");
                 out.add(row);
             }
-            return out;
+            return list(out);
         });
         // Without a username: the poll's options. With one: a vote for the option named in "type".
         server.on("poll_option_api.php", r -> {
@@ -215,16 +220,16 @@ class SocietyApi {
         server.on("directory_api.php", r -> {
             if (!server.society(r)) return reply(404, null);
             List<JsonObject> rows = rows(server, "directory", "directory_type", r.header("type"));
-            return rows.isEmpty() ? null : toArray(rows);
+            return toArray(rows);
         });
         server.on("list_of_vendor_api.php", r -> {
             if (!server.society(r) || server.user(r) == null) return reply(404, null);
-            return posted(server, "vendor_types");
+            return list(posted(server, "vendor_types"));
         });
         server.on("resi_vendor_api.php", r -> {
             if (!server.society(r)) return reply(404, null);
             List<JsonObject> rows = rows(server, "vendors", "vendorId", r.header("vendorId"));
-            return rows.isEmpty() ? null : toArray(rows);
+            return toArray(rows);
         });
     }
 
