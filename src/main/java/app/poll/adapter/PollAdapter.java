@@ -156,8 +156,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
         ((TextView) sheet.findViewById(R.id.titleTextView)).setText(poll.pollName);
         final ListView optionList = sheet.findViewById(R.id.optionListView);
         dialog.setContentView(sheet);
-        final String societyKey = UserPrefs.getUser().soc_key;
-        RetrofitClient.getApiService().getPollOptions(poll.pollId, societyKey, "option").enqueue(new Callback<List<Object>>()
+        RetrofitClient.getApiService().getPollOptions(poll.pollId, UserPrefs.getUser().soc_key, "option").enqueue(new Callback<List<Object>>()
         {
             @Override
             public void onResponse(Call<List<Object>> call, Response<List<Object>> response)
