@@ -14,7 +14,7 @@ import app.events.ui.EventFragment;
 import app.forum.ForumFragment;
 import app.maintenance.MaintenanceFragment;
 import app.meeting.view.MeetingFragment;
-import d.a.a.w.noticeview.NoticeListFragment;
+import app.notice.NoticeTabFragment;
 import app.poll.PollFragment;
 
 import androidx.fragment.app.Fragment;
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
 
         //notice
         noticeRelativeLayout.setOnClickListener((view16) -> {
-            openFragment(this, new NoticeListFragment());
+            openFragment(this, new NoticeTabFragment());
         });
 
         //meeting

@@ -35,7 +35,7 @@ import app.login.model.UserDataModel;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.newsfeed.NewsFeedFragment;
-import d.a.a.w.noticeview.NoticeListFragment;
+import app.notice.NoticeTabFragment;
 import app.poll.PollFragment;
 import app.rules.Rules;
 import app.token.TokenListener;
@@ -178,7 +178,7 @@ public class Navigation extends AppCompatActivity
                 if (type != null && !type.equals("")) {
                     switch (type) {
                         case "Notices":
-                            showFragment(new NoticeListFragment(), R.id.notice);
+                            showFragment(new NoticeTabFragment(), R.id.notice);
                             Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.notices));
                             break;
                         case "Meeting minutes":
@@ -276,7 +276,7 @@ public class Navigation extends AppCompatActivity
         if (type != null && !type.equals(""))
             switch (type) {
                 case "Notices":
-                    showFragment(new NoticeListFragment(), R.id.notice);
+                    showFragment(new NoticeTabFragment(), R.id.notice);
                     Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.notices));
                     break;
                 case "Meeting minutes":
@@ -449,7 +449,7 @@ public class Navigation extends AppCompatActivity
             showFragment(new HomeFragment(), id);
             Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.app_name);
         } else if (id == R.id.notice) {
-            showFragment(new NoticeListFragment(), id);
+            showFragment(new NoticeTabFragment(), id);
             Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.notice);
         } else if (id == R.id.meetingNotice) {
             showFragment(MeetingTabsFragment.newInstance("Meeting"), id);
