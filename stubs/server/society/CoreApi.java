@@ -1,13 +1,15 @@
-/* Part of the society server stand-in (see SocietyServer): login, passwords, session and token endpoints. */
+/* Part of the society server stand-in (see SocietyServer): login, passwords, session, token and rules endpoints,
+   and the app store's listing page (storeListing). */
 package society;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 
 import static society.SocietyServer.reply;
 
-class CoreApi {
+public class CoreApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String[] USER_FIELDS = {"is_login", "username", "type", "srid", "profileImg", "firstName",
             "lastName", "email", "active", "approve", "reject", "disabled", "soc_key", "soc_name"};
@@ -78,6 +80,25 @@ class CoreApi {
             user.addProperty("cloud_message_token", r.header("cloud_message_token"));
             return "Token saved";
         });
+        server.on("rules_and_regulaion_api.php", r -> {
+            if (!server.society(r) || !"rules".equals(r.header("rules"))) return reply(404, null);
+            JsonArray rules = server.table("rules");
+            return rules.isEmpty() ? null : rules.get(rules.size() - 1);
+        });
+    }
+
+    /**
+     * The app store's stand-in: serves the app's store listing, laid out as the store page that
+     * VersionCheckTask reads, listing the given version. Returns the URL the package name follows.
+     */
+    public static String storeListing(SocietyServer server, String version) {
+        String html = "<html><body><div class=\"IxB2fe\">"
+                + "<div class=\"hAyfc\"><div class=\"BgcNfc\">Updated</div><span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">1 August 2026</span></div></span></div>"
+                + "<div class=\"hAyfc\"><div class=\"BgcNfc\">Size</div><span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">6.1M</span></div></span></div>"
+                + "<div class=\"hAyfc\"><div class=\"BgcNfc\">Installs</div><span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">100+</span></div></span></div>"
+                + "<div class=\"hAyfc\"><div class=\"BgcNfc\">Current Version</div><span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">" + version + "</span></div></span></div>"
+                + "</div></body></html>";
+        return server.putFile("details", html.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "?id=";
     }
 
     private static String sendOtp(JsonObject user) {

@@ -21,6 +21,8 @@ public class VersionCheckTask extends AsyncTask<String, Void, JSONObject> {
     public String latestVersion;
     public String currentVersion;
     public Context context;
+    /** Where the store lists the app; the package name and "&hl=en" are appended. */
+    public static String storeListingUrl = "https://play.google.com/store/apps/details?id=";
 
     public VersionCheckTask(String cv, Context c) {
         currentVersion = cv;
@@ -33,7 +35,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, JSONObject> {
         try {
             // The version is read from a fixed CSS position on the store page, so it depends on
             // that page's layout.
-            latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en")
+            latestVersion = Jsoup.connect(storeListingUrl + context.getPackageName() + "&hl=en")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get()

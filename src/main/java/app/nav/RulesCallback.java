@@ -14,8 +14,8 @@ import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
 /**
- * Shows the result of the rules request and always dismisses the progress dialog passed in from
- * the click listener.
+ * Shows the society's rules from the rules request and always dismisses the progress dialog passed
+ * in from the click listener.
  */
 public class RulesCallback implements Callback<Rules> {
     public final Navigation navigation;
@@ -31,8 +31,10 @@ public class RulesCallback implements Callback<Rules> {
             progressDialog.dismiss();
 
             // Stores response.body() in navigation.preferenceHelper even when it is null; a non-null
-            // value returns without any toast.
+            // value is shown in a dialog.
             if ((navigation.preferenceHelper = response.body()) != null) {
+                new MaterialDialog.Builder(navigation.context).title(navigation.preferenceHelper.title)
+                        .content(navigation.preferenceHelper.description).positiveText(R.string.ok).show();
                 return;
             } else {
                 toast = Toast.makeText(navigation.context, "No Data Found", Toast.LENGTH_LONG);

@@ -37,7 +37,7 @@ public class RulesClickListener implements MaterialDialog.SingleButtonCallback {
             // Without a stored user this throws, the catch logs it, and no request or dialog
             // happens.
             Objects.requireNonNull(UserPrefs.getUser());
-            Call<Rules> call = api.getRules("rules", null);
+            Call<Rules> call = api.getRules("rules", UserPrefs.getUser().soc_key);
             MaterialDialog.Builder builder = new MaterialDialog.Builder(navigation.context);
             builder.title("Rules and Regulation");
             builder.content("Please wait while we get data.");

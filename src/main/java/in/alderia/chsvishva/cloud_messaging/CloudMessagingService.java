@@ -23,7 +23,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.download.UserPrefs;
 import d.a.a.i.chat.SendMessageTask;
-import app.newsfeed.NewsFeedFragment;
 
 import in.alderia.chsvishva.Album.AlbumImages.AlbumImagesActivity;
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails.ComplaintDetailsActivity;
@@ -46,7 +45,7 @@ import java.util.Random;
  * Handles data messages for a logged-in user and turns each one into a notification, or into a
  * chat line when the matching forum screen is open.
  */
-public class CloudMessagingService extends FirebaseMessagingService {
+public class CloudMessagingService extends CloudMessagingTokenService {
     /**
      * Set only by the "Album Images" branch and kept between messages.
      */
@@ -76,8 +75,8 @@ public class CloudMessagingService extends FirebaseMessagingService {
                 */
 
                     String notification_type = data.get("type");
-                    Objects.requireNonNull(UserPrefs.getUser());
-                    if (!data.get("userId").equals(null))
+                    // Messages addressed to another resident are dropped.
+                    if (!data.get("userId").equals(Objects.requireNonNull(UserPrefs.getUser()).username))
                     {
                         return;
                     }
@@ -131,7 +130,8 @@ public class CloudMessagingService extends FirebaseMessagingService {
                                 showNotification(intent, data.get("title"), data.get("body"), priority);
                                 break;
                             case "NewsFeed":
-                                intent = new Intent(CloudMessagingService.this, NewsFeedFragment.class);
+                                intent = new Intent(CloudMessagingService.this, Navigation.class);
+                                intent.putExtra("type", "NewsFeed");
                                 priority = Boolean.parseBoolean(data.get("priority"));
                                 showNotification(intent, data.get("title"), data.get("body"), priority);
                                 break;
@@ -144,7 +144,9 @@ public class CloudMessagingService extends FirebaseMessagingService {
                             case "Maintenance":
                                 intent = new Intent(CloudMessagingService.this, BillActivity.class);
                                 intent.putExtra("name", data.get("userName"));
-                                intent.putExtra("month", data.get("month"));
+                                intent.putExtra("startDate", data.get("startDate"));
+                                intent.putExtra("endDate", data.get("endDate"));
+                                intent.putExtra("transactionNo", data.get("transactionNo"));
                                 intent.putExtra("status", data.get("status"));
                                 priority = Boolean
                                         .parseBoolean(data.get("priority"));
@@ -219,7 +221,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
                                     }
                                     // FLAG_ONE_SHOT lets the intent be sent once, so the
                                     // notification opens its screen a single time.
-                                    PendingIntent pendingIntent = PendingIntent.getActivity(this, notify_id, intent, PendingIntent.FLAG_ONE_SHOT);
+                                    PendingIntent pendingIntent = PendingIntent.getActivity(this, notify_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                                     Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel-01");
@@ -291,7 +293,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
 
         // FLAG_ONE_SHOT means a tap can deliver this intent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notify_id, intent,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notify_id, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         builder = new NotificationCompat.Builder(this, "channel-01");

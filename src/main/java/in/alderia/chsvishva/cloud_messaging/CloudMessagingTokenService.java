@@ -1,5 +1,6 @@
 package in.alderia.chsvishva.cloud_messaging;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -7,8 +8,13 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.download.UserPrefs;
+import app.api.RetrofitClient;
+import app.token.TokenCallback;
+
 /**
- * Only logs refreshed registration tokens; nothing in this service stores or sends them.
+ * Sends refreshed registration tokens to the society's server, as TokenListener does for the
+ * first one. CloudMessagingService, the service the messaging library delivers to, extends it.
  */
 public class CloudMessagingTokenService extends FirebaseMessagingService
 {
@@ -16,6 +22,10 @@ public class CloudMessagingTokenService extends FirebaseMessagingService
     public void onNewToken(@NonNull String newToken)
     {
         Log.e("NEW_TOKEN", newToken);
+        if (UserPrefs.getUser() != null && !TextUtils.isEmpty(newToken)) {
+            RetrofitClient.getApiService().updateFcmToken(UserPrefs.getUser().username, newToken, UserPrefs.getUser().soc_key)
+                    .enqueue(new TokenCallback(null));
+        }
     }
 
 	@Override
