@@ -90,7 +90,7 @@ public class CancelBookingClickListener implements View.OnClickListener {
             // requireNonNull throws if no user is stored. The catch below then logs it, and no
             // request or progress dialog starts.
             Call<String> call = RetrofitClient.getApiService()
-                    .cancelBooking(Objects.requireNonNull(user).getShapi(), Objects.requireNonNull(UserPrefs.getUser()).getSociety().getApi(),cancelBookingRequest);
+                    .cancelBooking(Objects.requireNonNull(user).username, Objects.requireNonNull(UserPrefs.getUser()).soc_key,cancelBookingRequest);
 
             // This progress dialog cannot be cancelled by the user. The callback dismisses it on
             // every outcome.

@@ -18,12 +18,15 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -40,7 +43,9 @@ import app.login.model.UserDataModel;
 
 import app.util.AppUtils;
 
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -56,12 +61,12 @@ import java.util.Objects;
  * Fragment listing the user's bookings.
  * Provides a bottom sheet to add a new booking.
  */
-public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recycler;
 
     public Context c;
-    public c.h.a.b.f.a_2 addNotes_dialog;
+    public BottomSheetDialog addNotes_dialog;
 
     public CancellableBookingAdapter adapter;
     public List<BookingModel> bookings = new ArrayList<>();
@@ -110,7 +115,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
      */
     public final void initBookingSheet() {
         UserDataModel user = UserPrefs.getUser();
-        View notesView = m().inflate(R.layout.bottom_sheet_add_booking_details, null);
+        View notesView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_booking_details, null);
         addNotes_dialog.setContentView(notesView);
         bookingPlaceSpinner = notesView.findViewById(R.id.bookingPlaceSpinner);
         bookingPlaceErrorTextView = notesView.findViewById(R.id.bookingPlaceErrorTextView);
@@ -134,16 +139,16 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
             // a missing user aborts the request
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<List<FetchBookingPlaceModel>> call = apiService.getBookingPlaces(null, null);
-            c.a.a.g_2.a_2 dialog_box1 = new c.a.a.g_2.a_2(c);
-            dialog_box1.b_4 = "Getting Data";
-            dialog_box1.b("Loading");
-            dialog_box1.A = false;
-            dialog_box1.h(true, 0);
-            dialog_box1.m(R.color.colorPrimary);
-            c.a.a.g_2 dialog1 = dialog_box1.i();
+            Call<List<FetchBookingPlaceModel>> call = apiService.getBookingPlaces(user.username, UserPrefs.getUser().soc_key);
+            MaterialDialog.Builder dialog_box1 = new MaterialDialog.Builder(c);
+            dialog_box1.title("Getting Data");
+            dialog_box1.content("Loading");
+            dialog_box1.cancelable(false);
+            dialog_box1.progress(true, 0);
+            dialog_box1.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog dialog1 = dialog_box1.show();
             // PlacesCallback dismisses this loading dialog.
-            call.w(new PlacesCallback(this, dialog1));
+            call.enqueue(new PlacesCallback(this, dialog1));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
@@ -271,7 +276,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                         , flag5 = false, flag6 = false;
 
                 if (TextUtils.isEmpty(bookingReason)) {
-                    bookingReasonTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    bookingReasonTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
                     flag1 = false;
                 } else {
                     bookingReasonTextInputLayout.setError(null);
@@ -290,7 +295,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                 }
 
                 if (TextUtils.isEmpty(startDate)) {
-                    startDateTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    startDateTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
                     flag3 = false;
                 } else {
                     startDateTextInputLayout.setError(null);
@@ -298,7 +303,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                 }
 
                 if (TextUtils.isEmpty(endDate)) {
-                    endDateTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    endDateTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
                     flag4 = false;
                 } else {
                     endDateTextInputLayout.setError(null);
@@ -306,7 +311,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                 }
 
                 if (TextUtils.isEmpty(startTime)) {
-                    startTimeTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    startTimeTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
                     flag5 = false;
                 } else {
                     startTimeTextInputLayout.setError(null);
@@ -314,7 +319,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                 }
 
                 if (TextUtils.isEmpty(endTime)) {
-                    endTimeTextInputLayout.setError(AppUtils.newBuilder("").append(r().getString(R.string.strCannotBeEmpty)).toString());
+                    endTimeTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
                     flag6 = false;
                 } else {
                     endTimeTextInputLayout.setError(null);
@@ -339,7 +344,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                             int spinnerPos = bookingPlaceSpinner.getSelectedItemPosition();
                             // the first spinner entry is the placeholder
                             Objects.requireNonNull(fetchBookingPlaceModels.get(spinnerPos - 1));
-                            addBookingDetailModel.id = null;
+                            addBookingDetailModel.id = fetchBookingPlaceModels.get(spinnerPos - 1).getId();
                             addBookingDetailModel.reason = bookingReason;
                             addBookingDetailModel.endDate = endDate;
                             addBookingDetailModel.endTime = endTime;
@@ -356,8 +361,8 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                             startTimeEditText.setText("");
                             endTimeEditText.setText("");
                         } else {
-                            endDateEditText.setError(r().getString(R.string.end_date_cannot_be_smaller_than_start_date));
-                            Toast.makeText(c, w(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
+                            endDateEditText.setError(getResources().getString(R.string.end_date_cannot_be_smaller_than_start_date));
+                            Toast.makeText(c, getString(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -380,20 +385,20 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
             // a missing user aborts the request
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<String> call = apiService.insertBooking(null, null, addBookingDetailModel);
-            c.a.a.g_2.a_2 dialog_box1 = new c.a.a.g_2.a_2(c);
-            dialog_box1.a(R.string.pls_wait_while_we_add_your_bookings);
-            dialog_box1.A = false;
-            dialog_box1.D = false;
-            dialog_box1.h(true, 0);
-            dialog_box1.m(R.color.colorPrimary);
-            c.a.a.g_2 dialog = dialog_box1.i();
-            call.w(new i.d_2<String>() {
+            Call<String> call = apiService.insertBooking(user.username, UserPrefs.getUser().soc_key, addBookingDetailModel);
+            MaterialDialog.Builder dialog_box1 = new MaterialDialog.Builder(c);
+            dialog_box1.content(R.string.pls_wait_while_we_add_your_bookings);
+            dialog_box1.cancelable(false);
+            dialog_box1.canceledOnTouchOutside(false);
+            dialog_box1.progress(true, 0);
+            dialog_box1.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog dialog = dialog_box1.show();
+            call.enqueue(new Callback<String>() {
                 // response received
                 @Override
-                public void a(i.b_2<String> call, x<String> response) {
-                    if (response.a()) {
-                        String res = response.b;
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.isSuccessful()) {
+                        String res = response.body();
                         // A successful status with a null or empty body is treated as a failure,
                         // and the list is not reloaded.
                         if(res != null && !res.equals("")){
@@ -411,8 +416,8 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
 
                 // request failed
                 @Override
-                public void b(i.b_2<String> call, Throwable t) {
-                    if (!call.z()) {
+                public void onFailure(Call<String> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         Toast.makeText(c,R.string.chck_internet, Toast.LENGTH_SHORT).show();
                     }
                     // The dialog closes on failure whether or not the toast is shown.
@@ -429,13 +434,13 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
      * initBookingSheet, whose listeners read them.
      */
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_my_booking, container, false);
-        c = c();
+        c = getActivity();
 
         try {
-            addNotes_dialog = new c.h.a.b.f.a_2(c, R.style.BottomSheetDialog);
+            addNotes_dialog = new BottomSheetDialog(c, R.style.BottomSheetDialog);
             myCalendar = Calendar.getInstance();
             myCalender2 = Calendar.getInstance();
             // Now plus one day. It is used only as the start picker's minimum, which works by
@@ -453,11 +458,15 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
             emptyImage = root.findViewById(R.id.im_empty);
 
             adapter = new CancellableBookingAdapter(c, new CancellableBookingAdapter.OnBookingActionListener() {
+                @Override
+                public void onBookingCancelled() {
+                    loadBookings();
+                }
             });
 
             // A span count of 1 gives a single-column list.
             recycler.setLayoutManager(new GridLayoutManager(c, 1));
-            recycler.setItemAnimator(new k());
+            recycler.setItemAnimator(new DefaultItemAnimator());
 
             // Setup SwipeRefreshLayout
             swipeRefresh = root.findViewById(R.id.swipeRefreshLayout);
@@ -479,8 +488,6 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                     loadBookings();
                 }
             });
-
-            loadBookings();
 
             initBookingSheet();
 
@@ -515,26 +522,26 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
             Objects.requireNonNull(user);
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            apiService.getBookings(null, null).w(new i.d_2<List<BookingModel>>() {
+            apiService.getBookings(user.username, UserPrefs.getUser().soc_key).enqueue(new Callback<List<BookingModel>>() {
                 // response received
                 @Override
-                public void a(i.b_2<List<BookingModel>> call, x<List<BookingModel>> response) {
-                    if (response.a()) {
+                public void onResponse(Call<List<BookingModel>> call, Response<List<BookingModel>> response) {
+                    if (response.isSuccessful()) {
                         // Only a null body counts as "no bookings". A non-null list, even an empty
                         // one, shows the recycler.
-                        bookings = response.b;
+                        bookings = response.body();
                         if (bookings != null) {
                             recycler.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                             // The adapter's own list is refilled in place. If that list is null,
                             // the recycler is shown without new rows.
-                            List<BookingModel> adapterList = adapter.bookingList;
+                            List<BookingModel> adapterList = adapter.items;
                             if (adapterList != null) {
                                 adapterList.clear();
                                 // notifies the adapter's observers of the change
-                                adapter.a.a();
-                                adapter.bookingList.addAll(bookings);
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
+                                adapter.items.addAll(bookings);
+                                adapter.notifyDataSetChanged();
                             }
                             recycler.setAdapter(adapter);
 
@@ -547,7 +554,7 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                                     // and finishes at 1000 ms.
                                     recycler.getViewTreeObserver().removeOnPreDrawListener(this);
                                     // staggered fade-in of the visible rows
-                                    for (int i = 0; i < recycler.getChildCount(); i = AppUtils.startDelayedAndAdvance(
+                                    for (int i = 0; i < recycler.getChildCount(); i = AppUtils.startDelayedAnimation(
                                             AppUtils.animateChildAlpha(recycler, i, 0f, 1f).setDuration(800),
                                             i * 50, i, 1)) {
                                     }
@@ -573,8 +580,8 @@ public class BookingFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
 
                 // request failed
                 @Override
-                public void b(i.b_2<List<BookingModel>> call, Throwable t) {
-                    if (!call.z()) {
+                public void onFailure(Call<List<BookingModel>> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         recycler.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         AppUtils.setStringResource(c, R.string.chck_internet, emptyText);

@@ -12,11 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.booking.adapter.BookingAdapter;
 import app.download.UserPrefs;
@@ -25,9 +26,9 @@ import app.api.ApiService;
 import app.society.model.BookingModel;
 import app.util.AppUtils;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -39,7 +40,7 @@ import java.util.Objects;
  * Shows the booking history with pull to refresh. The empty view replaces the list when nothing
  * arrives or the load fails.
  */
-public class BookingHistoryFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView bookingRecycler;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -52,10 +53,10 @@ public class BookingHistoryFragment extends b.j.a.d_2 implements SwipeRefreshLay
 
     @Nullable
     @Override
-    public View H(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_booking_history, container, false);
-        context = c();
+        context = getActivity();
         bookingRecycler = view.findViewById(R.id.bookingRecycler);
         emptyView = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
@@ -64,7 +65,7 @@ public class BookingHistoryFragment extends b.j.a.d_2 implements SwipeRefreshLay
         bookingAdapter = new BookingAdapter(context);
 
         bookingRecycler.setLayoutManager(new GridLayoutManager(context, 1));
-        bookingRecycler.setItemAnimator(new k());
+        bookingRecycler.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -99,32 +100,31 @@ public class BookingHistoryFragment extends b.j.a.d_2 implements SwipeRefreshLay
 
             // Throws if there is no instance. The catch below only logs it, so the spinner is left
             // running.
-            Objects.requireNonNull(UserPrefs.getInstance());
+            Objects.requireNonNull(UserPrefs.getUser());
             ApiService apiService = RetrofitClient.getApiService();
-            Objects.requireNonNull(UserPrefs.getInstance());
-            // Only the "booking" argument is set here, and the others are null.
-            b_2<List<BookingModel>> call = apiService.getBookingHistory(null, "booking", null);
+            Objects.requireNonNull(UserPrefs.getUser());
+            Call<List<BookingModel>> call = apiService.getBookingHistory(UserPrefs.getUser().username, "booking", UserPrefs.getUser().soc_key);
 
-            call.w(new d_2<List<BookingModel>>() {
+            call.enqueue(new Callback<List<BookingModel>>() {
                        @Override
-                       public void a(@NonNull b_2<List<BookingModel>> call, @NonNull x<List<BookingModel>> response) {
+                       public void onResponse(@NonNull Call<List<BookingModel>> call, @NonNull Response<List<BookingModel>> response) {
 
-                           if (response.a()) {
+                           if (response.isSuccessful()) {
 
                                // The fragment's list is replaced by the result. A null result goes
                                // to the no-booking branch.
-                               if ((bookings = response.b) != null) {
+                               if ((bookings = response.body()) != null) {
 
                                    bookingRecycler.setVisibility(View.VISIBLE);
                                    emptyView.setVisibility(View.GONE);
                                    // The adapter's own list is cleared and refilled in place, so
                                    // the adapter never holds the fragment's list. This step is
                                    // skipped if that list is null.
-                                   List<BookingModel> adapterBookings = bookingAdapter.bookings;
+                                   List<BookingModel> adapterBookings = bookingAdapter.items;
                                    if (adapterBookings != null) {
                                        adapterBookings.clear();
                                        bookingAdapter.notifyDataSetChanged();
-                                       bookingAdapter.bookings.addAll(bookings);
+                                       bookingAdapter.items.addAll(bookings);
                                        bookingAdapter.notifyDataSetChanged();
                                    }
                                    bookingRecycler.setAdapter(bookingAdapter);
@@ -171,11 +171,11 @@ public class BookingHistoryFragment extends b.j.a.d_2 implements SwipeRefreshLay
                        }
 
                        @Override
-                       public void b(@NonNull b_2<List<BookingModel>> call, @NonNull Throwable t) {
+                       public void onFailure(@NonNull Call<List<BookingModel>> call, @NonNull Throwable t) {
 
-                           // When call.z() is true, the views and the spinner are left as they
+                           // When the call was cancelled, the views and the spinner are left as they
                            // are.
-                           if (!call.z()) {
+                           if (!call.isCanceled()) {
                                bookingRecycler.setVisibility(View.GONE);
                                emptyView.setVisibility(View.VISIBLE);
                                AppUtils.setStringResource(context, R.string.chck_internet, emptyText);

@@ -3,9 +3,11 @@ package app.booking.fragment;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -18,26 +20,26 @@ import app.society.model.FetchBookingPlaceModel;
  * Callback to load available booking places.
  * Populates the booking place spinner with fetched data or shows error messages on failure.
  */
-public class PlacesCallback implements i.d_2<List<FetchBookingPlaceModel>> {
+public class PlacesCallback implements Callback<List<FetchBookingPlaceModel>> {
     public final BookingFragment fragment;
-    public final g_2 loadingDialog;
+    public final MaterialDialog loadingDialog;
 
     /**
      * Holds the fragment whose place list and spinner each response replaces, and the loading
      * dialog started with the request.
      */
-    public PlacesCallback(BookingFragment fragment, g_2 loadingDialog) {
+    public PlacesCallback(BookingFragment fragment, MaterialDialog loadingDialog) {
         this.fragment = fragment;
         this.loadingDialog = loadingDialog;
     }
 
     // response received
     @Override
-    public void a(i.b_2<List<FetchBookingPlaceModel>> call, x<List<FetchBookingPlaceModel>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<FetchBookingPlaceModel>> call, Response<List<FetchBookingPlaceModel>> response) {
+        if (response.isSuccessful()) {
             // The fragment's model list becomes the response body. Spinner position p then maps to
             // fetchBookingPlaceModels index p - 1.
-            fragment.fetchBookingPlaceModels = response.b;
+            fragment.fetchBookingPlaceModels = response.body();
             if (fragment.fetchBookingPlaceModels != null) {
                 fragment.placesList = new ArrayList<>();
                 // This placeholder at index 0 must match the text the add-button handler checks.
@@ -46,7 +48,7 @@ public class PlacesCallback implements i.d_2<List<FetchBookingPlaceModel>> {
                     // A null model gets no spinner entry, so the p - 1 mapping holds only when the
                     // body has no nulls.
                     if (booking != null) {
-                        fragment.placesList.add(null);
+                        fragment.placesList.add(booking.getPlaceName());
                     }
                 }
                 fragment.dataAdapter = new ArrayAdapter<>(fragment.c, R.layout.spinner_item, fragment.placesList);
@@ -59,14 +61,15 @@ public class PlacesCallback implements i.d_2<List<FetchBookingPlaceModel>> {
             loadingDialog.dismiss();
         } else {
             Toast.makeText(fragment.c, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            loadingDialog.dismiss();
         }
     }
 
 
     // request failed
     @Override
-    public void b(i.b_2<List<FetchBookingPlaceModel>> call, Throwable t) {
-        if (!call.z()) {
+    public void onFailure(Call<List<FetchBookingPlaceModel>> call, Throwable t) {
+        if (!call.isCanceled()) {
             Toast.makeText(fragment.c, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         // The loading dialog is dismissed on failure whether or not the toast is shown.
