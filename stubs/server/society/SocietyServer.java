@@ -89,6 +89,7 @@ public class SocietyServer {
         InviteApi.register(this);
         MediaApi.register(this);
         ProfileApi.register(this);
+        BookingApi.register(this);
     }
 
     public static SocietyServer start() throws IOException {
