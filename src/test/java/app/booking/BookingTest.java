@@ -205,7 +205,7 @@ public class BookingTest extends HostTest {
     }
 
     @Test
-    public void cancelAskForAReasonThenTheBookingLeavesMyListForHistory() {
+    public void cancelAsksForAReasonThenTheBookingLeavesMyListForHistory() {
         String id = stored("A-101", "Asha Patil", TOMORROW, "Booked");
         Navigation nav = drawer();
         BookingFragment f = page(nav, BookingFragment.class);
@@ -230,7 +230,10 @@ public class BookingTest extends HostTest {
         assertEquals(View.VISIBLE, f.emptyLayout.getVisibility());
         assertEquals(getString(R.string.no_booking), f.emptyText.getText().toString());
 
-XX, text(row(h.bookingRecycler, 0), R.id.statusTextView));
+        pager(nav).setCurrentItem(2, false);
+        settle();
+        BookingHistoryFragment h = page(nav, BookingHistoryFragment.class);
+        assertEquals("Cancelled", text(row(h.bookingRecycler, 0), R.id.statusTextView));
     }
 
     @Test
