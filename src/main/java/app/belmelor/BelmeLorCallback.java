@@ -3,68 +3,79 @@ package app.belmelor;
 import android.text.Html;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.download.UserPrefs;
+import app.dues.model.DuesModel;
 import app.dues.model.SummaryModel;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.BelmeLor.BelmeLorActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * Fills BelmeLorActivity from the summary reply. An unsuccessful reply, a null body and a
  * failed call all hide the content and show the full-screen error view.
  */
-public class BelmeLorCallback implements d_2<SummaryModel> {
+public class BelmeLorCallback implements Callback<SummaryModel> {
     public final BelmeLorActivity activity;
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public BelmeLorCallback(BelmeLorActivity activity, g_2 progressDialog) {
+    public BelmeLorCallback(BelmeLorActivity activity, MaterialDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(
-            b_2<SummaryModel> call,
-            x<SummaryModel> response) {
+    public void onResponse(
+            Call<SummaryModel> call,
+            Response<SummaryModel> response) {
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // The body is stored on the activity before the null check, so a null body also leaves
             // activity.summary null.
-            if ((activity.summary = response.b) != null) {
+            if ((activity.summary = response.body()) != null) {
 
                 activity.fullLinearLayout.setVisibility(View.VISIBLE);
                 activity.fullEmptyView.setVisibility(View.GONE);
 
-                new ArrayList<>();
-                Objects.requireNonNull(activity.summary);
+                List<DuesModel> dues = Objects.requireNonNull(activity.summary).duesModels;
 
-                // On success the dues list is always hidden and the no-dues placeholder is shown.
-                activity.duesRecyclerView.setVisibility(View.GONE);
-                activity.emptyView.setVisibility(View.VISIBLE);
-                activity.emptyImageView.setImageResource(R.drawable.ic_maintenance);
-                activity.emptyTextView.setText(activity.getResources().getString(R.string.no_dues));
+                // Dues fill the horizontal list and their total; none shows the no-dues placeholder.
+                if (dues != null && !dues.isEmpty()) {
+                    activity.duesAdapter.dues.clear();
+                    activity.duesAdapter.dues.addAll(dues);
+                    activity.duesRecyclerView.setAdapter(activity.duesAdapter);
+                    activity.duesRecyclerView.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
+                    double total = 0;
+                    for (DuesModel due : dues) total += Double.parseDouble(due.totalAmount);
+                    activity.duesAmountTextView.setText("₹ " + total);
+                } else {
+                    activity.duesRecyclerView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.emptyImageView.setImageResource(R.drawable.ic_maintenance);
+                    activity.emptyTextView.setText(activity.getResources().getString(R.string.no_dues));
+                }
 
                 Objects.requireNonNull(UserPrefs.getUser());
-                activity.unitNumberTextView.setText("Unit Number : null");
+                activity.unitNumberTextView.setText("Unit Number : " + UserPrefs.getUser().username);
                 Objects.requireNonNull(activity.summary);
-                activity.memberTextView.setText(Html.fromHtml("null Members"));
+                activity.memberTextView.setText(Html.fromHtml(activity.summary.family + " Members"));
                 Objects.requireNonNull(activity.summary);
-                activity.vehiclesTextView.setText(Html.fromHtml("null Vehicles"));
+                activity.vehiclesTextView.setText(Html.fromHtml(activity.summary.vehical + " Vehicles"));
                 Objects.requireNonNull(activity.summary);
-                activity.staffTextView.setText(Html.fromHtml("null Staff"));
+                activity.staffTextView.setText(Html.fromHtml(activity.summary.staff + " Staff"));
                 Objects.requireNonNull(activity.summary);
-                activity.complaintsTextView.setText(Html.fromHtml("null Complaints"));
+                activity.complaintsTextView.setText(Html.fromHtml(activity.summary.complaint + " Complaints"));
                 Objects.requireNonNull(activity.summary);
-                activity.visitorTextView.setText(Html.fromHtml("null Visitors"));
+                activity.visitorTextView.setText(Html.fromHtml(activity.summary.visitor + " Visitors"));
             } else {
                 // A null body gets the "try again" message, while an unsuccessful reply gets
                 // "something went wrong".
@@ -85,10 +96,10 @@ public class BelmeLorCallback implements d_2<SummaryModel> {
     }
 
     @Override
-    public void b(b_2<SummaryModel> call, Throwable t) {
-        // Error views change only when call.z() is false, but the dialog is dismissed in either
+    public void onFailure(Call<SummaryModel> call, Throwable t) {
+        // Error views change only when call.isCanceled() is false, but the dialog is dismissed in either
         // case.
-        if (!call.z()) {
+        if (!call.isCanceled()) {
             activity.fullLinearLayout.setVisibility(View.GONE);
             activity.fullEmptyView.setVisibility(View.VISIBLE);
             activity.fullEmptyImageView.setImageResource(R.drawable.ic_error);

@@ -1,6 +1,7 @@
 package app.bloodgroup;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.RetrofitClient;
 import app.blood.model.BloodGroupData;
+import app.download.UserPrefs;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -26,6 +28,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
+import in.alderia.chsvishva.BloodGroup.BloodTypeList.BloodTypeListActivity;
 import in.alderia.chsvishva.R;
 
 import retrofit2.Call;
@@ -105,7 +108,7 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
      */
     public final void loadBloodGroups() {
         try {
-            RetrofitClient.getApiService().getBloodChart(null, null).enqueue(new Callback<BloodGroupData>() {
+            RetrofitClient.getApiService().getBloodChart(UserPrefs.getUser().username, UserPrefs.getUser().soc_key).enqueue(new Callback<BloodGroupData>() {
                 @Override
                 public void onResponse(Call<BloodGroupData> call, Response<BloodGroupData> response) {
                     if (response.isSuccessful()) {
@@ -158,14 +161,14 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
             // position in colorCodes and xVals; for example, index 2 is green and labelled "AB+".
             ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
-            yVals1.add(new Entry(0f, 0));
-            yVals1.add(new Entry(0f, 1));
-            yVals1.add(new Entry(0f, 2));
-            yVals1.add(new Entry(0f, 3));
-            yVals1.add(new Entry(0f, 4));
-            yVals1.add(new Entry(0f, 5));
-            yVals1.add(new Entry(0f, 6));
-            yVals1.add(new Entry(0f, 7));
+            yVals1.add(new Entry(bloodGroupData.Apositive, 0));
+            yVals1.add(new Entry(bloodGroupData.Bpositive, 1));
+            yVals1.add(new Entry(bloodGroupData.ABpositive, 2));
+            yVals1.add(new Entry(bloodGroupData.Opositive, 3));
+            yVals1.add(new Entry(bloodGroupData.Anegative, 4));
+            yVals1.add(new Entry(bloodGroupData.Bnegative, 5));
+            yVals1.add(new Entry(bloodGroupData.ABnegative, 6));
+            yVals1.add(new Entry(bloodGroupData.Onegative, 7));
 
             String bloodgroup = getString(R.string.blood_groups);
             PieDataSet dataSet = new PieDataSet(yVals1, bloodgroup);
@@ -223,10 +226,13 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
     }
 
     /**
-     * Registered as the chart listener, but selecting a slice does nothing.
+     * Selecting a slice lists the donors of that slice's blood group.
      */
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+        Intent intent = new Intent(context, BloodTypeListActivity.class);
+        intent.putExtra("bloodType", e.getXIndex());
+        startActivity(intent);
 
     }
 

@@ -110,7 +110,7 @@ public class MaintenanceFragment extends Fragment implements SwipeRefreshLayout.
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Call<List<MaintainModel>> call = apiService
-                    .getMaintenanceList(null, null);
+                    .getMaintenanceList(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
 
 
             call.enqueue(new Callback<List<MaintainModel>>() {

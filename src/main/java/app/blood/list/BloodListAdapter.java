@@ -64,7 +64,7 @@ public class BloodListAdapter extends RecyclerView.Adapter<BloodListAdapter.Bloo
 
         }catch (Exception ex){
 
-            c.c.a.a.a_2.y(ex, c.c.a.a.a_2.q(""), "Exception");
+            app.util.AppUtils.logDebugError(ex, app.util.AppUtils.newBuilder(""), "Exception");
         }
 
     }

@@ -1,18 +1,17 @@
 package app.blood.model;
 
 /**
- * Holds one count for each of the eight ABO and Rh groups. The fields are package-private, so only
- * app.blood.model can set them directly.
+ * Holds one count for each of the eight ABO and Rh groups.
  */
 public class BloodGroupData {
-    int Apositive;
-    int Bpositive;
-    int Opositive;
-    int ABpositive;
-    int ABnegative;
-    int Anegative;
-    int Bnegative;
-    int Onegative;
+    public int Apositive;
+    public int Bpositive;
+    public int Opositive;
+    public int ABpositive;
+    public int ABnegative;
+    public int Anegative;
+    public int Bnegative;
+    public int Onegative;
 
     @Override
     public String toString() {

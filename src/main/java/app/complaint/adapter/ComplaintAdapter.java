@@ -68,10 +68,10 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
         try {
             //from this to catch the current position object when we click on a row
             Objects.requireNonNull(complaint);
-            holder.subjectText.setText(null);
-            holder.contentText.setText(null);
-            holder.statusText.setText("Status : null");
-            holder.timeText.setText(null);
+            holder.subjectText.setText(complaint.compSubjet);
+            holder.contentText.setText(complaint.compDscr);
+            holder.statusText.setText("Status : " + complaint.compStatus);
+            holder.timeText.setText(complaint.compTime);
             // A new listener is made on every bind, so a recycled row points at the complaint now
             // at its position.
             holder.complaintLayout.setOnClickListener(new ComplaintRowClickListener(this, complaint));

@@ -24,6 +24,6 @@ public class ComplaintRowClickListener implements View.OnClickListener {
         ComplaintAdapter.ComplaintSelectionCallback callback = adapter.listener;
         // Throws NullPointerException if the row was bound without a complaint.
         Objects.requireNonNull(complaint);
-        callback.onComplaintSelected(null);
+        callback.onComplaintSelected(complaint.compId);
     }
 }

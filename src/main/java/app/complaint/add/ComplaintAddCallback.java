@@ -2,22 +2,22 @@ package app.complaint.add;
 
 import android.widget.Toast;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 /**
  * Reports the add result as a toast. Only a non-null reply reloads the list.
  */
-public class ComplaintAddCallback implements i.d_2<String> {
+public class ComplaintAddCallback implements retrofit2.Callback<String> {
     public final ComplaintFragment fragment;
 
     public ComplaintAddCallback(ComplaintFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void a(i.b_2<String> call, x<String> response) {
-        if (response.a()) {
-            String msg = response.b;
+    public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String msg = response.body();
             if (msg != null) {
                 Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show();
                 fragment.loadComplaints();
@@ -33,9 +33,9 @@ public class ComplaintAddCallback implements i.d_2<String> {
     }
 
     @Override
-    public void b(i.b_2<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         // The toast is skipped when z() is true, but the dialog is still dismissed.
-        if (!call.z()) {
+        if (!call.isCanceled()) {
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         fragment.progressDialog.dismiss();

@@ -25,16 +25,16 @@ import app.complaint.model.ComplaintModel;
 import app.download.UserPrefs;
 import app.util.AppUtils;
 
-import b.j.a.d_2;
-import b.p.c.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails.ComplaintDetailsActivity;
 import in.alderia.chsvishva.R;
@@ -47,16 +47,16 @@ import java.util.Objects;
  * Lists the user's complaints with pull-to-refresh. The floating button opens a bottom sheet for
  * adding a new complaint.
  */
-public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ComplaintFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public List<ComplaintModel> complaints = new ArrayList<>();
     public Context context;
-    public c.h.a.b.f.a_2 sheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public ImageView emptyImage;
     public LinearLayout emptyLayout;
-    public g_2 progressDialog;
+    public MaterialDialog progressDialog;
     public SwipeRefreshLayout swipeRefresh;
     public AppCompatSpinner subjectSpinner;
     public TextInputLayout messageLayout;
@@ -71,32 +71,32 @@ public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefre
     public String subject, message;
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_complaint, container, false);
-        context = c();
+        context = getActivity();
         FloatingActionButton fab = view.findViewById(R.id.fab);
         // One sheet dialog is created per view and reused. Each button tap replaces its content
         // with a freshly inflated layout.
-        sheetDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context, R.style.BottomSheetDialog);
         recyclerView = view.findViewById(R.id.complaintRecycler);
         emptyLayout = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
         emptyImage = view.findViewById(R.id.im_empty);
 
-        // Tapping a row builds an intent for ComplaintDetailsActivity and hands it to f0 with 2.
+        // Tapping a row builds an intent for ComplaintDetailsActivity and starts it for a result with request code 2.
         adapter = new ComplaintAdapter(context, new ComplaintAdapter.ComplaintSelectionCallback() {
             @Override
             public void onComplaintSelected(String complaintId) {
                 Intent intent = new Intent(context, ComplaintDetailsActivity.class);
-                intent.putExtra("complaintId", (String) null);
-                f0(intent, 2);
+                intent.putExtra("complaintId", complaintId);
+                startActivityForResult(intent, 2);
             }
         });
 
         // A span count of 1 gives a single column, so this grid behaves as a vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(
@@ -119,7 +119,7 @@ public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefre
             public void onClick(View v) {
                 // m() must return non-null here. Inflating with no parent means the root's layout_
                 // attributes are not applied.
-                View bottomSheetView = Objects.requireNonNull(m()).inflate(R.layout.bottom_sheet_add_complaint, null);
+                View bottomSheetView = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_complaint, null);
                 sheetDialog.setContentView(bottomSheetView);
                 sheetDialog.show();
                 // The fields are looked up again after every inflate so they point at the sheet
@@ -151,7 +151,7 @@ public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefre
 
     /**
      * ComplaintAddCallback also calls this after a successful add. Every branch stops the spinner,
-     * except a failure where z() on the call is true.
+     * except a failure where the call was cancelled.
      */
     public void loadComplaints() {
 
@@ -161,14 +161,14 @@ public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefre
             // and the spinner keeps turning.
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<List<ComplaintModel>> call = apiService.getComplaints(null, null);
-            call.w(new i.d_2<List<ComplaintModel>>() {
+            retrofit2.Call<List<ComplaintModel>> call = apiService.getComplaints(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
+            call.enqueue(new retrofit2.Callback<List<ComplaintModel>>() {
                 @Override
-                public void a(i.b_2<List<ComplaintModel>> call, x<List<ComplaintModel>> response) {
-                    // When a() is true, a non-null body fills the list and a null body shows
+                public void onResponse(retrofit2.Call<List<ComplaintModel>> call, Response<List<ComplaintModel>> response) {
+                    // When the reply is successful, a non-null body fills the list and a null body shows
                     // no_complaints. Otherwise something_went_wrong is shown.
-                    if (response.a()) {
-                        complaints = response.b;
+                    if (response.isSuccessful()) {
+                        complaints = response.body();
                         // An empty but non-null list also lands here, so an empty list is shown
                         // instead of the no_complaints panel.
                         if (complaints != null) {
@@ -218,9 +218,9 @@ public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefre
                 }
 
                 @Override
-                public void b(i.b_2<List<ComplaintModel>> call, Throwable t) {
-                    // When z() is true the UI is left as it is, including the spinner.
-                    if (!call.z()) {
+                public void onFailure(retrofit2.Call<List<ComplaintModel>> call, Throwable t) {
+                    // When the call was cancelled the UI is left as it is, including the spinner.
+                    if (!call.isCanceled()) {
                         swipeRefresh.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -234,4 +234,12 @@ public class ComplaintFragment extends d_2 implements SwipeRefreshLayout.OnRefre
         }
     }
 
+    /**
+     * Back from ComplaintDetailsActivity (request code 2): its status may have changed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2) loadComplaints();
+    }
 }

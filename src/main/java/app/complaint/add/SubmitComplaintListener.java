@@ -9,7 +9,7 @@ import app.complaint.model.AddComplaintModel;
 import app.download.UserPrefs;
 import app.util.AppUtils;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.R;
 
@@ -33,7 +33,7 @@ public class SubmitComplaintListener implements View.OnClickListener {
         // Both checks always run, so the message error and the subject error can show together.
         boolean m = true, s = true;
         if (TextUtils.isEmpty(fragment.message)) {
-            fragment.messageLayout.setError(AppUtils.newBuilder("").append(fragment.r().getString(R.string.strCannotBeEmpty)).toString());
+            fragment.messageLayout.setError(AppUtils.newBuilder("").append(fragment.getResources().getString(R.string.strCannotBeEmpty)).toString());
             m = false;
         } else {
             fragment.messageLayout.setError(null);
@@ -54,24 +54,24 @@ public class SubmitComplaintListener implements View.OnClickListener {
                 ApiService apiService = RetrofitClient.getApiService();
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
-                i.b_2<String> call = apiService.addComplaint(
-                        null,
-                        null,
+                retrofit2.Call<String> call = apiService.insertComplaint(
+                        UserPrefs.getUser().username,
+                        UserPrefs.getUser().soc_key,
                         complaint
                 );
 
                 // Non-cancelable progress dialog shown while the complaint is sent
-                g_2.a_2 builder = new g_2.a_2(fragment.context);
-                builder.a(R.string.pls_wait_while_we_add_your_complaint);
-                builder.A = false;
-                builder.D = false;
-                builder.h(true, 0);
-                builder.m(R.color.colorPrimary);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
+                builder.content(R.string.pls_wait_while_we_add_your_complaint);
+                builder.cancelable(false);
+                builder.canceledOnTouchOutside(false);
+                builder.progress(true, 0);
+                builder.widgetColorRes(R.color.colorPrimary);
                 // ComplaintAddCallback dismisses progressDialog, so the dialog must exist before
                 // the call is queued.
-                fragment.progressDialog = builder.i();
+                fragment.progressDialog = builder.show();
 
-                call.w(new ComplaintAddCallback(fragment));
+                call.enqueue(new ComplaintAddCallback(fragment));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }

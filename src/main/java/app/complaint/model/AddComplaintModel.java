@@ -1,9 +1,9 @@
 package app.complaint.model;
 
 public class AddComplaintModel {
-    @c.h.c.z.b_2("subject")
+    @com.google.gson.annotations.SerializedName("subject")
     public String subject;
-    @c.h.c.z.b_2("complaintMsg")
+    @com.google.gson.annotations.SerializedName("complaintMsg")
     public String complaintMessage;
 
     @Override

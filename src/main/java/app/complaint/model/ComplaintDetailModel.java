@@ -1,10 +1,21 @@
 package app.complaint.model;
 
 public class ComplaintDetailModel {
+    public String compId;
+    public String compSubjet;
+    public String compUserMsg;
+    public String compAdminMsg;
+    public String compUserReply;
+    public String compUserTime;
+    public String compAdminTime;
+    public String compUserReplyTime;
+    public String compStatus;
+    public String CompadminId;
+    public String designation;
+    public String fulName;
 
     @Override
     public String toString() {
-        // This class has no fields, so toString always returns this fixed text.
-        return "ComplaintDetailModel{compId='null', compSubjet='null', compUserMsg='null', compAdminMsg='null', compUserReply='null', compUserTime='null', compAdminTime='null', compUserReplyTime='null', compStatus='null', CompadminId='null', designation='null', fulName='null'}";
+        return "ComplaintDetailModel{compId='" + compId + "'" + ", compSubjet='" + compSubjet + "'" + ", compUserMsg='" + compUserMsg + "'" + ", compAdminMsg='" + compAdminMsg + "'" + ", compUserReply='" + compUserReply + "'" + ", compUserTime='" + compUserTime + "'" + ", compAdminTime='" + compAdminTime + "'" + ", compUserReplyTime='" + compUserReplyTime + "'" + ", compStatus='" + compStatus + "'" + ", CompadminId='" + CompadminId + "'" + ", designation='" + designation + "'" + ", fulName='" + fulName + "'" + "}";
     }
 }

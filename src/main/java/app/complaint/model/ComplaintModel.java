@@ -4,10 +4,14 @@ package app.complaint.model;
  * This class is for binding the informtion of the complaint with the UI.
  */
 public class ComplaintModel {
+    public String compSubjet;
+    public String compId;
+    public String compTime;
+    public String compStatus;
+    public String compDscr;
 
     @Override
     public String toString() {
-        // With no fields here, toString always returns this same string.
-        return "ComplaintModel{compSubjet='null', compId='null', compTime='null', compStatus='null', compDscr='null'}";
+        return "ComplaintModel{compSubjet='" + compSubjet + "'" + ", compId='" + compId + "'" + ", compTime='" + compTime + "'" + ", compStatus='" + compStatus + "'" + ", compDscr='" + compDscr + "'" + "}";
     }
 }

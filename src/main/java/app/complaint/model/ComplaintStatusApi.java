@@ -1,19 +1,19 @@
 package app.complaint.model;
 
 public class ComplaintStatusApi {
-    @c.h.c.z.b_2("complaintId")
+    @com.google.gson.annotations.SerializedName("complaintId")
     public String complaintId;
 
-    @c.h.c.z.b_2("userName")
+    @com.google.gson.annotations.SerializedName("userName")
     public String userName;
 
-    @c.h.c.z.b_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     public String status;
 
-    @c.h.c.z.b_2("reasonMsg")
+    @com.google.gson.annotations.SerializedName("reasonMsg")
     public String reasonMsg;
 
-    @c.h.c.z.b_2("societyKey")
+    @com.google.gson.annotations.SerializedName("societyKey")
     public String societyKey;
 
     /**

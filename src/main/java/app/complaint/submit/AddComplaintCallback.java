@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.addComplaint.AddComplaintActivity;
 import in.alderia.chsvishva.R;
@@ -16,7 +16,7 @@ import in.alderia.chsvishva.R;
  * Result handler for the add-complaint call made from AddComplaintActivity. Every path ends by
  * dismissing its progress dialog.
  */
-public class AddComplaintCallback implements d_2<String> {
+public class AddComplaintCallback implements Callback<String> {
     public final AddComplaintActivity activity;
 
     public AddComplaintCallback(AddComplaintActivity activity) {
@@ -24,11 +24,11 @@ public class AddComplaintCallback implements d_2<String> {
     }
 
     @Override
-    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
+    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
         // Only a non-null body closes the activity with RESULT_OK. A null body shows
         // cannot_add_complaint and leaves the form open.
-        if (response.a()) {
-            final String message = response.b;
+        if (response.isSuccessful()) {
+            final String message = response.body();
             if (message != null) {
                 Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
                 activity.setResult(Activity.RESULT_OK);
@@ -43,9 +43,9 @@ public class AddComplaintCallback implements d_2<String> {
     }
 
     @Override
-    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-        // When call.z() is true, no toast is shown, but the dialog is still dismissed.
-        if (!call.z()) {
+    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+        // When call.isCanceled() is true, no toast is shown, but the dialog is still dismissed.
+        if (!call.isCanceled()) {
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         activity.progressDialog.dismiss();

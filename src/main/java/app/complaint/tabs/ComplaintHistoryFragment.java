@@ -23,10 +23,10 @@ import app.complaint.model.ComplaintModel;
 import app.download.UserPrefs;
 import app.util.AppUtils;
 
-import b.j.a.d_2;
-import b.p.c.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails.ComplaintDetailsActivity;
 import in.alderia.chsvishva.R;
@@ -39,7 +39,7 @@ import java.util.Objects;
  * Lists the complaint history with pull-to-refresh. An empty or error panel takes the list's place
  * when there is nothing to show.
  */
-public class ComplaintHistoryFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ComplaintHistoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public List<ComplaintModel> complaints = new ArrayList<>();
 
     public RecyclerView recyclerView;
@@ -51,28 +51,28 @@ public class ComplaintHistoryFragment extends d_2 implements SwipeRefreshLayout.
     public ComplaintAdapter adapter;
 
     @Override
-    public View H(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_complaint_history, container, false);
-        context = c();
+        context = getActivity();
         recyclerView = view.findViewById(R.id.complaintRecycler);
         emptyLayout = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
         emptyImage = view.findViewById(R.id.im_empty);
 
-        // Tapping a row builds an intent for ComplaintDetailsActivity and hands it to f0 with 2.
+        // Tapping a row builds an intent for ComplaintDetailsActivity and starts it for a result with request code 2.
         adapter = new ComplaintAdapter(context, new ComplaintAdapter.ComplaintSelectionCallback() {
             @Override
             public void onComplaintSelected(String complaintId) {
                 Intent intent = new Intent(context, ComplaintDetailsActivity.class);
-                intent.putExtra("complaintId", (String) null);
-                f0(intent, 2);
+                intent.putExtra("complaintId", complaintId);
+                startActivityForResult(intent, 2);
             }
         });
 
         // A span count of 1 gives a single column, so this grid behaves as a plain vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(
@@ -103,8 +103,8 @@ public class ComplaintHistoryFragment extends d_2 implements SwipeRefreshLayout.
     }
 
     /**
-     * Every branch of both handlers stops the spinner, except a failure where z() on the call is
-     * true.
+     * Every branch of both handlers stops the spinner, except a failure where the call was
+     * cancelled.
      */
     public void loadComplaints() {
         try {
@@ -114,15 +114,15 @@ public class ComplaintHistoryFragment extends d_2 implements SwipeRefreshLayout.
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             // The type sent is always "complaint".
-            i.b_2<List<ComplaintModel>> call = apiService.getHistory(null, "complaint", null);
+            retrofit2.Call<List<ComplaintModel>> call = apiService.getComplaintHistory(UserPrefs.getUser().username, "complaint", UserPrefs.getUser().soc_key);
 
-            call.w(new i.d_2<List<ComplaintModel>>() {
+            call.enqueue(new retrofit2.Callback<List<ComplaintModel>>() {
                 @Override
-                public void a(i.b_2<List<ComplaintModel>> call, x<List<ComplaintModel>> response) {
-                    // When a() is true, a non-null body fills the list and a null body shows
+                public void onResponse(retrofit2.Call<List<ComplaintModel>> call, Response<List<ComplaintModel>> response) {
+                    // When the reply is successful, a non-null body fills the list and a null body shows
                     // no_complaints. Otherwise something_went_wrong is shown.
-                    if (response.a()) {
-                        complaints = response.b;
+                    if (response.isSuccessful()) {
+                        complaints = response.body();
 
                         // An empty but non-null list also lands here, so an empty list is shown
                         // instead of the no_complaints panel.
@@ -173,9 +173,9 @@ public class ComplaintHistoryFragment extends d_2 implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void b(i.b_2<List<ComplaintModel>> call, Throwable t) {
-                    // When z() is true the UI is left as it is, including the spinner.
-                    if (!call.z()) {
+                public void onFailure(retrofit2.Call<List<ComplaintModel>> call, Throwable t) {
+                    // When the call was cancelled the UI is left as it is, including the spinner.
+                    if (!call.isCanceled()) {
                         swipeRefresh.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -189,5 +189,12 @@ public class ComplaintHistoryFragment extends d_2 implements SwipeRefreshLayout.
         }
     }
 
-
+    /**
+     * Back from ComplaintDetailsActivity (request code 2): its status may have changed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2) loadComplaints();
+    }
 }

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.complaint.add.ComplaintFragment;
 import app.request.ui.RequestFragment;
 
-import b.j.a.d_2;
-import b.j.a.i_2;
-import b.j.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,21 +22,21 @@ import in.alderia.chsvishva.R;
 /**
  * Hosts three tabs in one ViewPager: Request, Complaint and History, in that order.
  */
-public class ComplaintTabsFragment extends d_2 {
+public class ComplaintTabsFragment extends Fragment {
 
     public TabLayout tabLayout;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View H(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_complaint_and_request_tab, container, false);
-        c();
+        getActivity();
         ViewPager viewPager = view.findViewById(R.id.vp_pages);
-        viewPager.setAdapter(new TabsPagerAdapter(g()));
+        viewPager.setAdapter(new TabsPagerAdapter(getChildFragmentManager()));
         tabLayout = view.findViewById(R.id.tbl_pages);
         // This runs later on the main thread, after this method has returned the inflated view.
         tabLayout.post(new Runnable() {
@@ -48,22 +48,22 @@ public class ComplaintTabsFragment extends d_2 {
         return view;
     }
 
-    public class TabsPagerAdapter extends q {
-        public TabsPagerAdapter(i_2 fragmentManager) {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
+        public TabsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         /**
-         * Must equal the number of cases in g and d. Positions 0 to 2 each have both a page and a
+         * Must equal the number of cases in getItem and getPageTitle. Positions 0 to 2 each have both a page and a
          * title.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public d_2 g(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new RequestFragment();
@@ -77,7 +77,7 @@ public class ComplaintTabsFragment extends d_2 {
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Request";

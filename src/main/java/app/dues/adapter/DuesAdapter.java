@@ -58,11 +58,10 @@ public class DuesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // A null entry in dues throws here and is caught below.
             Objects.requireNonNull(duesModel);
-            duesViewHolder.dateText.setText(Html.fromHtml(null));
-            duesViewHolder.dueDateText.setText(Html.fromHtml(null));
-            duesViewHolder.billNoText.setText(Html.fromHtml(null));
-            duesViewHolder.amountText.setText(Html.fromHtml("₹ null (Interest - null %)"));
-            c.b.a.a.a_2.c.a();
+            duesViewHolder.dateText.setText(Html.fromHtml(duesModel.date));
+            duesViewHolder.dueDateText.setText(Html.fromHtml(duesModel.due_date));
+            duesViewHolder.billNoText.setText(Html.fromHtml(duesModel.Bill_no));
+            duesViewHolder.amountText.setText(Html.fromHtml("₹ " + duesModel.amount + " (Interest - " + duesModel.interest + " %)"));
 
         } catch (Exception e) {
             AppUtils.logDebugError(e, AppUtils.newBuilder(""), "Exception");

@@ -3,12 +3,21 @@ package app.dues.model;
 import androidx.annotation.NonNull;
 
 /**
- * toString returns one fixed string and reads no fields.
+ * One bill still due, as the unit summary lists it.
  */
 public class DuesModel {
+    public String Bill_no;
+    public String date;
+    public String due_date;
+    public String amount;
+    public String month;
+    public String interest;
+    public String totalAmount;
+
     @NonNull
     @Override
     public String toString() {
-        return "DuesModel{Bill_no='null', date='null', due_date='null', amount='null', month='null', interest='null', totalAmount='null'}";
+        return "DuesModel{Bill_no='" + Bill_no + "', date='" + date + "', due_date='" + due_date + "', amount='" + amount + "', month='" + month
+                + "', interest='" + interest + "', totalAmount='" + totalAmount + "'}";
     }
 }

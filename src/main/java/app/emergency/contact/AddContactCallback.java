@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Sos.EmergencyContactActivity;
@@ -16,22 +16,22 @@ import in.alderia.chsvishva.Sos.EmergencyContactActivity;
 /**
  * Handles the reply to an add-contact request for the given activity.
  */
-public class AddContactCallback implements d_2<String> {
+public class AddContactCallback implements Callback<String> {
 
     public final EmergencyContactActivity activity;
-    public final g_2 dialog;
-    public AddContactCallback(EmergencyContactActivity activity, g_2 dialog) {
+    public final MaterialDialog dialog;
+    public AddContactCallback(EmergencyContactActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
-        if (response.a()) {
+    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+        if (response.isSuccessful()) {
             // Dismissed before the body is checked, so the dialog closes even when the add is
             // reported as failed.
             dialog.dismiss();
-            String addResponse = response.b;
+            String addResponse = response.body();
             // An empty body counts as failure just like null. Only a non-empty body reloads the
             // contacts.
             if (addResponse != null && !addResponse.equals("")) {
@@ -47,9 +47,9 @@ public class AddContactCallback implements d_2<String> {
     }
 
     @Override
-    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-        // When call.z() is true this returns without dismissing the dialog and without a message.
-        if (!call.z()) {
+    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+        // When call.isCanceled() is true this returns without dismissing the dialog and without a message.
+        if (!call.isCanceled()) {
             dialog.dismiss();
             Toast.makeText(activity.context, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 

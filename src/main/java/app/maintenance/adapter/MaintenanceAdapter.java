@@ -1,6 +1,7 @@
 package app.maintenance.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.UserPrefs;
 import app.maintenance.model.MaintainModel;
 
+import in.alderia.chsvishva.Maintenance.Maintenance.BillActivity;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -51,37 +54,52 @@ public class MaintenanceAdapter extends RecyclerView.Adapter {
 
         // The cast holds because onCreateViewHolder only builds MaintenanceViewHolder.
         MaintenanceViewHolder singleItem = (MaintenanceViewHolder) holder;
-        MaintainModel item = items.get(position);
+        final MaintainModel item = items.get(position);
 
         // Exceptions here are caught and logged at debug level. A failed bind leaves the row with
         // whatever text was set before the throw.
         try {
 
             Objects.requireNonNull(UserPrefs.getUser());
-            // This evaluates to "Null null".
-            String name = "n".toUpperCase() + "ull null";
+            // The member's name with its first letter capitalised, e.g. "Asha Patil".
+            String name = UserPrefs.getUser().firstName.substring(0, 1).toUpperCase() + UserPrefs.getUser().firstName.substring(1) + " " + UserPrefs.getUser().lastName;
             Objects.requireNonNull(item);
-            singleItem.maintenanceTitle.setText("Maintenance Bill For " + null);
+            singleItem.maintenanceTitle.setText("Maintenance Bill For " + item.month);
             singleItem.memberName.setText(name);
-            singleItem.userId.setText(null);
-            singleItem.month.setText(null);
-            singleItem.status.setText(null);
+            singleItem.userId.setText(item.user_name);
+            singleItem.month.setText(item.month);
+            singleItem.status.setText(item.status);
 
 
-            // amount shows "₹ 0" and amountPayable shows "₹ null".
-            singleItem.amount.setText("₹ " + 0);
+            singleItem.amount.setText("₹ " + item.amount);
 
-            singleItem.amountPayable.setText("₹ " + null);
+            singleItem.amountPayable.setText("₹ " + item.totalAmount);
 
-            // TextUtils.isEmpty(null) is true, so the dashes always show.
-            if (TextUtils.isEmpty(null)) {
+            // An unpaid bill has no payment month, so the dashes show.
+            if (TextUtils.isEmpty(item.Pay_month)) {
                 singleItem.paymentReceived.setText("------");
             } else {
-                singleItem.paymentReceived.setText(null);
+                singleItem.paymentReceived.setText(item.Pay_month);
             }
 
-            // always ends in a NullPointerException, logged below
-            throw null;
+            singleItem.transaction.setText(item.tansaction_no);
+            singleItem.voucher.setText(item.voucher_name);
+            // Green for a paid bill, red for one still due.
+            singleItem.colorImage.setColorFilter(ContextCompat.getColor(context, "Paid".equalsIgnoreCase(item.status) ? android.R.color.holo_green_dark : android.R.color.holo_red_dark));
+
+            // View opens the bill in full with the extras BillActivity reads.
+            singleItem.viewButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, BillActivity.class);
+                    intent.putExtra("name", name);
+                    intent.putExtra("startDate", item.start_day);
+                    intent.putExtra("endDate", item.end_day);
+                    intent.putExtra("transactionNo", item.tansaction_no);
+                    intent.putExtra("status", item.status);
+                    context.startActivity(intent);
+                }
+            });
 
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());

@@ -50,6 +50,8 @@ public class ParticularAdapter extends RecyclerView.Adapter {
             // A null entry is logged, not thrown. The row's text views keep their inflated or
             // recycled content.
             Objects.requireNonNull(particularsModel);
+            singleItem.particularName.setText(particularsModel.particular);
+            singleItem.particularCharges.setText(particularsModel.charges);
 
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());

@@ -1,9 +1,33 @@
 package app.maintenance.model;
 
+import java.util.List;
+
 /**
  * Maintenance Bill Data Model
  */
 public class MaintenanceBillDataModel {
+    public SocietyDetailModel sociteyDetailModel;
+    public String flatNo;
+    public String status;
+    public String firstName;
+    public String lastName;
+    public String duedate;
+    public String billDate;
+    public String transactionNo;
+    public String voucher_no1;
+    public String principal_arrears;
+    public List<MaintenanceParticularModel> maintenanceParticularModelList;
+    public String total;
+    public String maintenanceAdvance;
+    public String maintenanceGrandTotal;
+    public String start_day;
+    public String end_day;
+    public String amountInWords;
+    public String maintenanceSubTotal;
+    public String intrest;
+    public String intrestAmount;
+    public String totalArrears;
+    public ReceiptModel receiptModel;
 
     public void reset() {
         // No state to clear.
@@ -11,30 +35,29 @@ public class MaintenanceBillDataModel {
 
     @Override
     public String toString() {
-        // Every entry is fixed text, so all instances print the same string.
         return "MaintenanceBillDataModel{" +
-                "sociteyDetailModel=null" +
-                ", flatNo='null'" +
-                ", status='null'" +
-                ", firstName='null'" +
-                ", lastName='null'" +
-                ", duedate='null'" +
-                ", billDate='null'" +
-                ", transactionNo='null'" +
-                ", voucher_no1='null'" +
-                ", principal_arrears='null'" +
-                ", maintenanceParticularModelList=null" +
-                ", total='null'" +
-                ", maintenanceAdvance='null'" +
-                ", maintenanceGrandTotal='null'" +
-                ", start_day='null'" +
-                ", end_day='null'" +
-                ", amountInWords='null'" +
-                ", maintenanceSubTotal='null'" +
-                ", intrest='null'" +
-                ", intrestAmount='null'" +
-                ", totalArrears='null'" +
-                ", receiptModel=null" +
+                "sociteyDetailModel=" + sociteyDetailModel +
+                ", flatNo='" + flatNo + "'" +
+                ", status='" + status + "'" +
+                ", firstName='" + firstName + "'" +
+                ", lastName='" + lastName + "'" +
+                ", duedate='" + duedate + "'" +
+                ", billDate='" + billDate + "'" +
+                ", transactionNo='" + transactionNo + "'" +
+                ", voucher_no1='" + voucher_no1 + "'" +
+                ", principal_arrears='" + principal_arrears + "'" +
+                ", maintenanceParticularModelList=" + maintenanceParticularModelList +
+                ", total='" + total + "'" +
+                ", maintenanceAdvance='" + maintenanceAdvance + "'" +
+                ", maintenanceGrandTotal='" + maintenanceGrandTotal + "'" +
+                ", start_day='" + start_day + "'" +
+                ", end_day='" + end_day + "'" +
+                ", amountInWords='" + amountInWords + "'" +
+                ", maintenanceSubTotal='" + maintenanceSubTotal + "'" +
+                ", intrest='" + intrest + "'" +
+                ", intrestAmount='" + intrestAmount + "'" +
+                ", totalArrears='" + totalArrears + "'" +
+                ", receiptModel=" + receiptModel +
                 '}';
     }
 }

@@ -1,13 +1,14 @@
 package app.maintenance.model;
 
 public class MaintenanceParticularModel {
+    public String particular;
+    public String charges;
 
     @Override
     public String toString() {
-        // The string is fixed and does not vary between instances.
         return "MaintenanceParticularModel{" +
-                "particular='null'" +
-                ", charges='null'" +
+                "particular='" + particular + "'" +
+                ", charges='" + charges + "'" +
                 '}';
     }
 }

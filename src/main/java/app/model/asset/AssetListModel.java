@@ -1,9 +1,15 @@
 package app.model.asset;
 
 public class AssetListModel {
+    public String asset_id;
+    public String asset_name;
+    public String asset_descr;
+    public String asset_pic;
+    public String asset_cost;
+    public String asset_date;
 
     @Override
     public String toString() {
-        return "AssetListModel{asset_id='null', asset_name='null', asset_descr='null', asset_pic='null', asset_cost='null', asset_date='null'}";
+        return "AssetListModel{asset_id='" + asset_id + "'" + ", asset_name='" + asset_name + "'" + ", asset_descr='" + asset_descr + "'" + ", asset_pic='" + asset_pic + "'" + ", asset_cost='" + asset_cost + "'" + ", asset_date='" + asset_date + "'" + "}";
     }
 }

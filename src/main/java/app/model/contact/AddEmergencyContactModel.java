@@ -5,10 +5,10 @@ package app.model.contact;
  */
 public class AddEmergencyContactModel {
 
-  @c.h.c.z.b_2("contactName")
+  @com.google.gson.annotations.SerializedName("contactName")
   public String  contactName;
 
-  @c.h.c.z.b_2("contactNum")
+  @com.google.gson.annotations.SerializedName("contactNum")
   public String  contactNum;
 
   @Override

@@ -1,12 +1,17 @@
 package app.model.contact;
 
 /**
- * Has no fields, so every instance prints the same fixed text.
+ * One saved emergency contact.
  */
 public class ContactModel {
+  public String sr_id;
+  public String sos_name;
+  public String sos_contact;
+  public String sosCount;
 
   @Override
   public String toString() {
-    return "ContactModel{sr_id='null', sos_name='null', sos_contact='null', sosCount='null'}";
+    return "ContactModel{sr_id='" + sr_id + "', sos_name='" + sos_name + "', sos_contact='" + sos_contact
+        + "', sosCount='" + sosCount + "'}";
   }
 }

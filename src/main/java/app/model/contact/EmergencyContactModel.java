@@ -10,12 +10,15 @@ public class EmergencyContactModel {
     this.contactModels = new ArrayList<>();
   }
 
-  @c.h.c.z.b_2("sos_details")
+  @com.google.gson.annotations.SerializedName("sos_details")
   public List<ContactModel> contactModels;
+
+  /** How many contacts are saved, as a number in a string. */
+  public String sos_count;
 
   @Override
   public String toString() {
-    return "EmergencyContactModel{contactModels=" + contactModels + ", sos_count='null'}";
+    return "EmergencyContactModel{contactModels=" + contactModels + ", sos_count='" + sos_count + "'}";
   }
 
 }

@@ -1,6 +1,7 @@
 package app.request.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.request.model.RequestListModel;
 
+import in.alderia.chsvishva.ComplaintAndRequest.Request.activity.RequestDetailActivity;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -62,6 +64,16 @@ public class RequestAdapter extends RecyclerView.Adapter {
             // The card's tag holds the trimmed request id, so whoever reads the tag gets the id
             // without surrounding whitespace.
             requestViewHolder.cardView.setTag(request.getUsr_reqId().trim());
+            // A tap opens the request's details, named by the tag.
+            requestViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, RequestDetailActivity.class);
+                    intent.putExtra("reqId", (String) v.getTag());
+                    intent.putExtra("reqSub", request.getUsr_reqSubject());
+                    context.startActivity(intent);
+                }
+            });
         }catch (Exception e){
             Log.e("Exception", "" + e.getMessage());
         }

@@ -1,8 +1,7 @@
 package app.request.model;
 
 /**
- * There are no getters or setters, so only reflection can fill these fields, and toString is the
- * only place here that reads them.
+ * Gson fills these fields; RequestDetailActivity reads them.
  */
 public class RequestDetailModel {
     @Override
@@ -23,6 +22,6 @@ public class RequestDetailModel {
                 '}';
     }
 
-    private String usr_reqId,usr_reqSubject,usr_reqMeessage,usr_reqDate, usr_reqUsername, usr_reqStatus ,
+    public String usr_reqId,usr_reqSubject,usr_reqMeessage,usr_reqDate, usr_reqUsername, usr_reqStatus ,
             usr_reqmailid, usr_reqadmin, usr_reqIdadminDate, usr_reqreply, Ad_name, designation;
 }

@@ -23,16 +23,16 @@ import app.download.UserPrefs;
 import app.request.adapter.RequestAdapter;
 import app.request.model.RequestListModel;
 
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -44,7 +44,7 @@ import java.util.Objects;
  * Shows the user's requests in a pull-to-refresh list and lets the user add a new one from a
  * bottom sheet opened by the fab.
  */
-public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class RequestFragment extends androidx.fragment.app.Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public Context context;
     public String description;
     public String mail;
@@ -64,7 +64,7 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
     /**
      * Created once per view. Each fab click gives it freshly inflated content.
      */
-    public c.h.a.b.f.a_2 bottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public TextInputLayout subjectLayout;
     public TextInputLayout descriptionLayout;
     public TextInputLayout mailLayout;
@@ -80,13 +80,13 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View H(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_request, container, false);
         // Kept in a field because the async callbacks and the sheet listeners read it later.
-        context = c();
+        context = getActivity();
         // Binding the received views with the declared instances.
         fab = view.findViewById(R.id.fab);
-        bottomSheetDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context, R.style.BottomSheetDialog);
         recyclerView = view.findViewById(R.id.requestRecyclerView);
         emptyLayout = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
@@ -95,7 +95,7 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
         requestAdapter = new RequestAdapter(context);
         // Making a grid layout to show all the requests to the user.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary,
@@ -116,7 +116,7 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
             @Override
             public void onClick(View v) {
                 // Open up the bottom sheet dialog to let the user provide the request content.
-                View bottomSheetView = m().inflate(R.layout.bottom_sheet_add_request_form, null);
+                View bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_request_form, null);
                 bottomSheetDialog.setContentView(bottomSheetView);
                 // The sheet closes only through the close button or after a valid submit, never by
                 // touching outside it.
@@ -153,13 +153,13 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
             // Api call
-            b_2<List<RequestListModel>> requestCall = service.getRequests(null, null);
-            requestCall.w(new d_2<List<RequestListModel>>() {
+            Call<List<RequestListModel>> requestCall = service.getRequests(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
+            requestCall.enqueue(new Callback<List<RequestListModel>>() {
                 @Override
-                public void a(@NonNull b_2<List<RequestListModel>> call,
-                              @NonNull x<List<RequestListModel>> response) {
-                    if (response.a()) {
-                        requests = response.b;
+                public void onResponse(@NonNull Call<List<RequestListModel>> call,
+                              @NonNull Response<List<RequestListModel>> response) {
+                    if (response.isSuccessful()) {
+                        requests = response.body();
                         // A null body shows no_req_found. An empty list still takes this branch
                         // and shows an empty list.
                         if (requests != null){
@@ -207,7 +207,7 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                         }
 
                     } else {
-                        // Whenever response.a() is false, this shows something_went_wrong with the
+                        // Whenever response.isSuccessful() is false, this shows something_went_wrong with the
                         // error image.
                         refreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);
@@ -219,10 +219,10 @@ public class RequestFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnR
                 }
 
                 @Override
-                public void b(@NonNull b_2<List<RequestListModel>> call, @NonNull Throwable t) {
-                    // When call.z() is true nothing on screen changes, including the refresh
+                public void onFailure(@NonNull Call<List<RequestListModel>> call, @NonNull Throwable t) {
+                    // When call.isCanceled() is true nothing on screen changes, including the refresh
                     // indicator.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         // Due to connection failure or revocation due to any other external reason.
                         refreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.GONE);

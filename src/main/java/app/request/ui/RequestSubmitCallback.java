@@ -4,31 +4,31 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 /**
  * Result handler for a submitted request. Every path ends by dismissing the wait dialog.
  */
-public class RequestSubmitCallback implements d_2<String> {
+public class RequestSubmitCallback implements Callback<String> {
 
     public final RequestFragment fragment;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public RequestSubmitCallback(RequestFragment fragment, g_2 dialog) {
+    public RequestSubmitCallback(RequestFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
-        if (response.a()) {
-            final String message = response.b;
+    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+        if (response.isSuccessful()) {
+            final String message = response.body();
             // Only a non-empty body reloads the list. A null or "" body shows plsTryAgain.
             if (message != null && !message.equals("")) {
                 Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
@@ -44,9 +44,9 @@ public class RequestSubmitCallback implements d_2<String> {
     }
 
     @Override
-    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-        // When call.z() is true the toast is skipped, but the dialog is still dismissed.
-        if (!call.z()) {
+    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+        // When call.isCanceled() is true the toast is skipped, but the dialog is still dismissed.
+        if (!call.isCanceled()) {
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();

@@ -10,9 +10,9 @@ import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.request.model.AddRequestModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -41,24 +41,24 @@ public class SubmitClickListener implements View.OnClickListener {
         boolean validd = true, valids = true, validm = true;
         // Validating description
         if (TextUtils.isEmpty(fragment.description)) {
-            fragment.descriptionLayout.setError(fragment.r().getString(R.string.strCannotBeEmpty));
+            fragment.descriptionLayout.setError(fragment.getResources().getString(R.string.strCannotBeEmpty));
             validd = false;
         } else {
             fragment.descriptionLayout.setError(null);
         }
         // Validating subject
         if (TextUtils.isEmpty(fragment.subject)) {
-            fragment.subjectLayout.setError(fragment.r().getString(R.string.strCannotBeEmpty));
+            fragment.subjectLayout.setError(fragment.getResources().getString(R.string.strCannotBeEmpty));
             valids = false;
         } else {
             fragment.subjectLayout.setError(null);
         }
         // Validating mail
         if (TextUtils.isEmpty(fragment.mail)) {
-            fragment.mailLayout.setError(fragment.r().getString(R.string.cannotBeEmpty));
+            fragment.mailLayout.setError(fragment.getResources().getString(R.string.cannotBeEmpty));
             validm = false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(fragment.mail).matches()) {
-            fragment.mailLayout.setError(fragment.r().getString(R.string.strinvalid_email_address));
+            fragment.mailLayout.setError(fragment.getResources().getString(R.string.strinvalid_email_address));
             validm = false;
         } else {
             fragment.mailLayout.setError(null);
@@ -78,17 +78,17 @@ public class SubmitClickListener implements View.OnClickListener {
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
                 // Api call
-                b_2<String> requestCall = service.submitRequestForm(null, null, settingsObject);
+                Call<String> requestCall = service.submitRequestForm(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, settingsObject);
                 // The wait dialog is built before the call is queued. RequestSubmitCallback
                 // dismisses it when the call ends.
-                final g_2.a_2 dialogBuilder = new g_2.a_2(fragment.context);
-                dialogBuilder.b("Please wait while we send your request");
-                dialogBuilder.A = false;
-                dialogBuilder.D = false;
-                dialogBuilder.h(true, 0);
-                dialogBuilder.m(R.color.colorPrimary);
-                final g_2 progressDialog = dialogBuilder.i();
-                requestCall.w(new RequestSubmitCallback(fragment, progressDialog));
+                final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(fragment.context);
+                dialogBuilder.content("Please wait while we send your request");
+                dialogBuilder.cancelable(false);
+                dialogBuilder.canceledOnTouchOutside(false);
+                dialogBuilder.progress(true, 0);
+                dialogBuilder.widgetColorRes(R.color.colorPrimary);
+                final MaterialDialog progressDialog = dialogBuilder.show();
+                requestCall.enqueue(new RequestSubmitCallback(fragment, progressDialog));
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());
             }

@@ -21,10 +21,10 @@ import app.download.UserPrefs;
 import app.model.asset.AssetListModel;
 import app.ui.asset.adapter.AssetAdapter;
 
-import b.j.a.d_2;
-import b.p.c.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
 /**
  * Loads the asset list when the screen opens and displays it.
  */
-public class AssetListFragment extends d_2
+public class AssetListFragment extends Fragment
     implements SwipeRefreshLayout.OnRefreshListener {
 
   public RecyclerView recyclerView;
@@ -48,8 +48,8 @@ public class AssetListFragment extends d_2
   public SwipeRefreshLayout refreshLayout;
 
   @Override
-  public void G(Bundle savedInstanceState) {
-    super.G(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -58,9 +58,9 @@ public class AssetListFragment extends d_2
    * partly wired.
    */
   @Override
-  public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_asset, container, false);
-    context = c();
+    context = getActivity();
     try {
 
       recyclerView = view.findViewById(R.id.assetRecyclerView);
@@ -71,7 +71,7 @@ public class AssetListFragment extends d_2
       // A grid with one column, so assets show as a single vertical list.
       recyclerView.setLayoutManager(new GridLayoutManager(
            context, 1));
-      recyclerView.setItemAnimator(new k());
+      recyclerView.setItemAnimator(new DefaultItemAnimator());
 
       refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
       refreshLayout.setOnRefreshListener(this);
@@ -109,15 +109,15 @@ public class AssetListFragment extends d_2
       Objects.requireNonNull(UserPrefs.getUser());
       Objects.requireNonNull(UserPrefs.getUser());
       apiService
-          .getSocietyAssets(null, null)
-          .w(new i.d_2<List<AssetListModel>>() {
+          .getSocietyAssets(UserPrefs.getUser().username, UserPrefs.getUser().soc_key)
+          .enqueue(new retrofit2.Callback<List<AssetListModel>>() {
             @Override
-            public void a(i.b_2<List<AssetListModel>> call,
-                          x<List<AssetListModel>> response) {
+            public void onResponse(retrofit2.Call<List<AssetListModel>> call,
+                          Response<List<AssetListModel>> response) {
               // A non-null list fills the adapter. A null body shows the no-assets message, and
               // the remaining branch shows the generic error.
-              if (response.a()) {
-                assets = response.b;
+              if (response.isSuccessful()) {
+                assets = response.body();
                 if (assets != null) {
                   recyclerView.setVisibility(View.VISIBLE);
                   emptyView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class AssetListFragment extends d_2
                   refreshLayout.setRefreshing(false);
                   recyclerView.setVisibility(View.GONE);
                   emptyView.setVisibility(View.VISIBLE);
-                  emptyText.setText(r().
+                  emptyText.setText(getResources().
                       getString(R.string.no_assets_found));
                   emptyImage.setImageResource(R.drawable.ic_lender);
                 }
@@ -173,22 +173,22 @@ public class AssetListFragment extends d_2
                 refreshLayout.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyText.setText(r().
+                emptyText.setText(getResources().
                     getString(R.string.something_went_wrong));
                 emptyImage.setImageResource(R.drawable.ic_error);
               }
             }
 
             @Override
-            public void b(i.b_2<List<AssetListModel>> call,
+            public void onFailure(retrofit2.Call<List<AssetListModel>> call,
                           Throwable t) {
               t.printStackTrace();
               // When this check on the call fails, the spinner and views are left unchanged.
-              if (!call.z()) {
+              if (!call.isCanceled()) {
                 refreshLayout.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyText.setText(r().
+                emptyText.setText(getResources().
                     getString(R.string.chck_internet));
                 emptyImage.setImageResource(R.drawable.ic_error);
               }

@@ -9,9 +9,9 @@ import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.model.contact.ContactModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -45,18 +45,18 @@ public class ContactOptionsClickListener implements View.OnClickListener {
             // failed setup shows no dialog and no message.
             try {
                 ApiService apiService = RetrofitClient.getApiService();
-                Objects.requireNonNull(UserPrefs.getInstance());
-                Objects.requireNonNull(UserPrefs.getInstance());
-                b_2<String> call = apiService.removeSos(null,null,null);
-                g_2.a_2 builder = new g_2.a_2(adapter.context);
-                builder.b("Please wait while we delete data");
-                builder.A = false;
-                builder.h(true,0);
-                builder.m(R.color.colorPrimary);
-                // Built before call.w so that DeleteContactCallback receives it. Both of that
+                Objects.requireNonNull(UserPrefs.getUser());
+                Objects.requireNonNull(UserPrefs.getUser());
+                Call<String> call = apiService.removeSos(UserPrefs.getUser().username,UserPrefs.getUser().soc_key,model.sr_id);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+                builder.content("Please wait while we delete data");
+                builder.cancelable(false);
+                builder.progress(true,0);
+                builder.widgetColorRes(R.color.colorPrimary);
+                // Built before call.enqueue so that DeleteContactCallback receives it. Both of that
                 // callback's methods dismiss it.
-                g_2 dialog = builder.i();
-                call.w(new DeleteContactCallback(adapter, dialog));
+                MaterialDialog dialog = builder.show();
+                call.enqueue(new DeleteContactCallback(adapter, dialog));
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());
             }

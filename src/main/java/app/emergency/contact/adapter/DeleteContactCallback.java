@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -16,20 +16,20 @@ import in.alderia.chsvishva.R;
  * Handles the reply to a contact removal. Reloading goes through the adapter's listener, and the
  * adapter's list is not changed here.
  */
-public class DeleteContactCallback implements d_2<String> {
+public class DeleteContactCallback implements Callback<String> {
 
     public final EmergencyContactAdapter adapter;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public DeleteContactCallback(EmergencyContactAdapter adapter, g_2 dialog) {
+    public DeleteContactCallback(EmergencyContactAdapter adapter, MaterialDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
-        if (response.a()) {
-            String deleteStatus = response.b;
+    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+        if (response.isSuccessful()) {
+            String deleteStatus = response.body();
             // A non-empty body is shown as the message itself and triggers a reload. A null or
             // empty body shows no_data_found.
             if (deleteStatus != null && !deleteStatus.equals("")) {
@@ -45,9 +45,9 @@ public class DeleteContactCallback implements d_2<String> {
     }
 
     @Override
-    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-        // The dialog is dismissed even when call.z() is true, unlike in AddContactCallback.
-        if (!call.z()) {
+    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+        // The dialog is dismissed even when call.isCanceled() is true, unlike in AddContactCallback.
+        if (!call.isCanceled()) {
             Toast.makeText(adapter.context, R.string.chck_internet, Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();

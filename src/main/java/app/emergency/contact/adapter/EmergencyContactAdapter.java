@@ -62,8 +62,8 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter<RecyclerView.V
         try {
             TextView nameView = viewHolder.nameView;
             Objects.requireNonNull(model);
-            nameView.setText(null);
-            viewHolder.numberView.setText(null);
+            nameView.setText(model.sos_name);
+            viewHolder.numberView.setText(model.sos_contact);
             // A fresh listener on each bind ties the delete icon to this position's model, not the
             // model of a recycled row.
             viewHolder.deleteIcon.setOnClickListener(

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
-import c.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.alderia.chsvishva.R;
 
@@ -58,14 +58,14 @@ public class AssetAdapter extends RecyclerView.Adapter {
             // A null entry throws here and is only logged, so that reused holder keeps whatever it
             // showed before.
             Objects.requireNonNull(assetListModel);
-            assetViewHolder.costText.setText("null/-");
-            assetViewHolder.nameText.setText(null);
-            assetViewHolder.descriptionText.setText(null);
-            assetViewHolder.dateText.setText(null);
+            assetViewHolder.costText.setText(assetListModel.asset_cost + "/-");
+            assetViewHolder.nameText.setText(assetListModel.asset_name);
+            assetViewHolder.descriptionText.setText(assetListModel.asset_descr);
+            assetViewHolder.dateText.setText(assetListModel.asset_date);
             // Display Asset Images
-            c_2.d(context).m(null)
-                    .b(new e_2().i(R.drawable.ic_launcher_background))
-                    .u(assetViewHolder.assetImage);
+            Glide.with(context).load((String) assetListModel.asset_pic)
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background))
+                    .into(assetViewHolder.assetImage);
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());
         }

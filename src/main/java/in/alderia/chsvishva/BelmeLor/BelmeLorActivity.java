@@ -22,7 +22,7 @@ import in.alderia.chsvishva.R;
 import java.util.Objects;
 
 import app.util.AppUtils;
-import lib.ui.dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit2.Call;
 
@@ -107,14 +107,14 @@ public class BelmeLorActivity extends AppCompatActivity {
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            Call<SummaryModel> summaryCall = apiService.getUserSummary(null, null);
+            Call<SummaryModel> summaryCall = apiService.getUserSummary(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
             // cancelable is left at the builder's default here. The dialog is passed to
             // BelmeLorCallback along with the call.
-            AppDialog.AppDialogBuilder builderDialog = new AppDialog.AppDialogBuilder(context);
-            builderDialog.setMessage("Getting Summary Details");
-            builderDialog.setProgressVisible(true, 0);
-            builderDialog.setColor(R.color.colorPrimary);
-            AppDialog dialog = builderDialog.build();
+            MaterialDialog.Builder builderDialog = new MaterialDialog.Builder(context);
+            builderDialog.content("Getting Summary Details");
+            builderDialog.progress(true, 0);
+            builderDialog.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog dialog = builderDialog.show();
             summaryCall.enqueue(new BelmeLorCallback(this, dialog));
         } catch (Exception e) {
             // If building or sending the request fails, the error is only logged and no dialog is

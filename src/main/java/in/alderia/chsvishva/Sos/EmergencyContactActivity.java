@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.util.AppUtils;
-import lib.ui.dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,16 +86,16 @@ public class EmergencyContactActivity extends AppCompatActivity {
                     ApiService apiService = RetrofitClient.getApiService();
                     Objects.requireNonNull(UserPrefs.getUser());
                     Objects.requireNonNull(UserPrefs.getUser());
-                    Call<String> emerCall = apiService.insertSos(null, null, emergencyContactModel);
+                    Call<String> emerCall = apiService.insertSos(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, emergencyContactModel);
 
                     // The dialog cannot be cancelled by the user. It is handed to
                     // AddContactCallback together with the call.
-                    AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context);
-                    builder.setMessage("Please wait while we add contact....");
-                    builder.cancelable = false;
-                    builder.setProgressVisible(true, 0);
-                    builder.setColor(R.color.colorPrimary);
-                    AppDialog dialog = builder.build();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                    builder.content("Please wait while we add contact....");
+                    builder.cancelable(false);
+                    builder.progress(true, 0);
+                    builder.widgetColorRes(R.color.colorPrimary);
+                    MaterialDialog dialog = builder.show();
                     emerCall.enqueue(new AddContactCallback(this, dialog));
                 } catch (Exception e) {
                     // Any exception while building or sending the request is only logged; the user
@@ -119,6 +119,10 @@ public class EmergencyContactActivity extends AppCompatActivity {
         addButton = findViewById(R.id.addButton);
         contactRecyclerView = findViewById(R.id.contactRecyclerView);
         contactAdapter = new EmergencyContactAdapter(context, new EmergencyContactAdapter.ContactActionListener() {
+            @Override
+            public void reloadItems() {
+                loadContacts();
+            }
         });
         // The RecyclerView's own size is assumed not to change when items change.
         contactRecyclerView.setHasFixedSize(true);
@@ -151,15 +155,15 @@ public class EmergencyContactActivity extends AppCompatActivity {
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            apiService.getUserSos(null, null).enqueue(new Callback<EmergencyContactModel>() {
+            apiService.getUserSos(UserPrefs.getUser().username, UserPrefs.getUser().soc_key).enqueue(new Callback<EmergencyContactModel>() {
                 @Override
                 public void onResponse(Call<EmergencyContactModel> call, Response<EmergencyContactModel> response) {
                     if (response.isSuccessful()) {
                         contactResponse = response.body();
                         if (contactResponse != null) {
                             new ArrayList<>();
-                            List<ContactModel> contactModel = contactResponse.contacts;
-                            if (Integer.parseInt(null) < 5) {
+                            List<ContactModel> contactModel = contactResponse.contactModels;
+                            if (Integer.parseInt(contactResponse.sos_count) < 5) {
                                 addButton.setVisibility(View.VISIBLE);
                             } else {
                                 addButton.setVisibility(View.GONE);
@@ -171,11 +175,11 @@ public class EmergencyContactActivity extends AppCompatActivity {
                                 // The adapter's existing list is refilled in place. If the adapter
                                 // has no list, nothing is copied, but the adapter is still
                                 // attached below.
-                                List<ContactModel> contactList = contactAdapter.contactList;
+                                List<ContactModel> contactList = contactAdapter.contacts;
                                 if (contactList != null) {
                                     contactList.clear();
                                     contactAdapter.notifyDataSetChanged();
-                                    contactAdapter.contactList.addAll(contactModel);
+                                    contactAdapter.contacts.addAll(contactModel);
                                     contactAdapter.notifyDataSetChanged();
                                 }
                                 contactRecyclerView.setAdapter(contactAdapter);

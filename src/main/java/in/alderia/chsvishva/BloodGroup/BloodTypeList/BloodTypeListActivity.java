@@ -19,10 +19,10 @@ import app.blood.list.BloodListAdapter;
 import app.blood.model.BloodTypeListModel;
 import app.download.UserPrefs;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.d_2;
-import i.x;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -33,7 +33,7 @@ import java.util.Objects;
 /**
  * Lists the entries for one blood group from the server. Pulling down reloads the list.
  */
-public class BloodTypeListActivity extends j
+public class BloodTypeListActivity extends AppCompatActivity
         implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
@@ -136,23 +136,23 @@ public class BloodTypeListActivity extends j
 
         try {
 
-            if(q() != null){
-                q().t(bloodType + " Blood Group List");
+            if(getSupportActionBar() != null){
+                getSupportActionBar().setTitle(bloodType + " Blood Group List");
             }
 
             // Reset on every load so rows from an earlier blood group or refresh never carry over.
             bloodTypeList = new ArrayList<>();
 
             ApiService apiService = RetrofitClient.getApiService();
-            Objects.requireNonNull(UserPrefs.getInstance());
-            i.b_2<List<BloodTypeListModel>> call = apiService.getBloodTypes(bloodType, null);
+            Objects.requireNonNull(UserPrefs.getUser());
+            retrofit2.Call<List<BloodTypeListModel>> call = apiService.getBloodTypes(bloodType, UserPrefs.getUser().soc_key);
 
-            call.w(new d_2<List<BloodTypeListModel>>() {
+            call.enqueue(new Callback<List<BloodTypeListModel>>() {
                 @Override
-                public void a(i.b_2<List<BloodTypeListModel>> call, x<List<BloodTypeListModel>> response) {
+                public void onResponse(retrofit2.Call<List<BloodTypeListModel>> call, Response<List<BloodTypeListModel>> response) {
 
-                    if(response.a()){
-                        bloodTypeList = response.b;
+                    if(response.isSuccessful()){
+                        bloodTypeList = response.body();
 
                         // Only a null body shows the no-data message. An empty list still takes
                         // this branch and shows an empty recycler.
@@ -217,11 +217,11 @@ public class BloodTypeListActivity extends j
                 }
 
                 @Override
-                public void b(i.b_2<List<BloodTypeListModel>> call, Throwable e) {
+                public void onFailure(retrofit2.Call<List<BloodTypeListModel>> call, Throwable e) {
 
                     // The empty view and spinner change only inside this check; when it is
                     // skipped, the spinner keeps running.
-                    if (!call.z()){
+                    if (!call.isCanceled()){
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
 

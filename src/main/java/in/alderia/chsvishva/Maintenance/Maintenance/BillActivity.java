@@ -23,14 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import app.download.UserPrefs;
@@ -146,16 +151,15 @@ public class BillActivity extends AppCompatActivity {
                 ApiService apiService = RetrofitClient.getApiService();
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
-                // society number and authorization key are passed as null
-                Call<MaintenanceBillDataModel> response = apiService.getMaintenanceBill(null, startDate, endDate, status, null, transactionNo);
+                Call<MaintenanceBillDataModel> response = apiService.getMaintenanceBill(UserPrefs.getUser().username, startDate, endDate, status, UserPrefs.getUser().soc_key, transactionNo);
 
                 // progress dialog
-                g_2.a_2 builder = new g_2.a_2(context);
-                builder.a(R.string.pls_wait_while_we_get_your_details);
-                builder.A = false;
-                builder.h(true, 0);
-                builder.m(R.color.colorPrimary);
-                g_2 dialog = builder.i();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                builder.content(R.string.pls_wait_while_we_get_your_details);
+                builder.cancelable(false);
+                builder.progress(true, 0);
+                builder.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog dialog = builder.show();
 
                 // The reply is handled asynchronously by MaintenanceBillCallback, which gets this
                 // activity and the progress dialog. onCreate returns before any bill data arrives.
@@ -186,7 +190,7 @@ public class BillActivity extends AppCompatActivity {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else if (canPrint) {
                     try {
-                        File root = Environment.getExternalStorageDirectory();
+                        File root = getExternalFilesDir(null);
                         File pdfDir = new File(root, "ChsVishva");
                         // mkdir creates only the last directory level, and its result is not
                         // checked. If the folder cannot be made, opening the output stream below
@@ -198,7 +202,7 @@ public class BillActivity extends AppCompatActivity {
                         Objects.requireNonNull(UserPrefs.getUser());
                         Objects.requireNonNull(billData);
                         Objects.requireNonNull(billData);
-                        File file = new File(pdfDir, "null null null.pdf");
+                        File file = new File(pdfDir, UserPrefs.getUser().username + " " + billData.start_day + " " + billData.end_day + ".pdf");
 
                         Document document = new Document();
                         try {
@@ -224,10 +228,49 @@ public class BillActivity extends AppCompatActivity {
                             Font tableBillHeadingBold = new Font(gothamFont, 8, Font.BOLD, BaseColor.BLACK);
                             Font tableHeadingFont = new Font(gothamFont, 8, Font.NORMAL, BaseColor.WHITE);
 
-                            billData.reset();
+                            MaintenanceBillDataModel bill = billData;
+                            Paragraph society = new Paragraph(bill.sociteyDetailModel.soc_name, headingFont);
+                            society.setAlignment(Element.ALIGN_CENTER);
+                            document.add(society);
+                            Paragraph address = new Paragraph(bill.sociteyDetailModel.soc_address + "\nReg. No. " + bill.sociteyDetailModel.soc_reg_no, tableFont);
+                            address.setAlignment(Element.ALIGN_CENTER);
+                            document.add(address);
+                            document.add(new Paragraph("Maintenance Bill", subHeadingFont));
+                            document.add(new Paragraph("Member : " + bill.firstName + " " + bill.lastName + "    Flat No : " + bill.flatNo, tableFont));
+                            document.add(new Paragraph("Bill Date : " + bill.billDate + "    Due Date : " + bill.duedate + "    Period : " + bill.start_day + " to " + bill.end_day, tableFont));
+                            document.add(new Paragraph("Bill No : " + bill.voucher_no1 + "    Transaction No : " + bill.transactionNo, tableFont));
 
-                            // printing always stops here; the error is logged by the handler below
-                            throw new NullPointerException();
+                            PdfPTable table = new PdfPTable(2);
+                            table.setSpacingBefore(10);
+                            for (String heading : new String[]{"Particulars", "Charges (Rs.)"}) {
+                                PdfPCell cell = new PdfPCell(new Phrase(heading, tableHeadingFont));
+                                cell.setBackgroundColor(BaseColor.DARK_GRAY);
+                                table.addCell(cell);
+                            }
+                            if (bill.maintenanceParticularModelList != null) {
+                                for (MaintenanceParticularModel particular : bill.maintenanceParticularModelList) {
+                                    table.addCell(new Phrase(particular.particular, tableFont));
+                                    table.addCell(new Phrase(particular.charges, tableFont));
+                                }
+                            }
+                            String[][] totals = {{"Sub Total", bill.maintenanceSubTotal}, {"Principal Arrears", bill.principal_arrears},
+                                    {"Interest (" + bill.intrest + " %)", bill.intrestAmount}, {"Total Arrears", bill.totalArrears},
+                                    {"Advance", bill.maintenanceAdvance}, {"Grand Total", bill.maintenanceGrandTotal}};
+                            for (String[] total : totals) {
+                                table.addCell(new Phrase(total[0], tableBillHeadingBold));
+                                table.addCell(new Phrase(total[1], tableBillHeadingBold));
+                            }
+                            document.add(table);
+                            document.add(new Paragraph(bill.amountInWords, tableFontSmall));
+                            if ("Paid".equalsIgnoreCase(bill.status) && bill.receiptModel != null) {
+                                document.add(new Paragraph("Receipt No : " + bill.receiptModel.receipt_no + "    Date : " + bill.receiptModel.receipt_date
+                                        + "\n" + bill.receiptModel.receipt_detail + "    Rs. " + bill.receiptModel.receipt_total
+                                        + "\nPaid by : " + bill.receiptModel.payment_by, tableFontSmallBold));
+                            } else {
+                                document.add(new Paragraph("Unpaid : please pay Rs. " + bill.maintenanceGrandTotal + " by " + bill.duedate, tableFontSmallBold));
+                            }
+                            document.close();
+                            Toast.makeText(context, "Bill saved to " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                         } catch (DocumentException de) {
                             de.printStackTrace();
                         } catch (FileNotFoundException fne) {

@@ -21,14 +21,14 @@ import app.complaint.model.ComplaintDetailModel;
 import app.complaint.model.ComplaintStatusApi;
 import app.download.UserPrefs;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import i.d_2;
-import i.x;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
  * Shows the complaint named by the "complaintId" extra and lets the user mark it resolved or not
  * resolved.
  */
-public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.OnRefreshListener {
+public class ComplaintDetailsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
 
@@ -147,24 +147,24 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
                 public void onClick(View view) {
                     // Asks for confirmation before sending "Resolved", which carries no reason
                     // message.
-                    g_2.a_2 builder = new g_2.a_2(context);
-                    builder.j(R.string.app_name);
-                    builder.b("Are you sure your complaint has been resolved?");
-                    builder.o = "No";
-                    builder.m = "Yes";
-                    builder.v = new g_2.e_2() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                    builder.title(R.string.app_name);
+                    builder.content("Are you sure your complaint has been resolved?");
+                    builder.negativeText("No");
+                    builder.positiveText("Yes");
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
                             updateComplaintStatus(null, "Resolved");
                         }
-                    };
-                    builder.w = new g_2.e_2() {
+                    });
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.i();
+                    });
+                    builder.show();
                 }
             });
 
@@ -172,21 +172,21 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
                 @Override
                 public void onClick(View view) {
 
-                    g_2.a_2 builder = new g_2.a_2(context);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                     // Reason dialog built from a custom layout. The status is sent only when the
                     // trimmed reason is non-empty.
-                    builder.c(R.layout.not_resolved_reason_dialog, true);
-                    builder.b_4 = "Enter Reason";
-                    builder.m = "Add";
-                    builder.D = false;
-                    builder.A = false;
-                    builder.o = "Cancel";
-                    builder.v = new g_2.e_2() {
+                    builder.customView(R.layout.not_resolved_reason_dialog, true);
+                    builder.title("Enter Reason");
+                    builder.positiveText("Add");
+                    builder.autoDismiss(false);
+                    builder.cancelable(false);
+                    builder.negativeText("Cancel");
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
 
                             // When parent is null, the tap does nothing and nothing is sent.
-                            View parent = dialog.e.p;
+                            View parent = dialog.getCustomView();
                             if (parent != null) {
                                 TextInputEditText reason = (TextInputEditText) parent.findViewById(R.id.msgEditText);
                                 // Whitespace-only input trims to empty and is rejected: "   "
@@ -210,14 +210,14 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
 
                             }
                         }
-                    };
-                    builder.w = new g_2.e_2() {
+                    });
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(g_2 dialog, c.a.a.b_2 action) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
                             dialog.dismiss();
                         }
-                    };
-                    new g_2(builder).show();
+                    });
+                    builder.build().show();
                 }
             });
 
@@ -234,16 +234,16 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
         try {
 
             ApiService apiService = RetrofitClient.getApiService();
-            Objects.requireNonNull(UserPrefs.getInstance());
+            Objects.requireNonNull(UserPrefs.getUser());
             String id = complaintId;
-            Objects.requireNonNull(UserPrefs.getInstance());
-            i.b_2<ComplaintDetailModel> call = apiService.getComplaintDetail(null, id, null);
-            call.w(new d_2<ComplaintDetailModel>() {
+            Objects.requireNonNull(UserPrefs.getUser());
+            retrofit2.Call<ComplaintDetailModel> call = apiService.getComplaintDetail(UserPrefs.getUser().username, id, UserPrefs.getUser().soc_key);
+            call.enqueue(new Callback<ComplaintDetailModel>() {
                 @Override
-                public void a(i.b_2<ComplaintDetailModel> call, x<ComplaintDetailModel> response) {
+                public void onResponse(retrofit2.Call<ComplaintDetailModel> call, Response<ComplaintDetailModel> response) {
 
-                    if (response.a()) {
-                        complaint = response.b;
+                    if (response.isSuccessful()) {
+                        complaint = response.body();
                         if (complaint != null) {
 
                             scrollView.setVisibility(View.VISIBLE);
@@ -251,11 +251,21 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
                             emptyView.setVisibility(View.GONE);
 
                             try {
-                                complaintIdText.setText("#null (Complaint Id)");
-                                dateText.setText(null);
-                                contentText.setText(null);
-                                // Always ends in the catch below
-                                throw new NullPointerException();
+                                complaintIdText.setText("#" + complaint.compId + " (Complaint Id)");
+                                dateText.setText(complaint.compUserTime);
+                                contentText.setText(complaint.compUserMsg);
+                                statusText.setText(complaint.compStatus);
+                                // The admin's card shows once the committee has answered, the
+                                // reply card once the user has given a reason.
+                                adminCard.setVisibility(TextUtils.isEmpty(complaint.compAdminMsg) ? View.GONE : View.VISIBLE);
+                                adminLabel.setText(complaint.fulName + " (" + complaint.designation + ")");
+                                adminContentText.setText(complaint.compAdminMsg);
+                                adminDateText.setText(complaint.compAdminTime);
+                                replyCard.setVisibility(TextUtils.isEmpty(complaint.compUserReply) ? View.GONE : View.VISIBLE);
+                                reasonText.setText(complaint.compUserReply);
+                                reasonDateText.setText(complaint.compUserReplyTime);
+                                // A resolved complaint takes no further status.
+                                buttonLayout.setVisibility("Resolved".equalsIgnoreCase(complaint.compStatus) ? View.GONE : View.VISIBLE);
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e.getMessage());
                             }
@@ -283,10 +293,10 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
                 }
 
                 @Override
-                public void b(i.b_2<ComplaintDetailModel> call, Throwable e) {
+                public void onFailure(retrofit2.Call<ComplaintDetailModel> call, Throwable e) {
                     // Views and spinner change only inside this check; when it is skipped, the
                     // spinner keeps running.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         scrollView.setVisibility(View.GONE);
                         buttonLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
@@ -325,34 +335,34 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
      */
     public final void updateComplaintStatus(String reasonMsg, final String status) {
 
-        // The complaint id comes from the extra read in onCreate; both updates send societyKey and
-        // userName as null.
+        // The complaint id comes from the extra read in onCreate; both updates send the user's
+        // societyKey and userName.
         ComplaintStatusApi model = new ComplaintStatusApi();
         model.complaintId = complaintId;
-        Objects.requireNonNull(UserPrefs.getInstance());
-        model.societyKey = null;
+        Objects.requireNonNull(UserPrefs.getUser());
+        model.societyKey = UserPrefs.getUser().soc_key;
         model.status = status;
-        Objects.requireNonNull(UserPrefs.getInstance());
-        model.userName = null;
+        Objects.requireNonNull(UserPrefs.getUser());
+        model.userName = UserPrefs.getUser().username;
         model.reasonMsg = reasonMsg;
 
         try {
-            i.b_2<String> call = RetrofitClient.getApiService().updateComplaintStatus(model);
+            retrofit2.Call<String> call = RetrofitClient.getApiService().updateComplaintStatus(model);
             // Loading Dialog
-            g_2.a_2 builder = new g_2.a_2(context);
-            builder.b_4 = "Submitting Data";
-            builder.b("Loading");
-            builder.A = false;
-            builder.h(true, 0);
-            builder.m(R.color.colorPrimary);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title("Submitting Data");
+            builder.content("Loading");
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
             // Shown before the callback is registered, and every callback path below dismisses it.
-            final g_2 dialog = builder.i();
+            final MaterialDialog dialog = builder.show();
 
-            call.w(new d_2<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(i.b_2<String> call, x<String> response) {
-                    if (response.a()) {
-                        String msg = response.b;
+                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                    if (response.isSuccessful()) {
+                        String msg = response.body();
                         // A null message body gets the generic error toast and no reload.
                         if (msg != null) {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -378,8 +388,8 @@ public class ComplaintDetailsActivity extends j implements SwipeRefreshLayout.On
                 }
 
                 @Override
-                public void b(i.b_2<String> call, Throwable e) {
-                    if (!call.z()){
+                public void onFailure(retrofit2.Call<String> call, Throwable e) {
+                    if (!call.isCanceled()){
                         Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
                     }
 

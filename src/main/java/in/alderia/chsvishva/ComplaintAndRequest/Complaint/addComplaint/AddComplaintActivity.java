@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.complaint.model.AddComplaintModel;
 import app.complaint.submit.AddComplaintCallback;
@@ -20,7 +20,7 @@ import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 
-import i.b_2;
+import retrofit2.Call;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -33,14 +33,14 @@ import java.util.Objects;
  * Screen for filing a complaint. Both the subject and the message are checked on every save click,
  * and each one's error indicator is set or cleared on its own.
  */
-public class AddComplaintActivity extends j {
+public class AddComplaintActivity extends AppCompatActivity {
 
     public Button saveButton;
     public AppCompatSpinner complaintSpinner;
     public TextInputEditText messageEditText;
     public TextInputLayout messageLayout;
     public Context context;
-    public g_2 progressDialog;
+    public MaterialDialog progressDialog;
     public String message, subject;
     public TextView errorTextView;
 
@@ -131,20 +131,20 @@ public class AddComplaintActivity extends j {
                         Objects.requireNonNull(UserPrefs.getUser());
                         Objects.requireNonNull(UserPrefs.getUser());
                         //to create call to add complaint
-                        b_2<String> call = service.insertComplaint(null, null, model);
+                        Call<String> call = service.insertComplaint(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, model);
                         //to create progress dialog
-                        g_2.a_2 builder = new g_2.a_2(context);
-                        builder.a(R.string.pls_wait_while_we_add_your_complaint);
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                        builder.content(R.string.pls_wait_while_we_add_your_complaint);
                         //non cancelable
-                        builder.A = false;
-                        builder.D = false;
+                        builder.cancelable(false);
+                        builder.canceledOnTouchOutside(false);
                         //to set circular progress
-                        builder.h(true, 0);
-                        builder.m(R.color.colorPrimary);
+                        builder.progress(true, 0);
+                        builder.widgetColorRes(R.color.colorPrimary);
                         // Stored in a field so onBackPressed can dismiss it.
-                        progressDialog = builder.i();
+                        progressDialog = builder.show();
                         //to add complaint
-                        call.w(new AddComplaintCallback(AddComplaintActivity.this));
+                        call.enqueue(new AddComplaintCallback(AddComplaintActivity.this));
                     } catch (Exception e) {
                         Log.e("Exception", "" + e.getMessage());
                     }

@@ -1,6 +1,7 @@
 package in.alderia.chsvishva.ComplaintAndRequest.Request.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,16 +12,16 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.request.model.RequestDetailModel;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -30,7 +31,7 @@ import java.util.Objects;
  * Shows one request, identified by the "reqId" and "reqSub" intent extras. A swipe reloads it
  * through the same path as the first load.
  */
-public class RequestDetailActivity extends j implements SwipeRefreshLayout.OnRefreshListener {
+public class RequestDetailActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public String requestId, requestSubject;
     public TextView requestSubjectTextView, requestIdTextView, messageTextView, dateTextView, statusTextView, adminTextView, adminMessageTextView, adminMessageDateTextView, emptyTextView;
@@ -91,8 +92,8 @@ public class RequestDetailActivity extends j implements SwipeRefreshLayout.OnRef
                     finish();
                 } else {
                     //to set title of activity
-                    if (q() != null) {
-                        q().t(requestSubject);
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().setTitle(requestSubject);
                     }
                     loadRequest();
                 }
@@ -113,13 +114,13 @@ public class RequestDetailActivity extends j implements SwipeRefreshLayout.OnRef
             String id = requestId;
             Objects.requireNonNull(UserPrefs.getUser());
             //to execute get request detail
-            service.getRequestData(null, id, null).w(new d_2<RequestDetailModel>() {
+            service.getRequestData(UserPrefs.getUser().username, id, UserPrefs.getUser().soc_key).enqueue(new Callback<RequestDetailModel>() {
                 @Override
-                public void a(b_2<RequestDetailModel> call, x<RequestDetailModel> response) {
+                public void onResponse(Call<RequestDetailModel> call, Response<RequestDetailModel> response) {
                     //to check if response is successful or not
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         //to get data from response
-                        detail = response.b;
+                        detail = response.body();
                         //to check if data is not null
                         if (detail != null) {
                             // Every branch toggles the scroll view and the empty layout as a pair,
@@ -128,11 +129,16 @@ public class RequestDetailActivity extends j implements SwipeRefreshLayout.OnRef
                             emptyLayout.setVisibility(View.GONE);
                             //to set data to views
                             try {
-                                requestSubjectTextView.setText(null);
-                                requestIdTextView.setText("#null (Request Id)");
-                                dateTextView.setText(null);
-                                messageTextView.setText(null);
-                                throw null;
+                                requestSubjectTextView.setText(detail.usr_reqSubject);
+                                requestIdTextView.setText("#" + detail.usr_reqId + " (Request Id)");
+                                dateTextView.setText(detail.usr_reqDate);
+                                messageTextView.setText(detail.usr_reqMeessage);
+                                statusTextView.setText(detail.usr_reqStatus);
+                                // The admin's card shows once the committee has replied.
+                                adminCardView.setVisibility(TextUtils.isEmpty(detail.usr_reqreply) ? View.GONE : View.VISIBLE);
+                                adminTextView.setText(detail.Ad_name + " (" + detail.designation + ")");
+                                adminMessageTextView.setText(detail.usr_reqreply);
+                                adminMessageDateTextView.setText(detail.usr_reqIdadminDate);
                             } catch (Exception e) {
                                 Log.e("Exception", "" + e.getMessage());
                             }
@@ -156,10 +162,10 @@ public class RequestDetailActivity extends j implements SwipeRefreshLayout.OnRef
                 }
 
                 @Override
-                public void b(b_2<RequestDetailModel> call, Throwable t) {
-                    // The empty view and the indicator are only updated when call.z() is false.
+                public void onFailure(Call<RequestDetailModel> call, Throwable t) {
+                    // The empty view and the indicator are only updated when call.isCanceled() is false.
                     // Otherwise the screen, including the refresh indicator, is left unchanged.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         scrollView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyTextView.setText(getResources().getString(R.string.chck_internet));
