@@ -37,6 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import retrofit2.Response;
 
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails.ComplaintDetailsActivity;
+import in.alderia.chsvishva.ComplaintAndRequest.Complaint.addComplaint.AddComplaintActivity;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -134,6 +135,15 @@ public class ComplaintFragment extends Fragment implements SwipeRefreshLayout.On
                 // fields.
                 closeButton.setOnClickListener(new DismissSheetListener(ComplaintFragment.this));
                 submitButton.setOnClickListener(new SubmitComplaintListener(ComplaintFragment.this));
+            }
+        });
+
+        // A long press opens the same form as a full screen; its result reloads the list.
+        fab.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                startActivityForResult(new Intent(context, AddComplaintActivity.class), 2);
+                return true;
             }
         });
 
@@ -235,7 +245,8 @@ public class ComplaintFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Back from ComplaintDetailsActivity (request code 2): its status may have changed.
+     * Back from ComplaintDetailsActivity or AddComplaintActivity (request code 2): the list may have
+     * changed.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
