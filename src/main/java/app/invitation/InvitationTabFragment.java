@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.d_2;
-import b.j.a.i_2;
-import b.j.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,7 +17,7 @@ import app.invitation.form.InviteListFragment;
 import app.invitation.form.ReceivedInvitationFragment;
 import in.alderia.chsvishva.R;
 
-public class InvitationTabFragment extends d_2 {
+public class InvitationTabFragment extends Fragment {
 
 
     public TabLayout tabLayout;
@@ -25,28 +25,28 @@ public class InvitationTabFragment extends d_2 {
     public static InvitationTabFragment newInstance() {
         InvitationTabFragment fragment = new InvitationTabFragment();
         Bundle args = new Bundle();
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G( Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View H(
+    public View onCreateView(
              LayoutInflater inflater, ViewGroup container,
              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_invitation_tab, container, false);
-        c();
+        getActivity();
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
         // The adapter must be set before setupWithViewPager below, because the tabs are built from
         // the pager's adapter at that call.
-        viewPager.setAdapter(new InvitationPagerAdapter(g()));
+        viewPager.setAdapter(new InvitationPagerAdapter(getChildFragmentManager()));
 
         // Give the TabLayout the ViewPager
         tabLayout = (TabLayout) view.findViewById(R.id.tbl_pages);
@@ -57,21 +57,21 @@ public class InvitationTabFragment extends d_2 {
     /**
      * Provides two pages. The count, the titles and the fragments must stay in step.
      */
-    public class InvitationPagerAdapter extends q {
+    public class InvitationPagerAdapter extends FragmentPagerAdapter {
 
-        public InvitationPagerAdapter( i_2 fm) {
+        public InvitationPagerAdapter( FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the cases handled in d() and g(). A larger count would give pages with a
             // null title.
             return 2 ;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Invitation";
@@ -83,7 +83,7 @@ public class InvitationTabFragment extends d_2 {
         }
 
         @Override
-        public d_2 g(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 gets InviteListFragment. Since c() returns 2, only
             // position 1 reaches it.
             if (position == 0) {

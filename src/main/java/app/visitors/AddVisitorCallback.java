@@ -2,11 +2,11 @@ package app.visitors;
 
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -14,30 +14,30 @@ import in.alderia.chsvishva.R;
  * On a non-empty body, closes the sheet and reloads the visitor list. Other replies keep the sheet
  * open.
  */
-public class AddVisitorCallback implements d_2<String> {
+public class AddVisitorCallback implements Callback<String> {
 
     public final VisitorFragment fragment;
 
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public AddVisitorCallback(VisitorFragment fragment, g_2 progressDialog) {
+    public AddVisitorCallback(VisitorFragment fragment, MaterialDialog progressDialog) {
 
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
         Toast toast;
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
             // On the success path the early return skips the final dismiss. The failure paths
             // reach both.
             progressDialog.dismiss();
 
-            String jsonData = response.b;
+            String jsonData = response.body();
 
             if ((jsonData != null) && !jsonData.equals("")) {
 
@@ -67,10 +67,10 @@ public class AddVisitorCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
-        // The dialog is dismissed only when call.z() is false, and it stays up otherwise.
-        if (!call.z()) {
+        // The dialog is dismissed only when call.isCanceled() is false, and it stays up otherwise.
+        if (!call.isCanceled()) {
 
             progressDialog.dismiss();
 

@@ -3,11 +3,11 @@ package app.visitors;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.visitor.model.VisitorTypeModel;
 
@@ -20,24 +20,24 @@ import java.util.List;
  * Fills the visit type spinner. The "Visit Type*" placeholder goes first, so spinner positions sit
  * one above list indexes.
  */
-public class VisitTypesCallback implements d_2<List<VisitorTypeModel>> {
+public class VisitTypesCallback implements Callback<List<VisitorTypeModel>> {
 
     public final VisitorFragment fragment;
 
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public VisitTypesCallback(VisitorFragment fragment, g_2 progressDialog) {
+    public VisitTypesCallback(VisitorFragment fragment, MaterialDialog progressDialog) {
 
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(b_2<List<VisitorTypeModel>> call, x<List<VisitorTypeModel>> response) {
+    public void onResponse(Call<List<VisitorTypeModel>> call, Response<List<VisitorTypeModel>> response) {
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            fragment.visitTypeList = response.b;
+            fragment.visitTypeList = response.body();
 
             // A null body dismisses the dialog, shows no_data_found and leaves the spinner's
             // adapter as it was.
@@ -52,7 +52,7 @@ public class VisitTypesCallback implements d_2<List<VisitorTypeModel>> {
                 for (VisitorTypeModel visitTypeModel : fragment.visitTypeList) {
 
                     if (visitTypeModel != null)
-                        fragment.visitTypeNames.add(null);
+                        fragment.visitTypeNames.add(visitTypeModel.vistor_type);
                 }
 
                 fragment.visitTypeAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item,
@@ -77,11 +77,11 @@ public class VisitTypesCallback implements d_2<List<VisitorTypeModel>> {
     }
 
     @Override
-    public void b(b_2<List<VisitorTypeModel>> call, Throwable t) {
+    public void onFailure(Call<List<VisitorTypeModel>> call, Throwable t) {
 
-        // The dialog is dismissed only when call.z() is false. Otherwise it stays up and no toast
+        // The dialog is dismissed only when call.isCanceled() is false. Otherwise it stays up and no toast
         // is shown.
-        if (!call.z()) {
+        if (!call.isCanceled()) {
 
             progressDialog.dismiss();
 

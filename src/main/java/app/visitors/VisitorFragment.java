@@ -1,5 +1,9 @@
 package app.visitors;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,10 +38,11 @@ import app.util.AppUtils;
 import app.visitor.delete.VisitorAdapter;
 import app.visitor.model.VisitorModel;
 import app.visitor.model.VisitorTypeModel;
+import in.alderia.chsvishva.Visitor.activity.AddVisitorActivity;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -50,7 +55,7 @@ import java.util.Objects;
  * Screen listing expected visitors, with pull-to-refresh and a bottom sheet for adding one. The
  * visitors field is replaced by every successful response body, so it can hold null.
  */
-public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView visitorRecycler;
     public SwipeRefreshLayout refreshLayout;
     public Context context;
@@ -64,7 +69,7 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
      * Only a RESULT_OK result that comes back with this request code reloads the list.
      */
     public static final int REQ_VISITOR = 2;
-    public c.h.a.b.f.a_2 sheetDialog;
+    public BottomSheetDialog sheetDialog;
     public View bottomSheetView;
     public AppCompatImageView closeImage;
     public TextInputLayout visitorNameLayout, numberOfPersonLayout, numberLayout, emailLayout, reasonLayout;
@@ -82,21 +87,26 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
 
     @Nullable
     @Override
-    public View H(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                           @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_visitors, container, false);
-        context = c();
+        context = getActivity();
         // A single dialog instance is reused; every tap on the add button gives it a freshly
         // inflated content view.
-        sheetDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        sheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         visitorRecycler = view.findViewById(R.id.visitorRecycler);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         emptyLayout = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
         emptyImage = view.findViewById(R.id.im_empty);
         addFab = view.findViewById(R.id.fab);
-        // The listener body is empty, so this screen adds no delete handling of its own.
-        visitorAdapter = new VisitorAdapter(context, new VisitorAdapter.DeleteListener() {});
+        // A finished delete reloads the list through this listener.
+        visitorAdapter = new VisitorAdapter(context, new VisitorAdapter.DeleteListener() {
+            @Override
+            public void refreshVisitors() {
+                loadVisitors();
+            }
+        });
         visitorRecycler.setHasFixedSize(true);
         visitorRecycler.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout.setOnRefreshListener(this);
@@ -110,7 +120,7 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
         addFab.setOnClickListener(view1 -> {
             // Each tap inflates a new sheet, so all field references below are rebound to new
             // views and earlier input is dropped.
-            bottomSheetView = Objects.requireNonNull(m()).inflate(R.layout.bottom_sheet_add_visitor, null);
+            bottomSheetView = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_visitor, null);
             sheetDialog.setContentView(bottomSheetView);
             // Touches outside the sheet do not dismiss it; the close image does.
             sheetDialog.setCanceledOnTouchOutside(false);
@@ -152,14 +162,14 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
                 // Throws when no user is stored; the catch below logs it and the visit type
                 // request is not sent.
                 Objects.requireNonNull(UserPrefs.getUser());
-                i.b_2<List<VisitorTypeModel>> call = apiService.getVisitorTypes(null);
-                c.a.a.g_2.a_2 appDialog = new c.a.a.g_2.a_2(context);
-                appDialog.b("Getting Visitor Type List");
-                appDialog.h(true, 0);
-                appDialog.A = false;
-                appDialog.m(R.color.colorPrimary);
-                c.a.a.g_2 progressDialog = appDialog.i();
-                call.w(new VisitTypesCallback(this, progressDialog));
+                Call<List<VisitorTypeModel>> call = apiService.getVisitorTypes(UserPrefs.getUser().soc_key);
+                MaterialDialog.Builder appDialog = new MaterialDialog.Builder(context);
+                appDialog.content("Getting Visitor Type List");
+                appDialog.progress(true, 0);
+                appDialog.cancelable(false);
+                appDialog.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog progressDialog = appDialog.show();
+                call.enqueue(new VisitTypesCallback(this, progressDialog));
             } catch (Exception e) {
                 // Failures while starting the request are only logged; the sheet stays open and
                 // the listeners below are still attached.
@@ -172,6 +182,11 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
             dobEdit.setOnClickListener(new DobFieldClickListener(this, dobSetListener));
             timeEdit.setOnClickListener(new TimeFieldClickListener(this));
             submitButton.setOnClickListener(new VisitorSubmitListener(this));
+        });
+        // A long press opens the add screen, whose RESULT_OK reloads the list (REQ_VISITOR).
+        addFab.setOnLongClickListener(view1 -> {
+            startActivityForResult(new Intent(context, AddVisitorActivity.class), REQ_VISITOR);
+            return true;
         });
         return view;
     }
@@ -191,24 +206,24 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
             // Throws when no user is stored; the catch below logs it and no request is queued.
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<List<VisitorModel>> call = apiService.getExpectedVisitors(null, null);
-            call.w(new i.d_2<List<VisitorModel>>() {
+            Call<List<VisitorModel>> call = apiService.getExpectedVisitors(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
+            call.enqueue(new Callback<List<VisitorModel>>() {
 
                 @Override
-                public void a(@NonNull i.b_2<List<VisitorModel>> call, @NonNull x<List<VisitorModel>> response) {
-                    if (response.a()) {
+                public void onResponse(@NonNull Call<List<VisitorModel>> call, @NonNull Response<List<VisitorModel>> response) {
+                    if (response.isSuccessful()) {
                         // The body is assigned before the null test. Only a null body shows the
                         // no-visitor message; an empty list takes this branch and shows no rows.
-                        if ((visitors = response.b) != null) {
+                        if ((visitors = response.body()) != null) {
                             emptyLayout.setVisibility(View.GONE);
                             visitorRecycler.setVisibility(View.VISIBLE);
                             // The adapter's own list is refilled in place; when it is null nothing
                             // is copied into it.
-                            List<VisitorModel> adapterItems = visitorAdapter.items;
+                            List<VisitorModel> adapterItems = visitorAdapter.visitors;
                             if (adapterItems != null) {
                                 adapterItems.clear();
                                 visitorAdapter.notifyDataSetChanged();
-                                visitorAdapter.items.addAll(visitors);
+                                visitorAdapter.visitors.addAll(visitors);
                                 visitorAdapter.notifyDataSetChanged();
                             }
                             visitorRecycler.setAdapter(visitorAdapter);
@@ -225,7 +240,7 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
                                             visitorRecycler.getViewTreeObserver().removeOnPreDrawListener(this);
                                             // fade in each visible row, staggered by its position
                                             for (int i = 0; i < visitorRecycler.getChildCount();
-                                                 i = AppUtils.startDelayed(AppUtils.animateChildAlpha(visitorRecycler,
+                                                 i = AppUtils.startDelayedAnimation(AppUtils.animateChildAlpha(visitorRecycler,
                                                          i, 0.0F, 1.0F).setDuration(800L), i * 50, i, 1)) {
                                             }
                                             // true lets the pending draw go ahead.
@@ -252,10 +267,10 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
                 }
 
                 @Override
-                public void b(@NonNull i.b_2<List<VisitorModel>> call, @NonNull Throwable t) {
-                    // When call.z() is true the list and empty view are left as they are, but the
+                public void onFailure(@NonNull Call<List<VisitorModel>> call, @NonNull Throwable t) {
+                    // When call.isCanceled() is true the list and empty view are left as they are, but the
                     // spinner still stops.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         visitorRecycler.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         AppUtils.setStringResource(context, R.string.chck_internet, emptyText);
@@ -270,7 +285,7 @@ public class VisitorFragment extends d_2 implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public void D(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other request code or result code is ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == REQ_VISITOR)
             loadVisitors();

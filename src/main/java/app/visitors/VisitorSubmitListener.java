@@ -5,7 +5,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.RadioButton;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -13,7 +13,7 @@ import app.download.UserPrefs;
 import app.util.AppUtils;
 import app.visitor.model.AddVisitorModel;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -55,14 +55,14 @@ public class VisitorSubmitListener implements View.OnClickListener {
                 isReasonValid = true, isGenderValid = true;
 
         if (TextUtils.isEmpty(fragment.visitorName)) {
-            fragment.visitorNameLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.cannotBeEmpty)).toString());
+            fragment.visitorNameLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.cannotBeEmpty)).toString());
             isVisitorNameValid = false;
         } else {
             fragment.visitorNameLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(fragment.numberOfPersonText)) {
-            fragment.numberOfPersonLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.cannotBeEmpty)).toString());
+            fragment.numberOfPersonLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.cannotBeEmpty)).toString());
             isNumberOfPersonValid = false;
         } else {
             fragment.numberOfPersonLayout.setError(null);
@@ -70,11 +70,11 @@ public class VisitorSubmitListener implements View.OnClickListener {
 
         // Email is optional. When it is non-empty, it must match Patterns.EMAIL_ADDRESS.
         if (!TextUtils.isEmpty(fragment.dateText) && !Patterns.EMAIL_ADDRESS.matcher(fragment.dateText).matches()) {
-            fragment.emailLayout.setError(fragment.r().getString(R.string.strinvalid_email_address));
+            fragment.emailLayout.setError(fragment.getResources().getString(R.string.strinvalid_email_address));
         }
 
         if (TextUtils.isEmpty(fragment.locationText)) {
-            fragment.reasonLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.cannotBeEmpty)).toString());
+            fragment.reasonLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.cannotBeEmpty)).toString());
             isReasonValid = false;
         } else {
             fragment.reasonLayout.setError(null);
@@ -85,13 +85,13 @@ public class VisitorSubmitListener implements View.OnClickListener {
         if (fragment.vehicleNumText.length() > 0) {
 
             if (fragment.vehicleNumText.length() < 10) {
-                fragment.numberLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.strEnterValidNo)).toString());
+                fragment.numberLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.strEnterValidNo)).toString());
             } else {
                 if (fragment.vehicleNumText.startsWith("6") || fragment.vehicleNumText.startsWith("7")
                         || fragment.vehicleNumText.startsWith("8") || fragment.vehicleNumText.startsWith("9")) {
                     fragment.numberLayout.setError(null);
                 } else
-                    fragment.numberLayout.setError(new StringBuilder().append(fragment.r().getString(R.string.strValidNumStart)).toString());
+                    fragment.numberLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.strValidNumStart)).toString());
             }
         }
 
@@ -143,7 +143,7 @@ public class VisitorSubmitListener implements View.OnClickListener {
 
             Objects.requireNonNull(fragment.visitTypeList.get(selectedVisitorPosition));
 
-            visitorModel.visitType = null;
+            visitorModel.visitType = fragment.visitTypeList.get(selectedVisitorPosition).type_id;
             visitorModel.reason = fragment.locationText;
 
             try {
@@ -153,18 +153,18 @@ public class VisitorSubmitListener implements View.OnClickListener {
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
 
-                b_2<String> jsonResCall = apiService.insertExpectedVisitor(null, null, visitorModel);
+                Call<String> jsonResCall = apiService.insertExpectedVisitor(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, visitorModel);
 
-                g_2.a_2 dialogBuilder = new g_2.a_2(fragment.context);
-                dialogBuilder.b("Please wait while we add visitor....");
-                dialogBuilder.A = false;
-                dialogBuilder.h(true, 0);
-                dialogBuilder.m(R.color.colorPrimary);
-                g_2 progressDialog = dialogBuilder.i();
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(fragment.context);
+                dialogBuilder.content("Please wait while we add visitor....");
+                dialogBuilder.cancelable(false);
+                dialogBuilder.progress(true, 0);
+                dialogBuilder.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog progressDialog = dialogBuilder.show();
 
                 // From here the callback owns the dialog and dismisses it. An exception before
                 // this line is only logged and the user sees no message.
-                jsonResCall.w(new AddVisitorCallback(fragment, progressDialog));
+                jsonResCall.enqueue(new AddVisitorCallback(fragment, progressDialog));
 
             } catch (Exception ex) {
 

@@ -1,5 +1,6 @@
 package app.invitation.form;
 
+import com.afollestad.materialdialogs.DialogAction;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -9,14 +10,14 @@ import android.widget.Toast;
 import app.invitation.model.UnitNumberModel;
 import app.invitation.model.WingModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.util.AppUtils;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -36,20 +37,20 @@ public class AddUnitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        g_2.a_2 builder = new g_2.a_2(fragment.context);
-        builder.c(R.layout.add_unit_num_dialog, true);
-        builder.j(R.string.app_name);
-        builder.m = "Add ";
-        builder.D = false;
-        builder.A = false;
-        builder.o = "Cancel";
-        builder.v = new g_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
+        builder.customView(R.layout.add_unit_num_dialog, true);
+        builder.title(R.string.app_name);
+        builder.positiveText("Add ");
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.negativeText("Cancel");
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, c.a.a.b_2 action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         List<UnitNumberModel> unitNumberModels = InviteListFragment.inviteList;
                         // Without a custom view the Add button does nothing, not even the
                         // validation toast.
-                        View view = dialog.e.p;
+                        View view = dialog.getCustomView();
                         if (view != null) {
                             final Spinner spinner = view.findViewById(R.id.optionSpinner);
                             String value = spinner.getSelectedItem().toString();
@@ -74,21 +75,21 @@ public class AddUnitClickListener implements View.OnClickListener {
                                             Objects.requireNonNull(UserPrefs.getUser());
                                             // The manual and all-units paths send the same
                                             // request; only the callback differs.
-                                            final b_2<List<UnitNumberModel>> call = service.getUserIds(null, null, null);
+                                            final Call<List<UnitNumberModel>> call = service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, null);
 
-                                            g_2.a_2 builder1 = new g_2.a_2(fragment.context);
+                                            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(fragment.context);
 
-                                            builder1.b_4 = "Getting Data";
-                                            builder1.b("Loading");
-                                            builder1.A = false;
-                                            builder1.h(true, 0);
-                                            builder1.m(R.color.colorPrimary);
+                                            builder1.title("Getting Data");
+                                            builder1.content("Loading");
+                                            builder1.cancelable(false);
+                                            builder1.progress(true, 0);
+                                            builder1.widgetColorRes(R.color.colorPrimary);
 
                                             // Shown before the call is queued; UnitListCallback
                                             // dismisses it on every outcome.
-                                            final g_2 dialog1 = builder1.i();
+                                            final MaterialDialog dialog1 = builder1.show();
 
-                                            call.w(new UnitListCallback(fragment, dialog1));
+                                            call.enqueue(new UnitListCallback(fragment, dialog1));
 
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -101,19 +102,19 @@ public class AddUnitClickListener implements View.OnClickListener {
 
                                             Objects.requireNonNull(UserPrefs.getUser());
                                             Objects.requireNonNull(UserPrefs.getUser());
-                                            final b_2<List<UnitNumberModel>> call = service.getUserIds(null, null, null);
+                                            final Call<List<UnitNumberModel>> call = service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, null);
 
-                                            g_2.a_2 builder1 = new g_2.a_2(fragment.context);
+                                            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(fragment.context);
 
-                                            builder1.b_4 = "Getting Data";
-                                            builder1.b("Loading");
-                                            builder1.A = false;
-                                            builder1.h(true, 0);
-                                            builder1.m(R.color.colorPrimary);
+                                            builder1.title("Getting Data");
+                                            builder1.content("Loading");
+                                            builder1.cancelable(false);
+                                            builder1.progress(true, 0);
+                                            builder1.widgetColorRes(R.color.colorPrimary);
 
-                                            final g_2 dialog1 = builder1.i();
+                                            final MaterialDialog dialog1 = builder1.show();
 
-                                            call.w(new AllUnitListCallback(fragment, dialog1));
+                                            call.enqueue(new InviteListCallback(fragment, dialog1));
 
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -124,17 +125,17 @@ public class AddUnitClickListener implements View.OnClickListener {
                                         // The wing dialog is built here but shown only after the
                                         // wings request is queued. Its spinner stays empty until
                                         // WingSpinnerCallback fills it.
-                                        g_2.a_2 builder1 = new g_2.a_2(fragment.context);
-                                        builder1.c(R.layout.unit_num_dialog, true);
-                                        builder1.j(R.string.app_name);
-                                        builder1.g(R.string.add);
-                                        builder1.D = false;
-                                        builder1.A = false;
-                                        builder1 = builder1.f(R.string.cancel);
-                                        builder1.v = new UnitSelectionConfirmListener(fragment);
-                                        builder1.w = new CancelDialogButtonListener(fragment);
-                                        g_2 dialog1 = new g_2(builder1);
-                                        View view1 = dialog1.e.p;
+                                        MaterialDialog.Builder builder1 = new MaterialDialog.Builder(fragment.context);
+                                        builder1.customView(R.layout.unit_num_dialog, true);
+                                        builder1.title(R.string.app_name);
+                                        builder1.positiveText(R.string.add);
+                                        builder1.autoDismiss(false);
+                                        builder1.cancelable(false);
+                                        builder1 = builder1.negativeText(R.string.cancel);
+                                        builder1.onPositive(new UnitSelectionConfirmListener(fragment));
+                                        builder1.onNegative(new CancelDialogButtonListener(fragment));
+                                        MaterialDialog dialog1 = builder1.build();
+                                        View view1 = dialog1.getCustomView();
                                         // Without a custom view no wings request is sent, yet the
                                         // dialog is still shown below.
                                         if (view1 != null) {
@@ -147,19 +148,19 @@ public class AddUnitClickListener implements View.OnClickListener {
                                                 // A missing user throws here; the catch logs it and
                                                 // the wing dialog opens with an empty spinner.
                                                 Objects.requireNonNull(UserPrefs.getUser());
-                                                final b_2<List<WingModel>> call = service.getWings(null);
+                                                final Call<List<WingModel>> call = service.getWings(UserPrefs.getUser().soc_key);
 
-                                                g_2.a_2 builder2 = new g_2.a_2(fragment.context);
+                                                MaterialDialog.Builder builder2 = new MaterialDialog.Builder(fragment.context);
 
-                                                builder2.b_4 = "Getting Data";
-                                                builder2.b("Loading");
-                                                builder2.A = false;
-                                                builder2.h(true, 0);
-                                                builder2.m(R.color.colorPrimary);
+                                                builder2.title("Getting Data");
+                                                builder2.content("Loading");
+                                                builder2.cancelable(false);
+                                                builder2.progress(true, 0);
+                                                builder2.widgetColorRes(R.color.colorPrimary);
 
-                                                final g_2 dialog2 = builder2.i();
+                                                final MaterialDialog dialog2 = builder2.show();
 
-                                                call.w(new WingSpinnerCallback(fragment, spinner1, dialog2));
+                                                call.enqueue(new WingSpinnerCallback(fragment, spinner1, dialog2));
 
                                             } catch (Exception e) {
                                                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -173,15 +174,15 @@ public class AddUnitClickListener implements View.OnClickListener {
                                 Toast.makeText(fragment.context, R.string.aboveFields, Toast.LENGTH_SHORT).show();
                         }
                     }
-                };
-        builder.w = new g_2.e_2() {
+                });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, c.a.a.b_2 action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         dialog.dismiss();
                     }
-                };
-        g_2 dialog = new g_2(builder);
-        View customView = dialog.e.p;
+                });
+        MaterialDialog dialog = builder.build();
+        View customView = dialog.getCustomView();
         if (customView != null) {
             final Spinner spinner = customView.findViewById(R.id.optionSpinner);
             // These entries are the values matched by the switch above, so the two must be kept in

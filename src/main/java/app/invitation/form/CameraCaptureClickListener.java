@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import in.alderia.chsvishva.R;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 
@@ -18,10 +18,10 @@ import java.io.File;
  * Starts a camera capture that writes straight into a new file, then closes the chooser dialog.
  */
 public class CameraCaptureClickListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
     public final InviteListFragment fragment;
 
-    public CameraCaptureClickListener(InviteListFragment fragment, g_2 dialog) {
+    public CameraCaptureClickListener(InviteListFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -30,11 +30,11 @@ public class CameraCaptureClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(Environment.getExternalStorageDirectory(),
-                fragment.r().getString(R.string.app_name));
+                fragment.getResources().getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
         }
-        file = new File(file, fragment.r().getString(R.string.documents));
+        file = new File(file, fragment.getResources().getString(R.string.documents));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -46,7 +46,7 @@ public class CameraCaptureClickListener implements View.OnClickListener {
         Uri photoURI = FileProvider.getUriForFile(fragment.context, "in.alderia.chsvishva.provider",
                 fragment.documentFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-        fragment.f0(intent, fragment.cameraRequestCode);
+        fragment.startActivityForResult(intent, fragment.cameraRequestCode);
         dialog.dismiss();
     }
 }

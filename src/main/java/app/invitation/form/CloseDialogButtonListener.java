@@ -1,17 +1,17 @@
 package app.invitation.form;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closes the dialog from the button it is bound to, with no other effect.
  */
-public class CloseDialogButtonListener implements g_2.e_2 {
+public class CloseDialogButtonListener implements MaterialDialog.SingleButtonCallback {
     public CloseDialogButtonListener(InviteListFragment fragment) {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -25,6 +25,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         fragment.calendar.set(Calendar.DAY_OF_MONTH, day);
         // The pattern gives a four-digit year and two-digit month and day. Locale.US keeps the
         // digits ASCII whatever the device locale.
-        AppUtils.setFormattedDate(fragment.calendar, new SimpleDateFormat("yyyy-MM-dd", Locale.US), fragment.dateEditText);
+        AppUtils.formatDateInto(fragment.calendar, new SimpleDateFormat("yyyy-MM-dd", Locale.US), fragment.dateEditText);
     }
 }

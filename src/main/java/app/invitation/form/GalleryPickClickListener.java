@@ -3,14 +3,14 @@ package app.invitation.form;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.AppUtils;
 
 public class GalleryPickClickListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
     public final InviteListFragment fragment;
 
-    public GalleryPickClickListener(InviteListFragment fragment, g_2 dialog) {
+    public GalleryPickClickListener(InviteListFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public class GalleryPickClickListener implements View.OnClickListener {
         Intent intent = AppUtils.createTypedIntent(Intent.ACTION_GET_CONTENT, "image/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         // Request code 0 is the one D treats as a gallery pick.
-        fragment.f0(Intent.createChooser(intent, "Select Picture"), 0);
+        fragment.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
         dialog.dismiss();
     }
 }

@@ -1,10 +1,12 @@
 package app.invitation.form;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -16,21 +18,21 @@ import java.util.List;
  * Loads the unit-number list into the sheet's adapter and dismisses the loading dialog on every
  * path.
  */
-public class InviteListCallback implements i.d_2<List<UnitNumberModel>> {
-    public final g_2 dialog;
+public class InviteListCallback implements Callback<List<UnitNumberModel>> {
+    public final MaterialDialog dialog;
     public final InviteListFragment fragment;
 
-    public InviteListCallback(InviteListFragment fragment, g_2 dialog) {
+    public InviteListCallback(InviteListFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(i.b_2<List<UnitNumberModel>> call, x<List<UnitNumberModel>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<UnitNumberModel>> call, Response<List<UnitNumberModel>> response) {
+        if (response.isSuccessful()) {
             // Written to the shared static field, so a null body leaves inviteList null for every
             // instance.
-            InviteListFragment.inviteList = response.b;
+            InviteListFragment.inviteList = response.body();
             if (InviteListFragment.inviteList != null) {
                 fragment.unitNumAdapter.setItems(InviteListFragment.inviteList);
             } else {
@@ -46,10 +48,10 @@ public class InviteListCallback implements i.d_2<List<UnitNumberModel>> {
     }
 
     @Override
-    public void b(i.b_2<List<UnitNumberModel>> call, Throwable t) {
-        // The network message is skipped when call.z() is true, but the dialog is dismissed either
+    public void onFailure(Call<List<UnitNumberModel>> call, Throwable t) {
+        // The network message is skipped when call.isCanceled() is true, but the dialog is dismissed either
         // way.
-        if (!call.z()) {
+        if (!call.isCanceled()) {
             Toast.makeText(fragment.context, R.string.chck_internet,
                     Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,10 @@
 package app.invitation.form;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,8 +48,9 @@ import app.invitation.model.WingModel;
 import app.invitation.ui.MyInvitationAdapter;
 import app.invitation.ui.UnitNumAdapter;
 import app.util.AppUtils;
+import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -63,13 +69,13 @@ import java.util.Objects;
  * for adding one. unitNames, optionNames, inviteList and unitNumberList are static, so every
  * instance of this fragment shares them.
  */
-public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.h_2 {
+public class InviteListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView inviteRecyclerView;
     public MyInvitationAdapter inviteAdapter;
     public List<MyInviteListModel> fetchedInvites = new ArrayList<>();
     public FloatingActionButton addInviteFab;
     public Context context;
-    public c.h.a.b.f.a_2 addInviteDialog;
+    public BottomSheetDialog addInviteDialog;
     public LinearLayout emptyView;
     public TextView emptyText;
     public ImageView emptyImage;
@@ -105,19 +111,24 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
     public Button uploadButton;
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_invite_list_tab, container, false);
-        context = c();
+        context = getActivity();
         addInviteFab = view.findViewById(R.id.fab);
-        addInviteDialog = new c.h.a.b.f.a_2(context, R.style.BottomSheetDialog);
+        addInviteDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         inviteRecyclerView = view.findViewById(R.id.my_invite_list_recycler);
         emptyView = view.findViewById(R.id.linear_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
         emptyImage = view.findViewById(R.id.im_empty);
         inviteAdapter = new MyInvitationAdapter(context, new MyInvitationAdapter.MyInvitationAdapterListener() {
+            @Override
+            public void refreshInvitations() {
+                swipeRefreshLayout.setRefreshing(true);
+                loadInviteList();
+            }
         });
         inviteRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        inviteRecyclerView.setItemAnimator(new b.p.c.k());
+        inviteRecyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
@@ -138,7 +149,7 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
             public void onClick(View v) {
                 // A fresh sheet view is inflated on every tap. All the sheet fields below are
                 // rebound to the newest views, and the earlier ones are dropped.
-                View bottomSheetDialogView = Objects.requireNonNull(m()).inflate(R.layout.bottom_sheet_add_invitation, null);
+                View bottomSheetDialogView = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_invitation, null);
                 addInviteDialog.setContentView(bottomSheetDialogView);
                 // Taps outside the sheet leave it open. Only closeImageView's DismissClickListener
                 // closes it.
@@ -164,12 +175,12 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
                 unitNumRecyclerView = bottomSheetDialogView.findViewById(R.id.unitNumRecyclerView);
                 // A new adapter and a new ListObserver are created on every opening of the sheet.
                 unitNumAdapter = new UnitNumAdapter(context);
-                unitNumAdapter.a.registerObserver(new ListObserver(InviteListFragment.this));
+                unitNumAdapter.registerAdapterDataObserver(new ListObserver(InviteListFragment.this));
                 DateSetListener dateSetListener = new DateSetListener(InviteListFragment.this);
                 dateEditText.setOnClickListener(new DatePickerClickListener(InviteListFragment.this, dateSetListener));
                 timeEditText.setOnClickListener(new TimePickerClickListener(InviteListFragment.this));
                 unitNumRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-                unitNumRecyclerView.setItemAnimator(new b.p.c.k());
+                unitNumRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 unitNumRecyclerView.setAdapter(unitNumAdapter);
                 closeImageView.setOnClickListener(new DismissClickListener(InviteListFragment.this));
                 addUnitNumTextView.setOnClickListener(new AddUnitClickListener(InviteListFragment.this));
@@ -177,11 +188,16 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
                 submitButton.setOnClickListener(new SubmitClickListener(InviteListFragment.this));
             }
         });
+        // A long press opens the same form as a screen of its own.
+        addInviteFab.setOnLongClickListener(v -> {
+            startActivity(new Intent(context, AddInviteFormActivity.class));
+            return true;
+        });
         return view;
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         loadInviteList();
     }
 
@@ -195,16 +211,16 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<List<MyInviteListModel>> myInviteListCall = apiService.getVisitorInvitations(null,
-                    null, "self");
-            myInviteListCall.w(new i.d_2<List<MyInviteListModel>>() {
+            Call<List<MyInviteListModel>> myInviteListCall = apiService.getVisitorInvitations(UserPrefs.getUser().username,
+                    UserPrefs.getUser().soc_key, "self");
+            myInviteListCall.enqueue(new Callback<List<MyInviteListModel>>() {
                 @Override
-                public void a(i.b_2<List<MyInviteListModel>> call, x<List<MyInviteListModel>> response) {
+                public void onResponse(Call<List<MyInviteListModel>> call, Response<List<MyInviteListModel>> response) {
                     // Three outcomes. A non-null body shows the list. A null body shows the "no
-                    // invitations" view. When response.a() is false, the generic error view is
+                    // invitations" view. When response.isSuccessful() is false, the generic error view is
                     // shown.
-                    if (response.a()) {
-                        fetchedInvites = response.b;
+                    if (response.isSuccessful()) {
+                        fetchedInvites = response.body();
                         // A non-null but empty list also takes this branch, so it shows an empty
                         // list rather than the empty view.
                         if (fetchedInvites != null) {
@@ -214,9 +230,9 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
                             if (items != null) {
                                 // replace the adapter's items and notify its observers
                                 items.clear();
-                                inviteAdapter.a.a();
+                                inviteAdapter.notifyDataSetChanged();
                                 inviteAdapter.items.addAll(fetchedInvites);
-                                inviteAdapter.a.a();
+                                inviteAdapter.notifyDataSetChanged();
                             }
                             // Set again on every load. The adapter instance itself is reused.
                             inviteRecyclerView.setAdapter(inviteAdapter);
@@ -232,7 +248,7 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
                                             inviteRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
                                             // fade the rows in one after another, 50 ms apart
                                             for (int i = 0; i < inviteRecyclerView.getChildCount();
-                                                 i = AppUtils.startDelayedAndAdvance(
+                                                 i = AppUtils.startDelayedAnimation(
                                                          AppUtils.animateChildAlpha(inviteRecyclerView, i, 0f, 1f)
                                                                  .setDuration(500L), i * 50, i, 1)) {
                                             }
@@ -244,27 +260,27 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
                             swipeRefreshLayout.setRefreshing(false);
                             inviteRecyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_invite_list));
+                            emptyText.setText(getResources().getString(R.string.no_invite_list));
                             emptyImage.setImageResource(R.drawable.ic_invitation);
                         }
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                         inviteRecyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                 }
 
                 @Override
-                public void b(i.b_2<List<MyInviteListModel>> call, Throwable t) {
-                    // The error view is shown only when call.z() is false. When it is true, the
+                public void onFailure(Call<List<MyInviteListModel>> call, Throwable t) {
+                    // The error view is shown only when call.isCanceled() is false. When it is true, the
                     // spinner and the views are left unchanged.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         swipeRefreshLayout.setRefreshing(false);
                         inviteRecyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                 }
@@ -275,7 +291,7 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
     }
 
     @Override
-    public void D(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
                 ByteArrayOutputStream byteArrayOutputStream = null;
@@ -312,11 +328,11 @@ public class InviteListFragment extends b.j.a.d_2 implements SwipeRefreshLayout.
                                     // The copy goes to <external
                                     // storage>/<app_name>/<documents>/<millis>.jpg. The
                                     // millisecond name gives each pick its own file.
-                                    File file = new File(Environment.getExternalStorageDirectory(), r().getString(R.string.app_name));
+                                    File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
                                     if (!file.exists()) {
                                         file.mkdirs();
                                     }
-                                    file = new File(file, r().getString(R.string.documents));
+                                    file = new File(file, getResources().getString(R.string.documents));
                                     if (!file.exists()) {
                                         file.mkdirs();
                                     }

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Neither override reacts to changes, and the fragment argument is not kept.
  */
-public class ListObserver extends RecyclerView.g_2 {
+public class ListObserver extends RecyclerView.AdapterDataObserver {
 
     public ListObserver(InviteListFragment fragment) {
 
     }
 
-    @Override public void c(int positionStart, int itemCount) {
+    @Override public void onItemRangeInserted(int positionStart, int itemCount) {
     }
 
-    @Override public void d(int positionStart, int itemCount) {
+    @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
     }
 }

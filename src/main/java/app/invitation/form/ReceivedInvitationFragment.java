@@ -1,5 +1,7 @@
 package app.invitation.form;
 
+import retrofit2.Callback;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,12 +23,12 @@ import app.invitation.model.InviteListModel;
 import app.invitation.ui.InvitationAdapter;
 import app.util.AppUtils;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import i.b_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -38,7 +40,7 @@ import java.util.Objects;
  * Lists invitations received from other users, with pull-to-refresh and an empty or error view in
  * place of the list.
  */
-public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ReceivedInvitationFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
     public SwipeRefreshLayout refreshLayout;
@@ -50,9 +52,9 @@ public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayou
     public List<InviteListModel> invitations = new ArrayList<>();
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_recieved_invitation_tab, container, false);
-        context = c();
+        context = getActivity();
         FloatingActionButton mFloatingActionButton = root.findViewById(R.id.fab);
         inviteList = root.findViewById(R.id.invite_list_recycler);
         emptyView = root.findViewById(R.id.linear_empty_view);
@@ -61,7 +63,7 @@ public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayou
         inviteAdapter = new InvitationAdapter(context);
         // A one-column grid lays rows out like a vertical list.
         inviteList.setLayoutManager(new GridLayoutManager(context, 1));
-        inviteList.setItemAnimator(new b.p.c.k());
+        inviteList.setItemAnimator(new DefaultItemAnimator());
 
         refreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(ReceivedInvitationFragment.this);
@@ -95,14 +97,14 @@ public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayou
             // A missing user throws and is only logged, so the indicator is left as it was.
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            final b_2<List<InviteListModel>> call = service.getInvitations(null, null, "other");
-            call.w(new i.d_2<List<InviteListModel>>() {
+            final Call<List<InviteListModel>> call = service.getInvitations(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, "other");
+            call.enqueue(new Callback<List<InviteListModel>>() {
                 @Override
-                public void a(b_2<List<InviteListModel>> call, x<List<InviteListModel>> response) {
-                    if (response.a()) {
+                public void onResponse(Call<List<InviteListModel>> call, Response<List<InviteListModel>> response) {
+                    if (response.isSuccessful()) {
                         // The field is overwritten before the null check. An empty list still
                         // takes this branch and shows an empty list, not the empty view.
-                        if ((invitations = response.b) != null) {
+                        if ((invitations = response.body()) != null) {
                             emptyView.setVisibility(View.GONE);
                             inviteList.setVisibility(View.VISIBLE);
                             List<InviteListModel> items = inviteAdapter.items;
@@ -110,9 +112,9 @@ public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayou
                             // rows from the previous load.
                             if (items != null) {
                                 items.clear();
-                                inviteAdapter.a.a();
+                                inviteAdapter.notifyDataSetChanged();
                                 inviteAdapter.items.addAll(invitations);
-                                inviteAdapter.a.a();
+                                inviteAdapter.notifyDataSetChanged();
                             }
                             inviteList.setAdapter(inviteAdapter);
                             inviteList.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -124,7 +126,7 @@ public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayou
                                     inviteList.getViewTreeObserver().removeOnPreDrawListener(this);
                                     // staggered animation for each row, 50 ms apart
                                     for (int position = 0; position < inviteList.getChildCount();
-                                         position = AppUtils.startDelayedAndAdvance(AppUtils.animateChildAlpha(inviteList, position, 0.0F, 1.0F).setDuration(500L), position * 50, position, 1)) {
+                                         position = AppUtils.startDelayedAnimation(AppUtils.animateChildAlpha(inviteList, position, 0.0F, 1.0F).setDuration(500L), position * 50, position, 1)) {
                                     }
 
                                     // Returning true lets this frame draw.
@@ -137,27 +139,27 @@ public class ReceivedInvitationFragment extends d_2 implements SwipeRefreshLayou
                             refreshLayout.setRefreshing(false);
                             inviteList.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_invite_list));
+                            emptyText.setText(getResources().getString(R.string.no_invite_list));
                             emptyImage.setImageResource(R.drawable.ic_invitation);
                         }
                     } else {
                         refreshLayout.setRefreshing(false);
                         inviteList.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                 }
 
                 @Override
-                public void b(b_2<List<InviteListModel>> call, Throwable t) {
-                    // When call.z() holds nothing changes, and the indicator keeps its current
+                public void onFailure(Call<List<InviteListModel>> call, Throwable t) {
+                    // When call.isCanceled() holds nothing changes, and the indicator keeps its current
                     // state.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         refreshLayout.setRefreshing(false);
                         inviteList.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                 }

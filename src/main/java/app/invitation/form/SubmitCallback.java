@@ -2,32 +2,32 @@ package app.invitation.form;
 
 import android.widget.Toast;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class SubmitCallback implements d_2<String> {
+public class SubmitCallback implements Callback<String> {
 
     public final InviteListFragment fragment;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public SubmitCallback(InviteListFragment invitiesListAdpater, g_2 dialog) {
+    public SubmitCallback(InviteListFragment invitiesListAdpater, MaterialDialog dialog) {
         this.fragment = invitiesListAdpater;
         this.dialog = dialog;
 
     }
 
     @Override
-    public void a( b_2<String> call,  x<String> response) {
+    public void onResponse( Call<String> call,  Response<String> response) {
 
         // Only a successful response with a non-empty body reloads the list. An empty or null body
         // shows no_data_found instead.
-        if (response.a()) {
-            String data = response.b;
+        if (response.isSuccessful()) {
+            String data = response.body();
 
             if (data != null && !data.equals("")) {
 
@@ -48,11 +48,11 @@ public class SubmitCallback implements d_2<String> {
     }
 
     @Override
-    public void b( b_2<String> call,  Throwable t) {
+    public void onFailure( Call<String> call,  Throwable t) {
 
 
-        // When call.z() is true, no toast is shown and the dialog is just closed.
-        if (!call.z()) {
+        // When call.isCanceled() is true, no toast is shown and the dialog is just closed.
+        if (!call.isCanceled()) {
             // Check internet connection
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }

@@ -12,8 +12,8 @@ import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.invitation.model.UnitNumberModel;
-import c.a.a.g_2;
-import i.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
 
 public class SubmitClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
         if (TextUtils.isEmpty(fragment.topicText)) {
             fragment.topicTextInputLayout.setError(AppUtils.newBuilder("")
-                    .append(fragment.r().getString(R.string.cannotBeEmpty))
+                    .append(fragment.getResources().getString(R.string.cannotBeEmpty))
                     .toString());
             topicSubmitted = false;
         } else {
@@ -48,7 +48,7 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         if (TextUtils.isEmpty(fragment.descriptionText)) {
             fragment.descriptionTextInputLayout.setError(AppUtils.newBuilder("")
-                    .append(fragment.r().getString(R.string.cannotBeEmpty))
+                    .append(fragment.getResources().getString(R.string.cannotBeEmpty))
                     .toString());
             descriptionSubmitted = false;
         } else {
@@ -56,7 +56,7 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         if (TextUtils.isEmpty(fragment.dateText)) {
             fragment.dateTextInputLayout.setError(AppUtils.newBuilder("")
-                    .append(fragment.r().getString(R.string.cannotBeEmpty))
+                    .append(fragment.getResources().getString(R.string.cannotBeEmpty))
                     .toString());
             dateSubmitted = false;
         } else {
@@ -64,7 +64,7 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         if (TextUtils.isEmpty(fragment.timeText)) {
             fragment.timeTextInputLayout.setError(AppUtils.newBuilder("")
-                    .append(fragment.r().getString(R.string.cannotBeEmpty))
+                    .append(fragment.getResources().getString(R.string.cannotBeEmpty))
                     .toString());
             timeSubmitted = false;
         } else {
@@ -72,9 +72,9 @@ public class SubmitClickListener implements View.OnClickListener {
         }
 
 
-        // Unit numbers pass only when unitNumAdapter.a() is positive. Otherwise the error text is
+        // Unit numbers pass only when unitNumAdapter.getItemCount() is positive. Otherwise the error text is
         // shown and nothing is sent.
-        if (fragment.unitNumAdapter.a() > 0) {
+        if (fragment.unitNumAdapter.getItemCount() > 0) {
             fragment.unitNoErrorTextView.setVisibility(View.GONE);
         } else {
             fragment.unitNoErrorTextView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class SubmitClickListener implements View.OnClickListener {
             String UnitNum = "";
             // Each unit is prepended with a trailing space, which reverses the order. For example,
             // A1 then B2 gives "B2 A1 ". Null entries are skipped.
-            for (UnitNumberModel unitNumberModelItem : fragment.unitNumAdapter.b) {
+            for (UnitNumberModel unitNumberModelItem : fragment.unitNumAdapter.items) {
                 if(unitNumberModelItem !=  null) {
                     UnitNum = unitNumberModelItem.unitNo + " " + UnitNum;
                 }
@@ -115,16 +115,16 @@ public class SubmitClickListener implements View.OnClickListener {
                 // cleared.
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
-                b_2<String> response=  apiService.inviteUser(null, null, fragment.inviteForm);
-                g_2.a_2 builder = new g_2.a_2(fragment.context);
-                builder.b_4 = "Submitting Data";
-                builder.b("Loading");
-                builder.A = false;
-                builder.h(true, 0);
-                builder.m(R.color.colorPrimary);
-                g_2 dialog = builder.i();
+                Call<String> response=  apiService.inviteUser(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, fragment.inviteForm);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
+                builder.title("Submitting Data");
+                builder.content("Loading");
+                builder.cancelable(false);
+                builder.progress(true, 0);
+                builder.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog dialog = builder.show();
                 // SubmitCallback dismisses the progress dialog on every outcome of the call.
-                response.w(new SubmitCallback(fragment, dialog));
+                response.enqueue(new SubmitCallback(fragment, dialog));
 
             }catch (Exception e){
                 AppUtils.logErrorMessage(e,AppUtils.newBuilder(""),"Exception");

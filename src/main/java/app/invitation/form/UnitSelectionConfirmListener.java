@@ -1,11 +1,12 @@
 package app.invitation.form;
 
+import retrofit2.Call;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -22,7 +23,7 @@ import java.util.Objects;
  * Confirms a unit pick. It validates the spinner choice, starts the user-id request for that unit,
  * then closes the dialog.
  */
-public class UnitSelectionConfirmListener implements g_2.e_2 {
+public class UnitSelectionConfirmListener implements MaterialDialog.SingleButtonCallback {
     public final InviteListFragment fragment;
 
     public UnitSelectionConfirmListener(InviteListFragment fragment) {
@@ -30,8 +31,8 @@ public class UnitSelectionConfirmListener implements g_2.e_2 {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 which) {
-        View customView = dialog.e.p;
+    public void onClick(MaterialDialog dialog, DialogAction which) {
+        View customView = dialog.getCustomView();
         // Without a custom view, nothing happens and the dialog stays open.
         if (customView != null) {
             Spinner unitSpinner = customView.findViewById(R.id.unitNumberSpinner);
@@ -47,18 +48,18 @@ public class UnitSelectionConfirmListener implements g_2.e_2 {
                 ApiService apiService = RetrofitClient.getApiService();
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
-                i.b_2<List<UnitNumberModel>> userIdsCall = apiService.getUserIds(null, null,
+                Call<List<UnitNumberModel>> userIdsCall = apiService.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key,
                         unitName);
                 // Built before the request starts and handed to WingUnitListCallback together with
                 // unitName.
-                g_2.a_2 builder = new g_2.a_2(fragment.context);
-                builder.b_4 = "Getting Data";
-                builder.b("Loading");
-                builder.A = false;
-                builder.h(true, 0);
-                builder.m(R.color.colorPrimary);
-                g_2 loadingDialog = builder.i();
-                userIdsCall.w(new WingUnitListCallback(fragment, unitName, loadingDialog));
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
+                builder.title("Getting Data");
+                builder.content("Loading");
+                builder.cancelable(false);
+                builder.progress(true, 0);
+                builder.widgetColorRes(R.color.colorPrimary);
+                MaterialDialog loadingDialog = builder.show();
+                userIdsCall.enqueue(new WingUnitListCallback(fragment, unitName, loadingDialog));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }

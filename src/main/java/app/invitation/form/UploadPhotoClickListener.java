@@ -1,5 +1,7 @@
 package app.invitation.form;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import in.alderia.chsvishva.R;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class UploadPhotoClickListener implements View.OnClickListener  {
 
@@ -23,27 +25,27 @@ public class UploadPhotoClickListener implements View.OnClickListener  {
 
         // Only one permission is requested per click, camera first, using request codes 1 and 2.
         // The dialog opens only once both are granted, so after granting, the user must tap again.
-        if (b.f.c.a_2.a(fragment.context, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            b.f.b.a_2.e(fragment.c(), new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
 
-        } else if (b.f.c.a_2.a(fragment.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            b.f.b.a_2.e(fragment.c(),
+            ActivityCompat.requestPermissions(fragment.getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
-            g_2.a_2 builder = new g_2.a_2(fragment.context);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
 
-            builder.c(R.layout.document_upload,true);
-            builder.b_4 = "Add Photo";
-            builder.D = false;
-            builder.A = false;
-            builder.o = "Cancel";
-            builder.w = new CloseDialogButtonListener(fragment);
+            builder.customView(R.layout.document_upload,true);
+            builder.title("Add Photo");
+            builder.autoDismiss(false);
+            builder.cancelable(false);
+            builder.negativeText("Cancel");
+            builder.onNegative(new CloseDialogButtonListener(fragment));
 
-            g_2 dialog = new g_2(builder);
+            MaterialDialog dialog = builder.build();
 
-            View customView = dialog.e.p;
+            View customView = dialog.getCustomView();
 
             // If the dialog has no custom view, it still shows, but without any photo option
             // listeners.

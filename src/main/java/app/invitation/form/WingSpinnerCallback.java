@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import app.invitation.model.WingModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
@@ -21,30 +21,30 @@ import java.util.List;
  * Fills the wing spinner from the wings response. On every path through the success callback the
  * loading dialog is dismissed once the spinner or toast is done.
  */
-public class WingSpinnerCallback implements d_2<List<WingModel>> {
+public class WingSpinnerCallback implements Callback<List<WingModel>> {
 
     public final InviteListFragment fragment;
     public final Spinner spinner;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public WingSpinnerCallback(InviteListFragment fragment, Spinner spinner, g_2 dialog) {
+    public WingSpinnerCallback(InviteListFragment fragment, Spinner spinner, MaterialDialog dialog) {
         this.fragment = fragment;
         this.spinner = spinner;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(final b_2<List<WingModel>> call, final x<List<WingModel>> response) {
-        if (response.a()) {
+    public void onResponse(final Call<List<WingModel>> call, final Response<List<WingModel>> response) {
+        if (response.isSuccessful()) {
             // The static list is assigned before the null check, so a null body also overwrites
             // the shared unitNumberList.
-            if ((InviteListFragment.unitNumberList = response.b) != null) {
+            if ((InviteListFragment.unitNumberList = response.body()) != null) {
                 InviteListFragment.optionNames = new ArrayList<>();
                 // Index 0 is always this placeholder, so real wings start at position 1.
                 InviteListFragment.optionNames.add(0, "--Select Option--");
                 for (WingModel wingModel : InviteListFragment.unitNumberList) {
                     if (wingModel != null)
-                        InviteListFragment.optionNames.add(null);
+                        InviteListFragment.optionNames.add(wingModel.wingName);
                 }
                 fragment.unitSpinnerAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, InviteListFragment.optionNames);
                 fragment.unitSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -60,9 +60,9 @@ public class WingSpinnerCallback implements d_2<List<WingModel>> {
     }
 
     @Override
-    public void b(final b_2<List<WingModel>> call, final Throwable throwable) {
-        // No toast when call.z() holds, but the dialog is dismissed in both cases.
-        if (!call.z())
+    public void onFailure(final Call<List<WingModel>> call, final Throwable throwable) {
+        // No toast when call.isCanceled() holds, but the dialog is dismissed in both cases.
+        if (!call.isCanceled())
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

@@ -1,9 +1,44 @@
 package app.invitation.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import app.util.AppUtils;
+
 public class InviteListModel {
+    @SerializedName("invtn_id")
+    public String invtn_id;
+
+    @SerializedName("invtn_by_id")
+    public String invtn_by_id;
+
+    @SerializedName("invtn_function_day")
+    public String invtn_function_day;
+
+    @SerializedName("invtn_function_time")
+    public String invtn_function_time;
+
+    @SerializedName("invtn_topic")
+    public String invtn_topic;
+
+    @SerializedName("invtn_desc")
+    public String invtn_desc;
+
+    @SerializedName("invtn_pic")
+    public String invtn_pic;
+
+    @SerializedName("invtn_by_name")
+    public String invtn_by_name;
+
     @Override
     public String toString() {
-        // The class declares no fields, so this text never changes.
-        return "InviteListModel{invtn_id='null', invtn_by_id='null', invtn_function_day='null', invtn_function_time='null', invtn_topic='null', invtn_desc='null', invtn_pic='null', invtn_by_name='null'}";
+        final StringBuilder sb = AppUtils.newBuilder("InviteListModel{invtn_id='");
+        AppUtils.appendThree(sb, invtn_id, '\'', ", invtn_by_id='");
+        AppUtils.appendThree(sb, invtn_by_id, '\'', ", invtn_function_day='");
+        AppUtils.appendThree(sb, invtn_function_day, '\'', ", invtn_function_time='");
+        AppUtils.appendThree(sb, invtn_function_time, '\'', ", invtn_topic='");
+        AppUtils.appendThree(sb, invtn_topic, '\'', ", invtn_desc='");
+        AppUtils.appendThree(sb, invtn_desc, '\'', ", invtn_pic='");
+        AppUtils.appendThree(sb, invtn_pic, '\'', ", invtn_by_name='");
+        return AppUtils.appendTwoChars(sb, invtn_by_name, '\'', '}');
     }
 }

@@ -1,9 +1,16 @@
 package app.invitation.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import app.util.AppUtils;
+
 public class WingModel {
+    @SerializedName("wingName")
+    public String wingName;
+
     @Override
     public String toString() {
-        // The class declares no fields, so this text never changes.
-        return "WingModel{wingName='null'}";
+        final StringBuilder sb = AppUtils.newBuilder("WingModel{wingName='");
+        return AppUtils.appendTwoChars(sb, wingName, '\'', '}');
     }
 }

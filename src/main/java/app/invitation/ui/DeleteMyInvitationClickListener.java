@@ -1,5 +1,6 @@
 package app.invitation.ui;
 
+import retrofit2.Call;
 import android.view.View;
 
 import app.download.UserPrefs;
@@ -7,8 +8,8 @@ import app.invitation.model.MyInviteListModel;
 import app.api.RetrofitClient;
 import app.api.ApiService;
 import app.util.AppUtils;
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.R;
 
 import java.util.Objects;
@@ -29,15 +30,15 @@ public class DeleteMyInvitationClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      g_2.a_2 builder = new g_2.a_2(adapter.context);
-      builder.b_4 = "Are you sure you want to delete Invitation";
-      builder.m = "Yes";
-      builder.D = false;
-      builder.A = false;
-      builder.o = "No";
-      builder.v = new g_2.e_2() {
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+      builder.title("Are you sure you want to delete Invitation");
+      builder.positiveText("Yes");
+      builder.autoDismiss(false);
+      builder.cancelable(false);
+      builder.negativeText("No");
+      builder.onPositive(new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(g_2 dialog, b_2 action) {
+         public void onClick(MaterialDialog dialog, DialogAction action) {
             try {
                ApiService apiService = RetrofitClient.getApiService();
                // requireNonNull throws if no user is stored. The catch only logs it, so no request
@@ -45,32 +46,32 @@ public class DeleteMyInvitationClickListener implements View.OnClickListener {
                Objects.requireNonNull(UserPrefs.getUser());
                Objects.requireNonNull(UserPrefs.getUser());
 
-               i.b_2<String> call = apiService.deleteInvitation(null, null, null);
+               Call<String> call = apiService.deleteInvitation(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, invitation.invtn_id);
 
-               g_2.a_2 progressBuilder = new g_2.a_2(adapter.context);
-               progressBuilder.b_4 = "Deleting Data";
-               progressBuilder.b("Loading");
-               progressBuilder.A = false;
-               progressBuilder.h(true, 0);
-               progressBuilder.m(R.color.colorPrimary);
-               g_2 progressDialog = progressBuilder.i();
+               MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(adapter.context);
+               progressBuilder.title("Deleting Data");
+               progressBuilder.content("Loading");
+               progressBuilder.cancelable(false);
+               progressBuilder.progress(true, 0);
+               progressBuilder.widgetColorRes(R.color.colorPrimary);
+               MaterialDialog progressDialog = progressBuilder.show();
 
                // The callback owns the progress dialog and dismisses it on every outcome.
-               call.w(new DeleteInvitationCallback(adapter, progressDialog));
+               call.enqueue(new DeleteInvitationCallback(adapter, progressDialog));
             } catch (Exception e) {
                AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }
             // Sits outside the try, so the confirm dialog closes even if sending failed.
             dialog.dismiss();
          }
-      };
-      builder.w = new g_2.e_2() {
+      });
+      builder.onNegative(new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(g_2 dialog, b_2 action) {
+         public void onClick(MaterialDialog dialog, DialogAction action) {
             dialog.dismiss();
          }
-      };
+      });
 
-      new g_2(builder).show();
+      builder.build().show();
    }
 }

@@ -1,6 +1,7 @@
 package app.invitation.ui;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.List;
  * Lists received invitations. Listeners are rebuilt around the bound model on each bind, so a
  * recycled row acts on the invitation last bound to it.
  */
-public class InvitationAdapter extends RecyclerView.e_2<InvitationAdapter.InvitationViewHolder> {
+public class InvitationAdapter extends RecyclerView.Adapter<InvitationAdapter.InvitationViewHolder> {
 
    public LayoutInflater inflater;
    public List<InviteListModel> items;
@@ -36,27 +37,27 @@ public class InvitationAdapter extends RecyclerView.e_2<InvitationAdapter.Invita
    }
 
    @Override
-   public InvitationViewHolder g(ViewGroup parent, int viewType) {
+   public InvitationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = inflater.inflate(R.layout.invitation_list_row, parent, false);
       return new InvitationViewHolder(view);
    }
 
    @Override
-   public void f(InvitationViewHolder holder, int position) {
+   public void onBindViewHolder(InvitationViewHolder holder, int position) {
 
       InviteListModel invite = items.get(position);
 
       try {
 
-         // The attachment is hidden on every bind, so a recycled row never keeps an earlier item's
-         // attachment visible.
-         holder.attachmentImageView.setVisibility(View.GONE);
+         // The attachment shows only for an invitation with a picture; set on every bind, so a
+         // recycled row never keeps an earlier item's attachment visible.
+         holder.attachmentImageView.setVisibility(TextUtils.isEmpty(invite.invtn_pic) ? View.GONE : View.VISIBLE);
 
          holder.attachmentImageView.setOnClickListener(new OpenAlbumClickListener(this, invite));
-         holder.topicTextView.setText(null);
-         holder.dateTextView.setText(null);
-         holder.timeTextView.setText(null);
-         holder.invitedByTextView.setText("Invited by - null (null)");
+         holder.topicTextView.setText(invite.invtn_topic);
+         holder.dateTextView.setText(invite.invtn_function_day);
+         holder.timeTextView.setText(invite.invtn_function_time);
+         holder.invitedByTextView.setText("Invited by - " + invite.invtn_by_name + " (" + invite.invtn_by_id + ")");
          holder.container.setOnClickListener(new InvitationDetailClickListener(this, invite));
 
       } catch (Exception e) {
@@ -66,11 +67,11 @@ public class InvitationAdapter extends RecyclerView.e_2<InvitationAdapter.Invita
    }
 
    @Override
-   public int a() {
+   public int getItemCount() {
       return items.size();
    }
 
-   public class InvitationViewHolder extends RecyclerView.a0 {
+   public class InvitationViewHolder extends RecyclerView.ViewHolder {
 
       public TextView topicTextView;
       public TextView dateTextView;

@@ -23,12 +23,12 @@ public class InvitationDetailClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       Intent intent = new Intent(adapter.context, ViewInvitationDetailActivity.class);
-      intent.putExtra("topic", (String) null);
-      intent.putExtra("date", (String) null);
-      intent.putExtra("time", (String) null);
-      intent.putExtra("description", (String) null);
-      intent.putExtra("invitedBy", "null (null)");
-      intent.putExtra("inviteImage", (String) null);
+      intent.putExtra("topic", invitation.invtn_topic);
+      intent.putExtra("date", invitation.invtn_function_day);
+      intent.putExtra("time", invitation.invtn_function_time);
+      intent.putExtra("description", invitation.invtn_desc);
+      intent.putExtra("invitedBy", invitation.invtn_by_name + " (" + invitation.invtn_by_id + ")");
+      intent.putExtra("inviteImage", invitation.invtn_pic);
       adapter.context.startActivity(intent);
    }
 }

@@ -1,6 +1,7 @@
 package app.invitation.ui;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.List;
  * Lists the user's own invitations with a delete button on each row. listener lets a finished
  * delete ask the host to reload.
  */
-public class MyInvitationAdapter extends RecyclerView.e_2<MyInvitationAdapter.MyInvitationViewHolder> {
+public class MyInvitationAdapter extends RecyclerView.Adapter<MyInvitationAdapter.MyInvitationViewHolder> {
 
    public LayoutInflater inflater;
    public List<MyInviteListModel> items;
@@ -32,33 +33,31 @@ public class MyInvitationAdapter extends RecyclerView.e_2<MyInvitationAdapter.My
       this.context = context;
       inflater = LayoutInflater.from(context);
       items = new ArrayList<>();
-      // listener must also be a MyInvitationListener, because DeleteInvitationCallback casts it to
-      // that type.
       this.listener = listener;
    }
 
    @Override
-   public MyInvitationViewHolder g(ViewGroup parent, int viewType) {
+   public MyInvitationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = inflater.inflate(R.layout.my_invite_list_row, parent, false);
       return new MyInvitationViewHolder(view);
    }
 
    @Override
-   public void f(MyInvitationViewHolder holder, int position) {
+   public void onBindViewHolder(MyInvitationViewHolder holder, int position) {
 
       MyInviteListModel invite = items.get(position);
 
       try {
 
-         // The attachment is hidden on every bind, so recycled rows never keep an earlier
-         // attachment visible. Its click listener is still attached.
-         holder.attachmentImageView.setVisibility(View.GONE);
+         // The attachment shows only for an invitation with a picture; set on every bind, so
+         // recycled rows never keep an earlier attachment visible.
+         holder.attachmentImageView.setVisibility(TextUtils.isEmpty(invite.invtn_pic) ? View.GONE : View.VISIBLE);
 
          holder.attachmentImageView.setOnClickListener(new ShowInvitationImageClickListener(this, invite));
 
-         holder.topicTextView.setText(null);
-         holder.dateTextView.setText(null);
-         holder.timeTextView.setText(null);
+         holder.topicTextView.setText(invite.invtn_topic);
+         holder.dateTextView.setText(invite.invtn_function_day);
+         holder.timeTextView.setText(invite.invtn_function_time);
          // Listeners are rebuilt per bind around this row's model, so clicks act on the invitation
          // currently shown.
          holder.container.setOnClickListener(new MyInvitationDetailClickListener(this, invite));
@@ -70,11 +69,11 @@ public class MyInvitationAdapter extends RecyclerView.e_2<MyInvitationAdapter.My
    }
 
    @Override
-   public int a() {
+   public int getItemCount() {
       return items.size();
    }
 
-   public class MyInvitationViewHolder extends RecyclerView.a0 {
+   public class MyInvitationViewHolder extends RecyclerView.ViewHolder {
 
       public RelativeLayout container;
       public TextView topicTextView;
@@ -95,8 +94,7 @@ public class MyInvitationAdapter extends RecyclerView.e_2<MyInvitationAdapter.My
    }
 
    /**
-    * Declares refreshInvitations. The delete callback reaches that method through
-    * MyInvitationListener, not through this type.
+    * Declares refreshInvitations, which the delete callback calls to reload the list.
     */
    public interface MyInvitationAdapterListener {
       void refreshInvitations();

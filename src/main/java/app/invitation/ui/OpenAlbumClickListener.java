@@ -7,8 +7,8 @@ import app.invitation.model.InviteListModel;
 import in.alderia.chsvishva.Album.OpenImage.OpenImageAlbumActivity;
 
 /**
- * Starts OpenImageAlbumActivity from adapter.context, which must be able to start activities.
- * "url" is put as a null String.
+ * Starts OpenImageAlbumActivity from adapter.context, which must be able to start activities,
+ * with the invitation's picture as "url".
  */
 public class OpenAlbumClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class OpenAlbumClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       Intent i = new Intent(adapter.context, OpenImageAlbumActivity.class);
-      i.putExtra("url", (String) null);
+      i.putExtra("url", invitation.invtn_pic);
       adapter.context.startActivity(i);
    }
 }

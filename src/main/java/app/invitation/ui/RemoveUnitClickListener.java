@@ -2,8 +2,8 @@ package app.invitation.ui;
 
 import android.view.View;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Asks for confirmation before removing a unit row. The row leaves adapter.items only in the "Yes"
@@ -21,35 +21,35 @@ public class RemoveUnitClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      g_2.a_2 builder = new g_2.a_2(adapter.context);
-      builder.b_4 = "Delete";
-      builder.b("Are you sure you want Delete");
-      builder.m = "Yes";
-      builder.o = "No";
-      builder.A = false;
-      builder.v = new g_2.e_2() {
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+      builder.title("Delete");
+      builder.content("Are you sure you want Delete");
+      builder.positiveText("Yes");
+      builder.negativeText("No");
+      builder.cancelable(false);
+      builder.onPositive(new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(g_2 dialog, b_2 action) {
-            int pos = holder.e();
+         public void onClick(MaterialDialog dialog, DialogAction action) {
+            int pos = holder.getAdapterPosition();
             // Both branches remove the item first, so a() already returns the reduced count by the
             // time the adapter is called.
             if(pos==0) {
                adapter.items.remove(pos);
-               adapter.a.a();
+               adapter.notifyDataSetChanged();
             } else {
                adapter.items.remove(pos);
-               adapter.e(pos);
+               adapter.notifyItemRemoved(pos);
             }
 
             dialog.dismiss();
          }
-      };
-      builder.w = new g_2.e_2() {
+      });
+      builder.onNegative(new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(g_2 dialog, b_2 action) {
+         public void onClick(MaterialDialog dialog, DialogAction action) {
             dialog.dismiss();
          }
-      };
-      builder.i();
+      });
+      builder.show();
    }
 }

@@ -1,11 +1,13 @@
 package app.invitation.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.invitation.model.MyInviteListModel;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.R;
 
 /**
@@ -22,22 +24,22 @@ public class ShowInvitationImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g_2.a_2 builder = new g_2.a_2(adapter.context);
-        builder.c(R.layout.view_image_dialog, true);
-        builder.D = false;
-        builder.A = true;
-        final g_2 dialog = new g_2(builder);
-        View view = dialog.e.p;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+        builder.customView(R.layout.view_image_dialog, true);
+        builder.autoDismiss(false);
+        builder.cancelable(true);
+        final MaterialDialog dialog = builder.build();
+        View view = dialog.getCustomView();
 
         // When the custom view is null, the image load is skipped and the dialog is still shown.
         if(view!=null) {
             AppCompatImageView imageView = view.findViewById(R.id.viewAttachImageView);
 
-            c.d.a.c_2.d(adapter.context)
-                    .m(null)
-                    .b(new c.d.a.q.e_2()
-                            .i(R.drawable.ic_invitation_icon))
-                    .u(imageView);
+            Glide.with(adapter.context)
+                    .load(invitation.invtn_pic)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_invitation_icon))
+                    .into(imageView);
         }
 
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Holds the unit numbers for the list. RemoveUnitClickListener removes entries from items in
  * place, so the list must support remove.
  */
-public class UnitNumAdapter extends RecyclerView.e_2<UnitNumAdapter.UnitNumViewHolder> {
+public class UnitNumAdapter extends RecyclerView.Adapter<UnitNumAdapter.UnitNumViewHolder> {
    public Context context;
    public List<UnitNumberModel> items;
 
@@ -30,7 +30,7 @@ public class UnitNumAdapter extends RecyclerView.e_2<UnitNumAdapter.UnitNumViewH
    }
 
    @Override
-   public UnitNumViewHolder g(ViewGroup parent, int viewType) {
+   public UnitNumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // context is replaced by the parent's context whenever a row is created, so later
       // confirmation dialogs use that context instead of the constructor's.
       context = parent.getContext();
@@ -40,7 +40,7 @@ public class UnitNumAdapter extends RecyclerView.e_2<UnitNumAdapter.UnitNumViewH
    }
 
    @Override
-   public void f(UnitNumViewHolder holder, int position) {
+   public void onBindViewHolder(UnitNumViewHolder holder, int position) {
 
       UnitNumberModel unitNumberModel = items.get(position);
 
@@ -55,13 +55,13 @@ public class UnitNumAdapter extends RecyclerView.e_2<UnitNumAdapter.UnitNumViewH
    }
 
    @Override
-   public int a() {
+   public int getItemCount() {
       return items.size();
    }
 
    @Override
-   public void i(RecyclerView.g_2 observer) {
-      a.registerObserver(observer);
+   public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+      super.registerAdapterDataObserver(observer);
    }
 
    /**
@@ -69,10 +69,10 @@ public class UnitNumAdapter extends RecyclerView.e_2<UnitNumAdapter.UnitNumViewH
     */
    public void setItems(List<UnitNumberModel> items) {
       this.items = items;
-      this.a.a();
+      this.notifyDataSetChanged();
    }
 
-   public class UnitNumViewHolder extends RecyclerView.a0 {
+   public class UnitNumViewHolder extends RecyclerView.ViewHolder {
 
       public TextView unitNumTextView;
       public ImageView removeImageView;

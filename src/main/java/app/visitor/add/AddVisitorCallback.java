@@ -3,11 +3,11 @@ package app.visitor.add;
 import android.app.Activity;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Visitor.activity.AddVisitorActivity;
@@ -15,15 +15,15 @@ import in.alderia.chsvishva.Visitor.activity.AddVisitorActivity;
 /**
  * Callback for the add-visitor request. Only a non-null, non-empty string body counts as success.
  */
-public class AddVisitorCallback implements d_2<String> {
+public class AddVisitorCallback implements Callback<String> {
     public final AddVisitorActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
-        if (response.a()) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             dialog.dismiss();
-            if (response.b != null && !response.b.equals("")) {
+            if (response.body() != null && !response.body().equals("")) {
                 // RESULT_OK tells the calling screen a visitor was added before this one closes.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
@@ -39,14 +39,14 @@ public class AddVisitorCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
-        if (!call.z()) {
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!call.isCanceled()) {
             dialog.dismiss();
             Toast.makeText(activity.context, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 
-    public AddVisitorCallback(AddVisitorActivity activity, g_2 dialog) {
+    public AddVisitorCallback(AddVisitorActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,13 +3,13 @@ package app.visitor.add;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.visitor.model.VisitorTypeModel;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Visitor.activity.AddVisitorActivity;
@@ -21,23 +21,23 @@ import java.util.List;
  * Callback for the visitor-type request. Each path that handles a reply dismisses the progress
  * dialog before or after filling the spinner.
  */
-public class VisitorTypesCallback implements d_2<List<VisitorTypeModel>> {
+public class VisitorTypesCallback implements Callback<List<VisitorTypeModel>> {
     public final AddVisitorActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     @Override
-    public void a(b_2<List<VisitorTypeModel>> call, x<List<VisitorTypeModel>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<VisitorTypeModel>> call, Response<List<VisitorTypeModel>> response) {
+        if (response.isSuccessful()) {
             // The body is stored on the activity even when null, so visitTypeItems always holds
             // the latest reply.
-            if ((activity.visitTypeItems = response.b) != null) {
+            if ((activity.visitTypeItems = response.body()) != null) {
                 activity.visitTypes = new ArrayList<>();
                 // Index 0 holds the "Visit Type*" hint, and one entry follows per non-null model,
                 // so null models are skipped.
                 activity.visitTypes.add(0, "Visit Type*");
                 for (VisitorTypeModel visitorTypeModel : activity.visitTypeItems) {
                     if (visitorTypeModel != null) {
-                        activity.visitTypes.add(null);
+                        activity.visitTypes.add(visitorTypeModel.vistor_type);
                     }
                 }
                 activity.visitTypeAdapter = new ArrayAdapter<>(activity.context, R.layout.spinner_item, activity.visitTypes);
@@ -55,16 +55,16 @@ public class VisitorTypesCallback implements d_2<List<VisitorTypeModel>> {
     }
 
     @Override
-    public void b(b_2<List<VisitorTypeModel>> call, Throwable t) {
-        // The dialog and toast are handled only when call.z() is false. Otherwise both are left as
+    public void onFailure(Call<List<VisitorTypeModel>> call, Throwable t) {
+        // The dialog and toast are handled only when call.isCanceled() is false. Otherwise both are left as
         // they are.
-        if (!call.z()) {
+        if (!call.isCanceled()) {
             dialog.dismiss();
             Toast.makeText(activity.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public VisitorTypesCallback(AddVisitorActivity activity, g_2 dialog) {
+    public VisitorTypesCallback(AddVisitorActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

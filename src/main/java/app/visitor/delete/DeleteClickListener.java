@@ -1,5 +1,7 @@
 package app.visitor.delete;
 
+import retrofit2.Call;
+import com.afollestad.materialdialogs.DialogAction;
 import android.text.Html;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import app.download.UserPrefs;
 import app.util.AppUtils;
 import app.visitor.model.VisitorModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.R;
 
@@ -25,25 +27,25 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final g_2.a_2 builder = new g_2.a_2(adapter.context);
-        builder.j(R.string.app_name);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+        builder.title(R.string.app_name);
         Objects.requireNonNull(visitor);
-        builder.b(Html.fromHtml("Are you sure you want to Delete : <b>null<b/>"));
-        builder.m = "Yes";
-        builder.o = "Cancel";
-        builder.v = new g_2.e_2() {
+        builder.content(Html.fromHtml("Are you sure you want to Delete : <b>" + visitor.name + "<b/>"));
+        builder.positiveText("Yes");
+        builder.negativeText("Cancel");
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 deleteVisitor(adapter, visitor);
             }
-        };
-        builder.w = new g_2.e_2() {
+        });
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, c.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
-        };
-        builder.i();
+        });
+        builder.show();
     }
 
     public DeleteClickListener(VisitorAdapter adapter, VisitorModel visitor) {
@@ -60,17 +62,17 @@ public class DeleteClickListener implements View.OnClickListener {
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(visitor);
-            i.b_2<String> responseCall = apiService.deleteExpectedVisitor(null, null);
-            final g_2.a_2 builder = new g_2.a_2(adapter.context);
-            builder.j(R.string.app_name);
-            builder.b("Please wait while we delete visitor....");
-            builder.A = false;
-            builder.h(true, 0);
-            builder.m(R.color.colorPrimary);
-            final g_2 dialog = builder.i();
+            Call<String> responseCall = apiService.deleteExpectedVisitor(UserPrefs.getUser().soc_key, visitor.visitor_id);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+            builder.title(R.string.app_name);
+            builder.content("Please wait while we delete visitor....");
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            final MaterialDialog dialog = builder.show();
             // The callback receives the dialog so it can dismiss it when the reply or failure
             // arrives.
-            responseCall.w(new DeleteVisitorCallback(adapter, dialog));
+            responseCall.enqueue(new DeleteVisitorCallback(adapter, dialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }

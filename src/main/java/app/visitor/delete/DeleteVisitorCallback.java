@@ -2,33 +2,30 @@ package app.visitor.delete;
 
 import android.widget.Toast;
 
-import app.visitor.VisitorList;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import c.a.a.g_2;
-
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 /**
  * Handles the delete reply. On a reply the dialog is dismissed first, before any toast.
  */
-public class DeleteVisitorCallback implements d_2<String> {
+public class DeleteVisitorCallback implements Callback<String> {
     public final VisitorAdapter adapter;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
         dialog.dismiss();
-        if (response.a()) {
-            if (response.b != null) {
-                // The reply text is shown as-is, then the list reloads. The adapter's listener
-                // must be a VisitorList.VisitorListListener or this cast throws.
-                Toast.makeText(adapter.context, response.b, Toast.LENGTH_LONG).show();
-                ((VisitorList.VisitorListListener) adapter.listener).visitorList.refreshVisitors();
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                // The reply text is shown as-is, then the list reloads.
+                Toast.makeText(adapter.context, response.body(), Toast.LENGTH_LONG).show();
+                adapter.listener.refreshVisitors();
             } else {
                 Toast.makeText(adapter.context, "Could not delete,pls try again", Toast.LENGTH_LONG).show();
             }
@@ -38,15 +35,15 @@ public class DeleteVisitorCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
-        if (!call.z()) {
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!call.isCanceled()) {
             Toast.makeText(adapter.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
-        // Unlike the add callbacks, the dialog is dismissed whatever call.z() returns.
+        // Unlike the add callbacks, the dialog is dismissed whatever call.isCanceled() returns.
         dialog.dismiss();
     }
 
-    public DeleteVisitorCallback(VisitorAdapter adapter, g_2 dialog) {
+    public DeleteVisitorCallback(VisitorAdapter adapter, MaterialDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

@@ -49,7 +49,7 @@ public class VisitorAdapter extends RecyclerView.Adapter {
             Date currentDate = sdf.parse(d);
 
             Objects.requireNonNull(list);
-            Date todayDate = sdf.parse(null);
+            Date todayDate = sdf.parse(list.date);
 
             // The delete icon shows only when today is on or before the parsed date. Later days
             // hide it.
@@ -64,10 +64,10 @@ public class VisitorAdapter extends RecyclerView.Adapter {
         }
 
         Objects.requireNonNull(list);
-        vh.reasonTextView.setText(null);
-        vh.nameTextView.setText(Html.fromHtml(null));
-        vh.totalPersonTextView.setText(null);
-        vh.typeTextView.setText(null);
+        vh.reasonTextView.setText(list.reason);
+        vh.nameTextView.setText(Html.fromHtml(list.name));
+        vh.totalPersonTextView.setText(list.no_person);
+        vh.typeTextView.setText(list.type);
         // A new listener on each bind ties the click to this position's visitor, since row views
         // are reused.
         vh.deleteImageView.setOnClickListener(new DeleteClickListener(this, list));
@@ -141,9 +141,9 @@ public class VisitorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Declares no methods. DeleteVisitorCallback casts the listener to
-     * VisitorList.VisitorListListener, so the listener passed in must be that type.
+     * Lets DeleteVisitorCallback reload the list once a delete has gone through.
      */
     public interface DeleteListener {
+        void refreshVisitors();
     }
 }

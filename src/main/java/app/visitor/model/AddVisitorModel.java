@@ -1,50 +1,50 @@
 package app.visitor.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Visitor data for the add request. Every field is a String, including the count and dates, so the
  * caller supplies them already formatted.
  */
 public class AddVisitorModel {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @b_2("numOfPerson")
+    @SerializedName("numOfPerson")
     public String numOfPerson;
 
-    @b_2("contact")
+    @SerializedName("contact")
     public String contact;
 
-    @b_2("email")
+    @SerializedName("email")
     public String email;
 
-    @b_2("gender")
+    @SerializedName("gender")
     public String gender;
 
-    @b_2("visitorLoc")
+    @SerializedName("visitorLoc")
     public String visitorLoc;
 
-    @b_2("vehicleNo")
+    @SerializedName("vehicleNo")
     public String vehicleNo;
 
     /**
      * This key alone is capitalized, unlike its field. Keep the key text unchanged when renaming
      * the field.
      */
-    @b_2("DateOfBirth")
+    @SerializedName("DateOfBirth")
     public String dateOfBirth;
 
-    @b_2("visitingDate")
+    @SerializedName("visitingDate")
     public String visitingDate;
 
-    @b_2("visitingTime")
+    @SerializedName("visitingTime")
     public String visitingTime;
 
-    @b_2("visitType")
+    @SerializedName("visitType")
     public String visitType;
 
-    @b_2("reason")
+    @SerializedName("reason")
     public String reason;
 
     public AddVisitorModel() {

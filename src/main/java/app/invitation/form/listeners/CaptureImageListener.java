@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
 
@@ -17,9 +17,9 @@ import java.io.File;
 public class CaptureImageListener implements View.OnClickListener {
 
     public final AddInviteFormActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public CaptureImageListener(AddInviteFormActivity activity, g_2 dialog) {
+    public CaptureImageListener(AddInviteFormActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -50,7 +50,7 @@ public class CaptureImageListener implements View.OnClickListener {
         Uri outputFileUri = FileProvider.getUriForFile(activity.context,
                 "in.alderia.chsvishva.provider", activity.photoFile);
         iCapture.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        activity.startActivityForResult(iCapture, activity.cameraRequestCode);
+        activity.startActivityForResult(iCapture, activity.CAMERA_REQUEST_CODE);
         dialog.dismiss();
     }
 }

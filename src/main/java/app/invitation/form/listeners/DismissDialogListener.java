@@ -2,19 +2,19 @@ package app.invitation.form.listeners;
 
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closes the dialog passed to it, whatever button argument comes with it.
  */
-public class DismissDialogListener implements g_2.e_2 {
+public class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public DismissDialogListener(AddInviteFormActivity addInviteFormActivity) {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 b) {
+    public void onClick(MaterialDialog dialog, DialogAction b) {
         dialog.dismiss();
     }
 }

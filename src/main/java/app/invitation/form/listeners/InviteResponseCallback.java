@@ -2,32 +2,32 @@ package app.invitation.form.listeners;
 
 import android.widget.Toast;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Handles the reply to an invite submission and closes the loading dialog on every path.
  */
-public class InviteResponseCallback implements d_2<String> {
+public class InviteResponseCallback implements Callback<String> {
 
     public final AddInviteFormActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public InviteResponseCallback(AddInviteFormActivity activity, g_2 dialog) {
+    public InviteResponseCallback(AddInviteFormActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
-        if (response.a()) {
-            String data = response.b;
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String data = response.body();
             // A non-empty body is shown as is and closes the form; a null or empty one keeps the
             // form open.
             if (data != null && !data.equals("")) {
@@ -44,9 +44,9 @@ public class InviteResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
-        // The toast is skipped when call.z() returns true, but the dialog is dismissed either way.
-        if (!call.z())
+    public void onFailure(Call<String> call, Throwable t) {
+        // The toast is skipped when call.isCanceled() returns true, but the dialog is dismissed either way.
+        if (!call.isCanceled())
             Toast.makeText(activity.context,
                     R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -3,15 +3,15 @@ package app.invitation.form.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 
 public class PickImageListener implements View.OnClickListener {
 
     public final AddInviteFormActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public PickImageListener(AddInviteFormActivity activity, g_2 dialog) {
+    public PickImageListener(AddInviteFormActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,9 +2,9 @@ package app.invitation.form.listeners;
 
 import android.widget.Toast;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
@@ -12,28 +12,28 @@ import in.alderia.chsvishva.R;
 import java.util.List;
 
 import app.invitation.model.UnitNumberModel;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Puts the returned unit numbers into the activity's adapter and closes the loading dialog on
  * every path.
  */
-public class UnitListCallback implements d_2<List<UnitNumberModel>> {
+public class UnitListCallback implements Callback<List<UnitNumberModel>> {
 
     public final AddInviteFormActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public UnitListCallback(AddInviteFormActivity activity, g_2 dialog) {
+    public UnitListCallback(AddInviteFormActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(b_2<List<UnitNumberModel>> call,
-                  x<List<UnitNumberModel>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<UnitNumberModel>> call,
+                  Response<List<UnitNumberModel>> response) {
+        if (response.isSuccessful()) {
             // The body is stored even when null, so a null reply also clears activity.units.
-            activity.units = response.b;
+            activity.units = response.body();
             if (activity.units != null) {
                 activity.unitNumAdapter.setItems(activity.units);
             } else {
@@ -48,9 +48,9 @@ public class UnitListCallback implements d_2<List<UnitNumberModel>> {
     }
 
     @Override
-    public void b(b_2<List<UnitNumberModel>> call, Throwable t) {
-        // The toast is skipped when call.z() returns true, but the dialog is dismissed either way.
-        if (!call.z())
+    public void onFailure(Call<List<UnitNumberModel>> call, Throwable t) {
+        // The toast is skipped when call.isCanceled() returns true, but the dialog is dismissed either way.
+        if (!call.isCanceled())
             Toast.makeText(activity.context,
                     R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -2,9 +2,9 @@ package app.invitation.form.listeners;
 
 import android.widget.Toast;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
@@ -14,27 +14,27 @@ import java.util.List;
 
 import app.invitation.model.UnitNumberModel;
 import app.invitation.ui.UnitNumAdapter;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists the returned unit numbers in a dialog and puts the ones picked there into the activity's
  * adapter.
  */
-public class UnitNumbersCallback implements d_2<List<UnitNumberModel>> {
+public class UnitNumbersCallback implements Callback<List<UnitNumberModel>> {
 
     public final AddInviteFormActivity activity;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public UnitNumbersCallback(AddInviteFormActivity activity, g_2 dialog) {
+    public UnitNumbersCallback(AddInviteFormActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(b_2<List<UnitNumberModel>> call,
-                  x<List<UnitNumberModel>> response) {
-        if (response.a()) {
-            activity.units = response.b;
+    public void onResponse(Call<List<UnitNumberModel>> call,
+                  Response<List<UnitNumberModel>> response) {
+        if (response.isSuccessful()) {
+            activity.units = response.body();
             if (activity.units != null) {
                 // This list holds unit numbers despite its name; null models are skipped, so its
                 // indices can drift from activity.units.
@@ -44,12 +44,12 @@ public class UnitNumbersCallback implements d_2<List<UnitNumberModel>> {
                         activity.wingNames.add(unitsModel.unitNo);
                     }
                 }
-                g_2.a_2 builder = new g_2.a_2(activity.context);
-                builder.b_4 = "Unit Number List";
-                builder.d(activity.wingNames);
-                builder.e(null, new g_2.c_2() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
+                builder.title("Unit Number List");
+                builder.items(activity.wingNames);
+                builder.itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
-                    public boolean a(g_2 dialog,
+                    public boolean onSelection(MaterialDialog dialog,
                                      Integer[] which, CharSequence[] text) {
                         // New models are built from the picked labels alone, so only the unit
                         // number survives; picking 101 and 104 leaves exactly those two.
@@ -59,14 +59,14 @@ public class UnitNumbersCallback implements d_2<List<UnitNumberModel>> {
                         }
                         UnitNumAdapter adapter = activity.unitNumAdapter;
                         // The adapter's list is replaced, not merged, and the swap must come
-                        // before adapter.a.a() is called.
+                        // before adapter.notifyDataSetChanged() is called.
                         adapter.items = list;
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         return true;
                     }
                 });
-                builder.m = "Choose";
-                builder.i();
+                builder.positiveText("Choose");
+                builder.show();
 
             } else {
                 Toast.makeText(activity.context,
@@ -83,9 +83,9 @@ public class UnitNumbersCallback implements d_2<List<UnitNumberModel>> {
     }
 
     @Override
-    public void b(b_2<List<UnitNumberModel>> call, Throwable t) {
-        // The toast is skipped when call.z() returns true, but the dialog is dismissed either way.
-        if (!call.z())
+    public void onFailure(Call<List<UnitNumberModel>> call, Throwable t) {
+        // The toast is skipped when call.isCanceled() returns true, but the dialog is dismissed either way.
+        if (!call.isCanceled())
             Toast.makeText(activity.context,
                     R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.invitation.form.listeners;
 
+import retrofit2.Call;
 import android.util.Log;
 import android.view.View;
 import android.widget.Spinner;
@@ -8,8 +9,8 @@ import android.widget.Toast;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
 
@@ -22,7 +23,7 @@ import app.invitation.model.UnitNumberModel;
  * Handles the selection dialog's button: reads the chosen spinner value and requests the units for
  * it.
  */
-public class UnitSpinnerListener implements g_2.e_2 {
+public class UnitSpinnerListener implements MaterialDialog.SingleButtonCallback {
 
     public final AddInviteFormActivity activity;
 
@@ -31,9 +32,9 @@ public class UnitSpinnerListener implements g_2.e_2 {
     }
 
     @Override
-    public void a(g_2 dialog, b_2 b) {
-        View view = dialog.e.p;
-        // When dialog.e.p is null nothing happens and the dialog stays open.
+    public void onClick(MaterialDialog dialog, DialogAction b) {
+        View view = dialog.getCustomView();
+        // When dialog.getCustomView() is null nothing happens and the dialog stays open.
         if (view != null) {
             Spinner spinner = view.findViewById(R.id.unitNumberSpinner);
             spinner.setEnabled(true);
@@ -49,18 +50,18 @@ public class UnitSpinnerListener implements g_2.e_2 {
                     ApiService service = RetrofitClient.getApiService();
                     Objects.requireNonNull(UserPrefs.getUser());
                     Objects.requireNonNull(UserPrefs.getUser());
-                    i.b_2<List<UnitNumberModel>> listResponseCall =
-                            service.getUserIds(null, null, str_spinner);
-                    g_2.a_2 builder = new g_2.a_2(activity.context);
-                    builder.b_4 = "Getting Data";
-                    builder.b("Loading");
-                    builder.A = false;
-                    builder.h(true, 0);
-                    builder.m(R.color.colorPrimary);
-                    g_2 unitDialog = builder.i();
+                    Call<List<UnitNumberModel>> listResponseCall =
+                            service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, str_spinner);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
+                    builder.title("Getting Data");
+                    builder.content("Loading");
+                    builder.cancelable(false);
+                    builder.progress(true, 0);
+                    builder.widgetColorRes(R.color.colorPrimary);
+                    MaterialDialog unitDialog = builder.show();
                     // The loading dialog goes to the callback, which alone dismisses it; this
                     // method never does.
-                    listResponseCall.w(new WingUnitsCallback(activity, str_spinner, unitDialog));
+                    listResponseCall.enqueue(new WingUnitsCallback(activity, str_spinner, unitDialog));
 
                 } catch (Exception e) {
                     Log.e("Exception", "" + e.getMessage());

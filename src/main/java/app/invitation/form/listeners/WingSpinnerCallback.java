@@ -4,9 +4,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
@@ -15,30 +15,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.invitation.model.WingModel;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Fills the given spinner from the wing list and closes the loading dialog on every path.
  */
-public class WingSpinnerCallback implements d_2<List<WingModel>> {
+public class WingSpinnerCallback implements Callback<List<WingModel>> {
 
     public final AddInviteFormActivity activity;
     public final Spinner spinner;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     public WingSpinnerCallback(AddInviteFormActivity activity,
-                               Spinner spinner, g_2 dialog) {
+                               Spinner spinner, MaterialDialog dialog) {
         this.activity = activity;
         this.spinner = spinner;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(b_2<List<WingModel>> call,
-                  x<List<WingModel>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<WingModel>> call,
+                  Response<List<WingModel>> response) {
+        if (response.isSuccessful()) {
             // The body is stored even when null, so a null reply also clears activity.wings.
-            activity.wings = response.b;
+            activity.wings = response.body();
             if (activity.wings != null) {
                 activity.unitNames = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class WingSpinnerCallback implements d_2<List<WingModel>> {
                 activity.unitNames.add(0, "--Select Option--");
                 for (WingModel wingModel : activity.wings) {
                     if (wingModel != null)
-                        activity.unitNames.add(null);
+                        activity.unitNames.add(wingModel.wingName);
                 }
                 // A new adapter replaces the old one on each reply, so entries are rebuilt rather
                 // than appended.
@@ -70,9 +70,9 @@ public class WingSpinnerCallback implements d_2<List<WingModel>> {
     }
 
     @Override
-    public void b(b_2<List<WingModel>> call, Throwable t) {
-        // The toast is skipped when call.z() returns true, but the dialog is dismissed either way.
-        if (!call.z())
+    public void onFailure(Call<List<WingModel>> call, Throwable t) {
+        // The toast is skipped when call.isCanceled() returns true, but the dialog is dismissed either way.
+        if (!call.isCanceled())
             Toast.makeText(activity.context,
                     R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -2,9 +2,9 @@ package app.invitation.form.listeners;
 
 import android.widget.Toast;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Invitation.activity.AddInviteFormActivity;
 import in.alderia.chsvishva.R;
@@ -14,29 +14,29 @@ import java.util.List;
 
 import app.invitation.model.UnitNumberModel;
 import app.invitation.ui.UnitNumAdapter;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists the units of one wing in a dialog and puts the ones picked there into the activity's
  * adapter.
  */
-public class WingUnitsCallback implements d_2<List<UnitNumberModel>> {
+public class WingUnitsCallback implements Callback<List<UnitNumberModel>> {
 
     public final AddInviteFormActivity activity;
     public final String wingName;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public WingUnitsCallback(AddInviteFormActivity activity, String str_spinner, g_2 dialog) {
+    public WingUnitsCallback(AddInviteFormActivity activity, String str_spinner, MaterialDialog dialog) {
         this.activity = activity;
         this.wingName = str_spinner;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(b_2<List<UnitNumberModel>> call,
-                  x<List<UnitNumberModel>> response) {
-        if (response.a()) {
-            activity.units = response.b;
+    public void onResponse(Call<List<UnitNumberModel>> call,
+                  Response<List<UnitNumberModel>> response) {
+        if (response.isSuccessful()) {
+            activity.units = response.body();
             if (activity.units != null) {
                 // This list holds unit numbers despite its name; null models are skipped, so its
                 // indices can drift from activity.units.
@@ -46,13 +46,13 @@ public class WingUnitsCallback implements d_2<List<UnitNumberModel>> {
                         activity.wingNames.add(unitsModel.unitNo);
                     }
                 }
-                g_2.a_2 builder = new g_2.a_2(activity.context);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
                 // For wingName "A" the title reads "A wing unit number list".
-                builder.b_4 = wingName + " wing unit number list";
-                builder.d(activity.wingNames);
-                builder.e(null, new g_2.c_2() {
+                builder.title(wingName + " wing unit number list");
+                builder.items(activity.wingNames);
+                builder.itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
-                    public boolean a(g_2 dialog,
+                    public boolean onSelection(MaterialDialog dialog,
                                      Integer[] which, CharSequence[] text) {
                         // New models are built from the picked labels alone, so only the unit
                         // number survives; picking 101 and 104 leaves exactly those two.
@@ -62,14 +62,14 @@ public class WingUnitsCallback implements d_2<List<UnitNumberModel>> {
                         }
                         UnitNumAdapter adapter = activity.unitNumAdapter;
                         // The adapter's list is replaced, not merged, and the swap must come
-                        // before adapter.a.a() is called.
+                        // before adapter.notifyDataSetChanged() is called.
                         adapter.items = list;
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         return true;
                     }
                 });
-                builder.m = "Choose";
-                builder.i();
+                builder.positiveText("Choose");
+                builder.show();
             } else {
                 Toast.makeText(activity.context,
                         R.string.no_data_found, Toast.LENGTH_SHORT).show();
@@ -85,9 +85,9 @@ public class WingUnitsCallback implements d_2<List<UnitNumberModel>> {
     }
 
     @Override
-    public void b(b_2<List<UnitNumberModel>> call, Throwable t) {
-        // The toast is skipped when call.z() returns true, but the dialog is dismissed either way.
-        if (!call.z())
+    public void onFailure(Call<List<UnitNumberModel>> call, Throwable t) {
+        // The toast is skipped when call.isCanceled() returns true, but the dialog is dismissed either way.
+        if (!call.isCanceled())
             Toast.makeText(activity.context,
                     R.string.chck_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -1,5 +1,8 @@
 package in.alderia.chsvishva.Invitation.activity;
 
+import retrofit2.Call;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -31,11 +34,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.c.j;
-import b.p.c.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.a.a.b_2;
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -48,9 +51,9 @@ import app.invitation.form.listeners.CaptureImageListener;
 import app.invitation.form.listeners.CloseDialogListener;
 import app.invitation.form.listeners.DismissDialogListener;
 import app.invitation.form.listeners.InviteResponseCallback;
-import app.core.shared.invitation.listener.ManualUnitsCallback;
+import app.invitation.form.listeners.UnitNumbersCallback;
 import app.invitation.form.listeners.PickImageListener;
-import app.core.shared.invitation.listener.SendToAllUnitsCallback;
+import app.invitation.form.listeners.UnitListCallback;
 import app.invitation.form.listeners.UnitSpinnerListener;
 import app.invitation.form.listeners.WingSpinnerCallback;
 import app.invitation.model.AddInvitationModel;
@@ -77,7 +80,7 @@ import java.util.Objects;
  * an optional image. The image is held in memory as Base64 in encodedDocument, and Save posts
  * everything in one ApiService.inviteUser call.
  */
-public class AddInviteFormActivity extends j {
+public class AddInviteFormActivity extends AppCompatActivity {
     public Context context;
     public TextView addUnitNumTextView;
     public EditText topicEditText, descriptionEditText, dateEditText, timeEditText;
@@ -122,13 +125,13 @@ public class AddInviteFormActivity extends j {
         unitNumRecyclerView = findViewById(R.id.unitNumRecyclerView);
 
         unitNumAdapter = new UnitNumAdapter(context);
-        unitNumAdapter.a.registerObserver(new RecyclerView.g_2() {
+        unitNumAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void c(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
             }
         });
 
@@ -185,23 +188,23 @@ public class AddInviteFormActivity extends j {
 
         // Two columns of selected units.
         unitNumRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        unitNumRecyclerView.setItemAnimator(new k());
+        unitNumRecyclerView.setItemAnimator(new DefaultItemAnimator());
         unitNumRecyclerView.setAdapter(unitNumAdapter);
 
         addUnitNumTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g_2.a_2 unitNumberOption = new g_2.a_2(context);
-                unitNumberOption.c(R.layout.add_unit_num_dialog, true);
-                unitNumberOption.j(R.string.app_name);
-                unitNumberOption.D = false;
-                unitNumberOption.A = false;
-                unitNumberOption.m = "Add ";
-                unitNumberOption.o = "Cancel";
-                unitNumberOption.v = new g_2.e_2() {
+                MaterialDialog.Builder unitNumberOption = new MaterialDialog.Builder(context);
+                unitNumberOption.customView(R.layout.add_unit_num_dialog, true);
+                unitNumberOption.title(R.string.app_name);
+                unitNumberOption.autoDismiss(false);
+                unitNumberOption.cancelable(false);
+                unitNumberOption.positiveText("Add ");
+                unitNumberOption.negativeText("Cancel");
+                unitNumberOption.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, b_2 which) {
-                        View dialogView = dialog.e.p;
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        View dialogView = dialog.getCustomView();
                         if (dialogView != null) {
                              // The spinner is filled from R.array.unitNumberOption, and "--Select
                              // Option--" is treated as no choice.
@@ -223,20 +226,20 @@ public class AddInviteFormActivity extends j {
                                             // indicator is built.
                                             Objects.requireNonNull(UserPrefs.getUser());
                                             Objects.requireNonNull(UserPrefs.getUser());
-                                            i.b_2<List<UnitNumberModel>> call = apiService.getUserIds(null, null, null);
-                                            g_2.a_2 progressBuilder = new g_2.a_2(context);
-                                            progressBuilder.b_4 = "Getting Data";
-                                            progressBuilder.b("Loading");
-                                            progressBuilder.A = false;
-                                            progressBuilder.h(true, 0);
-                                            progressBuilder.m(R.color.colorPrimary);
-                                            g_2 progressDialog = progressBuilder.i();
-                                            call.w(new SendToAllUnitsCallback(AddInviteFormActivity.this, progressDialog));
+                                            Call<List<UnitNumberModel>> call = apiService.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, null);
+                                            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(context);
+                                            progressBuilder.title("Getting Data");
+                                            progressBuilder.content("Loading");
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.widgetColorRes(R.color.colorPrimary);
+                                            MaterialDialog progressDialog = progressBuilder.show();
+                                            call.enqueue(new UnitListCallback(AddInviteFormActivity.this, progressDialog));
                                         } catch (Exception e) {
-                                            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder(""), "Exception");
+                                            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                                         }
                                         break;
-                                    // Same request as above; ManualUnitsCallback decides what
+                                    // Same request as above; UnitNumbersCallback decides what
                                     // happens with the result.
                                     case "Select Unit Number Manually":
                                         dialog.dismiss();
@@ -244,17 +247,17 @@ public class AddInviteFormActivity extends j {
                                             ApiService apiService = RetrofitClient.getApiService();
                                             Objects.requireNonNull(UserPrefs.getUser());
                                             Objects.requireNonNull(UserPrefs.getUser());
-                                            i.b_2<List<UnitNumberModel>> call = apiService.getUserIds(null, null, null);
-                                            g_2.a_2 progressBuilder = new g_2.a_2(context);
-                                            progressBuilder.b_4 = "Getting Data";
-                                            progressBuilder.b("Loading");
-                                            progressBuilder.A = false;
-                                            progressBuilder.h(true, 0);
-                                            progressBuilder.m(R.color.colorPrimary);
-                                            g_2 progressDialog = progressBuilder.i();
-                                            call.w(new ManualUnitsCallback(AddInviteFormActivity.this, progressDialog));
+                                            Call<List<UnitNumberModel>> call = apiService.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, null);
+                                            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(context);
+                                            progressBuilder.title("Getting Data");
+                                            progressBuilder.content("Loading");
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.widgetColorRes(R.color.colorPrimary);
+                                            MaterialDialog progressDialog = progressBuilder.show();
+                                            call.enqueue(new UnitNumbersCallback(AddInviteFormActivity.this, progressDialog));
                                         } catch (Exception e) {
-                                            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder(""), "Exception");
+                                            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                                         }
 
                                         break;
@@ -263,21 +266,21 @@ public class AddInviteFormActivity extends j {
                                     // to DismissDialogListener.
                                     case "Select Unit Number Wing Wise":
                                         dialog.dismiss();
-                                        g_2.a_2 unitNumberOption_2 = new g_2.a_2(context);
-                                        unitNumberOption_2.c(R.layout.unit_num_dialog, true);
-                                        unitNumberOption_2.j(R.string.app_name);
-                                        unitNumberOption_2.g(R.string.add);
-                                        unitNumberOption_2.D = false;
-                                        unitNumberOption_2.A = false;
-                                        unitNumberOption_2 = unitNumberOption_2.f(R.string.cancel);
+                                        MaterialDialog.Builder unitNumberOption_2 = new MaterialDialog.Builder(context);
+                                        unitNumberOption_2.customView(R.layout.unit_num_dialog, true);
+                                        unitNumberOption_2.title(R.string.app_name);
+                                        unitNumberOption_2.positiveText(R.string.add);
+                                        unitNumberOption_2.autoDismiss(false);
+                                        unitNumberOption_2.cancelable(false);
+                                        unitNumberOption_2 = unitNumberOption_2.negativeText(R.string.cancel);
 
                                         UnitSpinnerListener wingListener = new UnitSpinnerListener(AddInviteFormActivity.this);
                                         DismissDialogListener dismissListener = new DismissDialogListener(AddInviteFormActivity.this);
-                                        unitNumberOption_2.v = wingListener;
-                                        unitNumberOption_2.w = dismissListener;
-                                        g_2 spinnerDialog = new g_2(unitNumberOption_2);
+                                        unitNumberOption_2.onPositive(wingListener);
+                                        unitNumberOption_2.onNegative(dismissListener);
+                                        MaterialDialog spinnerDialog = unitNumberOption_2.build();
 
-                                        View sdView = spinnerDialog.e.p;
+                                        View sdView = spinnerDialog.getCustomView();
                                         if (sdView != null) {
                                             Spinner spinner = sdView.findViewById(R.id.unitNumberSpinner);
                                             TextView unitNumText = sdView.findViewById(R.id.textView);
@@ -298,16 +301,16 @@ public class AddInviteFormActivity extends j {
                             }
                         }
                     }
-                };
-                unitNumberOption.w = new g_2.e_2() {
+                });
+                unitNumberOption.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                };
-                g_2 infoDialog = new g_2(unitNumberOption);
+                });
+                MaterialDialog infoDialog = unitNumberOption.build();
 
-                View dialogView = infoDialog.e.p;
+                View dialogView = infoDialog.getCustomView();
                 if (dialogView != null) {
                     Spinner optionSpinner = dialogView.findViewById(R.id.optionSpinner);
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.unitNumberOption, R.layout.spinner_item);
@@ -323,20 +326,20 @@ public class AddInviteFormActivity extends j {
             public void onClick(View view) {
                 // Only one permission is requested per tap: camera first, then storage. The upload
                 // dialog appears only on a tap made once both permissions are granted.
-                if (b.f.c.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a_2.e(AddInviteFormActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
-                } else if (b.f.c.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a_2.e(AddInviteFormActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(AddInviteFormActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+                } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(AddInviteFormActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
-                    g_2.a_2 takePhotoDialog = new g_2.a_2(context);
-                    takePhotoDialog.c(R.layout.document_upload, true);
-                    takePhotoDialog.b_4 = "Add Photo";
-                    takePhotoDialog.D = false;
-                    takePhotoDialog.A = false;
-                    takePhotoDialog.o = "Cancel";
-                    takePhotoDialog.w = new CloseDialogListener(AddInviteFormActivity.this);
-                    g_2 infoDialog = new g_2(takePhotoDialog);
-                    View dialogView = infoDialog.e.p;
+                    MaterialDialog.Builder takePhotoDialog = new MaterialDialog.Builder(context);
+                    takePhotoDialog.customView(R.layout.document_upload, true);
+                    takePhotoDialog.title("Add Photo");
+                    takePhotoDialog.autoDismiss(false);
+                    takePhotoDialog.cancelable(false);
+                    takePhotoDialog.negativeText("Cancel");
+                    takePhotoDialog.onNegative(new CloseDialogListener(AddInviteFormActivity.this));
+                    MaterialDialog infoDialog = takePhotoDialog.build();
+                    View dialogView = infoDialog.getCustomView();
                     if (dialogView != null) {
                         final RelativeLayout camera = dialogView.findViewById(R.id.takephotoRelativeLayout);
                         final RelativeLayout openPhoto = dialogView.findViewById(R.id.selectPhotoRelativeLayout);
@@ -365,35 +368,35 @@ public class AddInviteFormActivity extends j {
                 String doc = docTextView.getText().toString();
 
                 if (TextUtils.isEmpty(topic)) {
-                    topicEditText.setError(AppUtils.newStringBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
+                    topicEditText.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
                 } else {
                     topicEditText.setError(null);
                     topicFlag = true;
                 }
                 if (TextUtils.isEmpty(description)) {
-                    descriptionEditText.setError(AppUtils.newStringBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
+                    descriptionEditText.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
                 } else {
                     descriptionEditText.setError(null);
                     descriptionFlag = true;
                 }
                 if (TextUtils.isEmpty(date)) {
-                    dateEditText.setError(AppUtils.newStringBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
+                    dateEditText.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
                 } else {
                     dateEditText.setError(null);
                     dateFlag = true;
                 }
                 if (TextUtils.isEmpty(time)) {
-                    timeEditText.setError(AppUtils.newStringBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
+                    timeEditText.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
                 } else {
                     timeEditText.setError(null);
                     timeFlag = true;
                 }
-                // The unit field gets its error cleared only when unitNumAdapter.a() is positive.
-                if (unitNumAdapter.a() > 0) {
+                // The unit field gets its error cleared only when unitNumAdapter.getItemCount() is positive.
+                if (unitNumAdapter.getItemCount() > 0) {
                     addUnitNumTextView.setError(null);
                     unitNumFlag = true;
                 } else {
-                    addUnitNumTextView.setError(AppUtils.newStringBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
+                    addUnitNumTextView.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.cannotBeEmpty)).toString());
                 }
                 if (dateFlag && descriptionFlag && timeFlag && topicFlag && unitNumFlag) {
                     // Each unit number is prepended, followed by a space. Units A, B, C give "C B
@@ -422,17 +425,17 @@ public class AddInviteFormActivity extends j {
                         ApiService apiService = RetrofitClient.getApiService();
                         Objects.requireNonNull(UserPrefs.getUser());
                         Objects.requireNonNull(UserPrefs.getUser());
-                        i.b_2<String> call = apiService.inviteUser(null, null, invite);
-                        g_2.a_2 inviteDialog = new g_2.a_2(context);
-                        inviteDialog.b_4 = "Submitting Data";
-                        inviteDialog.b("Loading");
-                        inviteDialog.A = false;
-                        inviteDialog.h(true, 0);
-                        inviteDialog.m(R.color.colorPrimary);
-                        g_2 progressDialog = inviteDialog.i();
-                        call.w(new InviteResponseCallback(AddInviteFormActivity.this, progressDialog));
+                        Call<String> call = apiService.inviteUser(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, invite);
+                        MaterialDialog.Builder inviteDialog = new MaterialDialog.Builder(context);
+                        inviteDialog.title("Submitting Data");
+                        inviteDialog.content("Loading");
+                        inviteDialog.cancelable(false);
+                        inviteDialog.progress(true, 0);
+                        inviteDialog.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog progressDialog = inviteDialog.show();
+                        call.enqueue(new InviteResponseCallback(AddInviteFormActivity.this, progressDialog));
                     } catch (Exception e) {
-                        AppUtils.logErrorMessage(e, AppUtils.newStringBuilder(""), "Exception");
+                        AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                     }
                 }
             }
@@ -451,17 +454,17 @@ public class AddInviteFormActivity extends j {
             Spinner spinner = dialogView.findViewById(R.id.unitNumberSpinner);
             ApiService apiService_1 = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            i.b_2<List<WingModel>> call_1 = apiService_1.getWings(null);
-            g_2.a_2 suggestCategoryDialog = new g_2.a_2(context);
-            suggestCategoryDialog.b_4 = "Getting Data";
-            suggestCategoryDialog.b("Loading");
-            suggestCategoryDialog.A = false;
-            suggestCategoryDialog.h(true, 0);
-            suggestCategoryDialog.m(R.color.colorPrimary);
-            g_2 progressDialog = suggestCategoryDialog.i();
-             call_1.w(new WingSpinnerCallback(this, spinner, progressDialog) ) ;
+            Call<List<WingModel>> call_1 = apiService_1.getWings(UserPrefs.getUser().soc_key);
+            MaterialDialog.Builder suggestCategoryDialog = new MaterialDialog.Builder(context);
+            suggestCategoryDialog.title("Getting Data");
+            suggestCategoryDialog.content("Loading");
+            suggestCategoryDialog.cancelable(false);
+            suggestCategoryDialog.progress(true, 0);
+            suggestCategoryDialog.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = suggestCategoryDialog.show();
+             call_1.enqueue(new WingSpinnerCallback(this, spinner, progressDialog) ) ;
         } catch (Exception e) {
-            AppUtils.logErrorMessage(e, AppUtils.newStringBuilder(""), "Exception");
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
     }
 
@@ -542,25 +545,25 @@ public class AddInviteFormActivity extends j {
                                         }
                                     }
                                 } else {
-                                    Snackbar snackbar = Snackbar.j(uploadButton, "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE);
-                                    snackbar.k(R.string.ok, new View.OnClickListener() {
+                                    Snackbar snackbar = Snackbar.make(uploadButton, "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE);
+                                    snackbar.setAction(R.string.ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
                                         }
                                     });
-                                    snackbar.m();
+                                    snackbar.show();
 
                                 }
                             } else {
-                                Snackbar snackbar = Snackbar.i(uploadButton, R.string.image_type, Snackbar.LENGTH_INDEFINITE);
-                                snackbar.k(R.string.ok, new View.OnClickListener() {
+                                Snackbar snackbar = Snackbar.make(uploadButton, R.string.image_type, Snackbar.LENGTH_INDEFINITE);
+                                snackbar.setAction(R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
                                     }
                                 });
-                                snackbar.m();
+                                snackbar.show();
                             }
                         }
                     }

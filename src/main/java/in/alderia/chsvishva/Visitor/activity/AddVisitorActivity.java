@@ -15,12 +15,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.download.UserPrefs;
 import app.api.ApiService;
@@ -31,7 +31,7 @@ import app.visitor.add.VisitorTypesCallback;
 import app.visitor.model.AddVisitorModel;
 import app.visitor.model.VisitorTypeModel;
 
-import i.b_2;
+import retrofit2.Call;
 
 import in.alderia.chsvishva.R;
 
@@ -46,7 +46,7 @@ import java.util.Objects;
  * Form for adding an expected visitor. It loads visitor types when opened, checks the fields on
  * save, and hands the submission to AddVisitorCallback.
  */
-public class AddVisitorActivity extends j {
+public class AddVisitorActivity extends AppCompatActivity {
     public Context context;
     public Calendar visitDateCalendar, dobCalendar;
     public List<String> visitTypes;
@@ -109,16 +109,16 @@ public class AddVisitorActivity extends j {
         try {
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<List<VisitorTypeModel>> visitorTypesCall = apiService.getVisitorTypes(null);
+            Call<List<VisitorTypeModel>> visitorTypesCall = apiService.getVisitorTypes(UserPrefs.getUser().soc_key);
 
-            g_2.a_2 visitorTypeDialogBuilder = new g_2.a_2(context);
-            visitorTypeDialogBuilder.b("Getting Visitor Type List");
-            visitorTypeDialogBuilder.h(true, 0);
-            visitorTypeDialogBuilder.A = false;
-            visitorTypeDialogBuilder.m(R.color.colorPrimary);
-            g_2 visitorTypeDialog = visitorTypeDialogBuilder.i();
+            MaterialDialog.Builder visitorTypeDialogBuilder = new MaterialDialog.Builder(context);
+            visitorTypeDialogBuilder.content("Getting Visitor Type List");
+            visitorTypeDialogBuilder.progress(true, 0);
+            visitorTypeDialogBuilder.cancelable(false);
+            visitorTypeDialogBuilder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog visitorTypeDialog = visitorTypeDialogBuilder.show();
 
-            visitorTypesCall.w(new VisitorTypesCallback(this, visitorTypeDialog));
+            visitorTypesCall.enqueue(new VisitorTypesCallback(this, visitorTypeDialog));
 
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -293,7 +293,7 @@ public class AddVisitorActivity extends j {
                     // this line, because the hint fails the visit-type check.
                     int selectedTypeIndex = visitTypeSpinner.getSelectedItemPosition() - 1;
                     Objects.requireNonNull(visitTypeItems.get(selectedTypeIndex));
-                    addVisitorModel.visitType = null;
+                    addVisitorModel.visitType = visitTypeItems.get(selectedTypeIndex).type_id;
                     addVisitorModel.reason = reason;
 
                     // Exceptions while building the request are logged and the form stays filled
@@ -302,16 +302,16 @@ public class AddVisitorActivity extends j {
                         ApiService apiService = RetrofitClient.getApiService();
                         Objects.requireNonNull(UserPrefs.getUser());
                         Objects.requireNonNull(UserPrefs.getUser());
-                        b_2<String> call = apiService.insertExpectedVisitor(null, null, addVisitorModel);
+                        Call<String> call = apiService.insertExpectedVisitor(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, addVisitorModel);
 
-                        g_2.a_2 addVisitorDialogBuilder = new g_2.a_2(context);
-                        addVisitorDialogBuilder.b("Please wait while we add visitor....");
-                        addVisitorDialogBuilder.A = false;
-                        addVisitorDialogBuilder.h(true, 0);
-                        addVisitorDialogBuilder.m(R.color.colorPrimary);
-                        g_2 addVisitorDialog = addVisitorDialogBuilder.i();
+                        MaterialDialog.Builder addVisitorDialogBuilder = new MaterialDialog.Builder(context);
+                        addVisitorDialogBuilder.content("Please wait while we add visitor....");
+                        addVisitorDialogBuilder.cancelable(false);
+                        addVisitorDialogBuilder.progress(true, 0);
+                        addVisitorDialogBuilder.widgetColorRes(R.color.colorPrimary);
+                        MaterialDialog addVisitorDialog = addVisitorDialogBuilder.show();
 
-                        call.w(new AddVisitorCallback(AddVisitorActivity.this, addVisitorDialog));
+                        call.enqueue(new AddVisitorCallback(AddVisitorActivity.this, addVisitorDialog));
                     } catch (Exception e) {
                         AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                     }
