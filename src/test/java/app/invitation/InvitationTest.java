@@ -2,16 +2,25 @@ package app.invitation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -84,6 +94,14 @@ public class InvitationTest extends HostTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** True when a TextView under root shows text (a Snackbar's message, for one). */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
     }
 
     private static MaterialDialog latestDialog() {
@@ -198,6 +216,63 @@ public class InvitationTest extends HostTest {
         List<InviteListModel> received = RetrofitClient.getApiService().getInvitations("B-202", "VISHVA2024", "other").execute().body();
         assertEquals("Invited by", "Asha Patil", received.get(0).invtn_by_name);
         assertTrue(received.get(0).invtn_pic.startsWith(server.url() + "/files/"));
+    }
+
+    /** A gallery item as a picker would hand it over: a MIME type, a SIZE column and the bytes of a small JPEG. */
+    public static class Picked extends ContentProvider {
+        static String type;
+        static long size;
+        static File file;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return type; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{size});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void galleryTakesJpegOrPngUpTo2MbOnly() throws Exception {
+        Robolectric.setupContentProvider(Picked.class, "picked");
+        Picked.file = File.createTempFile("pick", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(Picked.file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mine.addInviteFab.performClick();
+        mine.uploadButton.performClick();
+        latestDialog().getCustomView().findViewById(R.id.selectPhotoRelativeLayout).performClick();
+        Intent chooser = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent picked = new Intent().setData(Uri.parse("content://picked/1"));
+
+        Picked.type = "application/pdf";
+        Picked.size = 1000;
+        mine.onActivityResult(0, Activity.RESULT_OK, picked);
+        settle();
+        assertTrue(shows(mine.uploadButton.getRootView(), navigation.getString(R.string.image_type)));
+
+        Picked.type = "image/png";
+        Picked.size = 2_000_001;
+        mine.onActivityResult(0, Activity.RESULT_OK, picked);
+        settle();
+        assertTrue(shows(mine.uploadButton.getRootView(), "Document size Should be less than 2mb."));
+        assertNull(mine.encodedDocument);
+
+        Picked.size = 2_000_000;
+        mine.onActivityResult(0, Activity.RESULT_OK, picked);
+        assertTrue(mine.documentName.endsWith(".jpg"));
+        assertNotNull(mine.encodedDocument);
     }
 
     @Test
