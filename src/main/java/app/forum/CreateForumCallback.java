@@ -2,37 +2,39 @@ package app.forum;
 
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to creating a forum; the progress dialog is dismissed on both paths.
  */
-public class CreateForumCallback implements i.d_2<String> {
+public class CreateForumCallback implements Callback<String> {
 
     public final ForumFragment fragment;
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public CreateForumCallback(ForumFragment fragment, g_2 progressDialog) {
+    public CreateForumCallback(ForumFragment fragment, MaterialDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(i.b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         Toast toast;
-        if (response.a()) {
-            String message = response.b;
+        if (response.isSuccessful()) {
+            String message = response.body();
             // A non-empty body counts as created: it is shown as a toast and the list reloads. A
             // null or empty body shows cannot_create_forum instead.
             if (message != null && !message.equals("")) {
                 Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
                 fragment.loadForums();
             } else {
-                toast = Toast.makeText(fragment.context, fragment.w(R.string.cannot_create_forum), Toast.LENGTH_SHORT);
+                toast = Toast.makeText(fragment.context, fragment.getString(R.string.cannot_create_forum), Toast.LENGTH_SHORT);
                 toast.show();
             }
         } else {
@@ -43,8 +45,8 @@ public class CreateForumCallback implements i.d_2<String> {
     }
 
     @Override
-    public void b(i.b_2<String> call, Throwable t) {
-        if (!call.z()) {//no cancelled
+    public void onFailure(Call<String> call, Throwable t) {
+        if (!call.isCanceled()) {//no cancelled
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         // Dismissed even when the call was cancelled.

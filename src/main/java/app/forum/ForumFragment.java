@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.h.a.b.f.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -31,22 +31,25 @@ import app.util.AppUtils;
 import d.a.a.i.forum.ForumAdapter;
 import d.a.a.i.model.ForumModel;
 
-import i.x;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.fragment.app.Fragment;
 
 /**
  * Forum list with pull to refresh. It also owns the add-forum dialog, whose views
  * ForumCloseListener and ForumSubmitListener read through these public fields.
  */
-public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public a_2 dialog;
+    public BottomSheetDialog dialog;
     public TextView emptyText;
     public LinearLayout emptyView;
     public AppCompatImageView emptyImage, closeImage;
@@ -65,13 +68,13 @@ public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRef
      * Builds the view, wires up the add-forum dialog and the list, then starts the first load.
      */
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forum, container, false);
 
-        context = c();
+        context = getActivity();
         // Throws here if c() returned null, before any view is wired.
         Context context = Objects.requireNonNull(this.context);
-        dialog = new a_2(context, 0);
+        dialog = new BottomSheetDialog(context, 0);
         fab = view.findViewById(R.id.fab1);
         emptyView = view.findViewById(R.id.forum_empty_view);
         emptyText = view.findViewById(R.id.tv_empty);
@@ -79,7 +82,7 @@ public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRef
 
         // The dialog view is inflated only once and reused, so its fields keep the last typed
         // topic unless a submit clears it.
-        View dialogView = m().inflate(R.layout.add_forum_dialog, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.add_forum_dialog, null);
         dialog.setContentView(Objects.requireNonNull(dialogView));
         // A tap outside does not close the dialog; closeImage dismisses it.
         dialog.setCanceledOnTouchOutside(false);
@@ -99,7 +102,7 @@ public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRef
         adapter = new ForumAdapter(context);
         // One span, so the rows stack in a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
@@ -151,25 +154,25 @@ public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRef
             // With no stored user this throws; the catch logs it and no request is sent.
             Objects.requireNonNull(UserPrefs.getUser());
 
-            i.b_2<List<ForumModel>> call = apiService.getForums("forum", null);
+            Call<List<ForumModel>> call = apiService.getForums("forum", UserPrefs.getUser().soc_key);
 
-            call.w(new i.d_2<List<ForumModel>>() {
+            call.enqueue(new Callback<List<ForumModel>>() {
                 @Override
-                public void a(i.b_2<List<ForumModel>> call, x<List<ForumModel>> response) {
-                    if (response.a()) {
+                public void onResponse(Call<List<ForumModel>> call, Response<List<ForumModel>> response) {
+                    if (response.isSuccessful()) {
                         // forums is replaced by the response body; a null body takes the
                         // empty-view branch below.
-                        forums = response.b;
+                        forums = response.body();
                         if (forums != null) {
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
-                            // The adapter's own list is refilled in place, so adapter.forumList
+                            // The adapter's own list is refilled in place, so adapter.topics
                             // stays the same object.
-                            List<ForumModel> currentList = adapter.forumList;
+                            List<ForumModel> currentList = adapter.topics;
                             if (currentList != null) {
                                 currentList.clear();
                                 adapter.notifyDataSetChanged();
-                                adapter.forumList.addAll(forums);
+                                adapter.topics.addAll(forums);
                                 adapter.notifyDataSetChanged();
                             }
                             // The adapter is attached only here, so no rows show before the first
@@ -203,14 +206,14 @@ public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRef
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_forum_available));
+                            emptyText.setText(getResources().getString(R.string.no_forum_available));
                             emptyImage.setImageResource(R.drawable.ic_forum);
                         }
 
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                     refreshLayout.setRefreshing(false);
@@ -218,12 +221,12 @@ public class ForumFragment extends b.j.a.d_2 implements SwipeRefreshLayout.OnRef
                 }
 
                 @Override
-                public void b(i.b_2<List<ForumModel>> call, Throwable t) {
+                public void onFailure(Call<List<ForumModel>> call, Throwable t) {
                     // A cancelled call leaves the views and the refresh indicator unchanged.
-                    if (!call.z()) {//no cancelled
+                    if (!call.isCanceled()) {//no cancelled
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                         refreshLayout.setRefreshing(false);
                     }

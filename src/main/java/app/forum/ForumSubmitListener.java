@@ -12,11 +12,12 @@ import app.api.RetrofitClient;
 import app.login.model.UserDataModel;
 import d.a.a.i.model.AddForumModel;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.alderia.chsvishva.R;
 
 import java.util.Objects;
+import retrofit2.Call;
 
 /**
  * Validates the add-forum dialog and sends the new forum.
@@ -41,7 +42,7 @@ public class ForumSubmitListener implements View.OnClickListener {
         // Both checks run before the decision, so each field's error state updates even when the
         // other field is invalid.
         if (TextUtils.isEmpty(fragment.topic)) {
-            fragment.topicLayout.setError(AppUtils.newBuilder("").append(fragment.r().getString(R.string.strCannotBeEmpty)).toString());
+            fragment.topicLayout.setError(AppUtils.newBuilder("").append(fragment.getResources().getString(R.string.strCannotBeEmpty)).toString());
             isValid = false;
         } else {
             fragment.topicLayout.setError(null);
@@ -74,16 +75,16 @@ public class ForumSubmitListener implements View.OnClickListener {
                 // is shown or sent.
                 Objects.requireNonNull(userData);
                 Objects.requireNonNull(UserPrefs.getUser());
-                i.b_2<String> call = apiService.insertForum(null, null, forumModel);
-                g_2.a_2 builder = new g_2.a_2(fragment.context);
-                builder.b("Please wait while we create forum");
-                builder.A = false;
+                Call<String> call = apiService.insertForum(userData.username, userData.soc_key, forumModel);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
+                builder.content("Please wait while we create forum");
+                builder.cancelable(false);
 
-                builder.h(true, 0);
-                builder.m(R.color.colorPrimary);
-                final g_2 progressDialog = builder.i();
+                builder.progress(true, 0);
+                builder.widgetColorRes(R.color.colorPrimary);
+                final MaterialDialog progressDialog = builder.show();
 
-                call.w(new CreateForumCallback(fragment, progressDialog));
+                call.enqueue(new CreateForumCallback(fragment, progressDialog));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }

@@ -24,23 +24,24 @@ import app.newsfeed.adapter.NewsAdapter;
 import app.newsfeed.model.NewsFeedModel;
 import app.util.AppUtils;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import i.b_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 import java.util.Objects;
+import retrofit2.Callback;
 
 /**
  * Shows the news and birthday lists with swipe-to-refresh. Every request outcome ends with the
- * refresh indicator cleared, except a failure where call.z() is true, which leaves the views and
+ * refresh indicator cleared, except a failure where call.isCanceled() is true, which leaves the views and
  * indicator as they were.
  */
-public class NewsFeedFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public Context context;
     public NewsAdapter newsAdapter;
     public RecyclerView newsFeedRecycler;
@@ -58,22 +59,22 @@ public class NewsFeedFragment extends d_2 implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
         // Reloads the feed each time this override runs. This is separate from the load posted in
         // H and the one from onRefresh, so each entry point sends its own request.
         loadNewsFeed();
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_news_feed, container, false);
 
         // The context is captured before the adapters are built, since both use it to create their
         // inflater.
-        context = c();
+        context = getActivity();
         emptyNewsView = view.findViewById(R.id.linear_empty_view_news);
         emptyBirthView = view.findViewById(R.id.linear_empty_view_birth);
 
@@ -100,14 +101,14 @@ public class NewsFeedFragment extends d_2 implements SwipeRefreshLayout.OnRefres
         newsAdapter = new NewsAdapter(context);  //initalised new ADapter
         // A span count of 1 lays the items out as a single column.
         newsFeedRecycler.setLayoutManager(new GridLayoutManager(context, 1));
-        newsFeedRecycler.setItemAnimator(new k());
+        newsFeedRecycler.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is off, so both lists scroll with the enclosing NestedScrollView rather
         // than on their own.
         newsFeedRecycler.setNestedScrollingEnabled(false);
 
         birthdayAdapter = new BirthdayAdapter(context);
         birthdayRecycler.setLayoutManager(new GridLayoutManager(context, 1));
-        birthdayRecycler.setItemAnimator(new k());
+        birthdayRecycler.setItemAnimator(new DefaultItemAnimator());
         birthdayRecycler.setNestedScrollingEnabled(false);
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_container);
@@ -151,49 +152,65 @@ public class NewsFeedFragment extends d_2 implements SwipeRefreshLayout.OnRefres
             // Throws NullPointerException when no user is stored. The catch below handles it, so
             // no request is sent.
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<NewsFeedModel> call = service.getNewsFeed(null);
-            call.w(new i.d_2<NewsFeedModel>() {
+            Call<NewsFeedModel> call = service.getNewsFeed(UserPrefs.getUser().soc_key);
+            call.enqueue(new Callback<NewsFeedModel>() {
                 @Override
-                public void a(@NonNull b_2<NewsFeedModel> call, @NonNull x<NewsFeedModel> response) {
-                    // When response.a() is false, the whole scroll area is replaced by the error
+                public void onResponse(@NonNull Call<NewsFeedModel> call, @NonNull Response<NewsFeedModel> response) {
+                    // When response.isSuccessful() is false, the whole scroll area is replaced by the error
                     // view.
-                    if (response.a()) {
-                        newsFeedModel = response.b;
+                    if (response.isSuccessful()) {
+                        newsFeedModel = response.body();
 
-                        // Both branches show the empty news and birthday views and differ in their
-                        // images. Only this branch restores scrollView and hides emptyView. In the
-                        // null branch, whichever of them was visible before stays visible.
+                        // Each list shows its rows, or its own empty view when it has none. Only
+                        // this branch restores scrollView and hides emptyView. In the null branch,
+                        // whichever of them was visible before stays visible.
                         if (newsFeedModel != null) {
                             scrollView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
 
-                            // the feed carries no news or birthday entries, so both empty views are shown
+                            if (newsFeedModel.getNewsModelList() != null && !newsFeedModel.getNewsModelList().isEmpty()) {
+                                newsFeedRecycler.setVisibility(View.VISIBLE);
+                                emptyNewsView.setVisibility(View.GONE);
+                                newsAdapter.newsList.clear();
+                                newsAdapter.newsList.addAll(newsFeedModel.getNewsModelList());
+                                newsFeedRecycler.setAdapter(newsAdapter);
+                            } else {
                             newsFeedRecycler.setVisibility(View.GONE);
                             emptyNewsView.setVisibility(View.VISIBLE);
-                            emptyNewsText.setText(r().getString(R.string.no_news));
+                            emptyNewsText.setText(getResources().getString(R.string.no_news));
                             emptyNewsImage.setImageResource(R.drawable.ic_news_feeds);
+                            }
 
+                            if (newsFeedModel.getBirthdayModels() != null && !newsFeedModel.getBirthdayModels().isEmpty()) {
+                                birthdayLayout.setVisibility(View.VISIBLE);
+                                birthdayRecycler.setVisibility(View.VISIBLE);
+                                emptyBirthView.setVisibility(View.GONE);
+                                birthdayAdapter.birthdays.clear();
+                                birthdayAdapter.birthdays.addAll(newsFeedModel.getBirthdayModels());
+                                birthdayRecycler.setAdapter(birthdayAdapter);
+                            } else {
                             birthdayLayout.setVisibility(View.GONE);
                             birthdayRecycler.setVisibility(View.GONE);
                             emptyBirthView.setVisibility(View.VISIBLE);
-                            emptyBirthText.setText(r().getString(R.string.no_birth));
+                            emptyBirthText.setText(getResources().getString(R.string.no_birth));
                             emptyBirthImage.setImageResource(R.drawable.ic_birthday_cake);
+                            }
                         } else {
 
                             birthdayLayout.setVisibility(View.GONE);
                             birthdayRecycler.setVisibility(View.GONE);
                             emptyBirthView.setVisibility(View.VISIBLE);
-                            emptyBirthText.setText(r().getString(R.string.no_birth));
+                            emptyBirthText.setText(getResources().getString(R.string.no_birth));
                             emptyBirthImage.setImageResource(R.drawable.ic_invitation);
                             newsFeedRecycler.setVisibility(View.GONE);
                             emptyNewsView.setVisibility(View.VISIBLE);
-                            emptyNewsText.setText(r().getString(R.string.no_news));
+                            emptyNewsText.setText(getResources().getString(R.string.no_news));
                             emptyNewsImage.setImageResource(R.drawable.ic_newspaper);
                         }
                     } else {
                         scrollView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                     // Runs on every response path, success or error.
@@ -201,13 +218,13 @@ public class NewsFeedFragment extends d_2 implements SwipeRefreshLayout.OnRefres
                 }
 
                 @Override
-                public void b(@NonNull b_2<NewsFeedModel> call, @NonNull Throwable t) {
-                    // Only when call.z() is false are the offline message shown and the indicator
+                public void onFailure(@NonNull Call<NewsFeedModel> call, @NonNull Throwable t) {
+                    // Only when call.isCanceled() is false are the offline message shown and the indicator
                     // cleared.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         scrollView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
                         swipeRefreshLayout.setRefreshing(false);
                     }

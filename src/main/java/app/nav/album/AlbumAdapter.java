@@ -1,6 +1,7 @@
 package app.nav.album;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.api.model.AlbumModel;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import in.alderia.chsvishva.Album.AlbumImages.AlbumImagesActivity;
 
 import in.alderia.chsvishva.R;
 
@@ -54,9 +60,22 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int listPosition) {
         AlbumViewHolder myHolder = (AlbumViewHolder) holder;
 
-        Objects.requireNonNull(albums.get(listPosition));
+        final AlbumModel album = Objects.requireNonNull(albums.get(listPosition));
 
-        throw null;
+        myHolder.nameView.setText(album.name);
+        Glide.with(context)
+                .load((String) album.image)
+                .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background))
+                .into(myHolder.imageView);
+        myHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, AlbumImagesActivity.class);
+                intent.putExtra("name", album.name);
+                intent.putExtra("id", album.id);
+                context.startActivity(intent);
+            }
+        });
     }
 
     /**

@@ -4,37 +4,37 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 /**
  * Reports the create-album result and dismisses the progress dialog on every path.
  */
-public class AlbumCreateCallback implements d_2<String> {
+public class AlbumCreateCallback implements Callback<String> {
     public final AlbumFragment fragment;
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public AlbumCreateCallback(AlbumFragment fragment, g_2 progressDialog) {
+    public AlbumCreateCallback(AlbumFragment fragment, MaterialDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
-        if (response.a()) {
-            String message = response.b;
+    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+        if (response.isSuccessful()) {
+            String message = response.body();
             // Only a non-empty message counts as created and triggers a reload; null or "" shows
             // the not-created text.
             if (message != null && !message.equals("")) {
                 Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
                 fragment.loadAlbums();
             } else {
-                Toast.makeText(fragment.context, fragment.w(R.string.album_not_created), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.album_not_created), Toast.LENGTH_SHORT).show();
             }
 
             progressDialog.dismiss();
@@ -46,9 +46,9 @@ public class AlbumCreateCallback implements d_2<String> {
     }
 
     @Override
-    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-        // No toast when call.z() is true; the dialog is dismissed either way.
-        if (!call.z()) {
+    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+        // No toast when call.isCanceled() is true; the dialog is dismissed either way.
+        if (!call.isCanceled()) {
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_LONG).show();
         }
         progressDialog.dismiss();

@@ -24,30 +24,31 @@ import app.download.UserPrefs;
 import app.login.model.UserDataModel;
 import app.util.AppUtils;
 
-import b.j.a.d_2;
-import b.p.c.k;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.a.a.g_2;
-import c.h.a.b.f.a_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.b_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import retrofit2.Callback;
 
 /**
  * Album list in a two-column grid with pull to refresh and a bottom sheet for adding a new album.
  */
-public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
     public RecyclerView albumRecyclerView;
@@ -57,7 +58,7 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
     public SwipeRefreshLayout swipeRefresh;
     public FloatingActionButton addAlbumButton;
     public AlbumAdapter adapter;
-    public a_2 addAlbumDialog;
+    public BottomSheetDialog addAlbumDialog;
     public TextInputLayout nameLayout;
     public TextInputEditText nameEdit;
     public TextInputLayout descriptionLayout;
@@ -79,19 +80,19 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_album, container, false);
 
         // Context is set first because the dialog, adapter and layout manager all need it.
-        context = c();
+        context = getActivity();
 
         // Any failure here is logged, and the inflated view is still returned even if only part of
         // it is set up.
         try {
 
             // Must exist before buildAddAlbumDialog, which puts its content view into this dialog.
-            addAlbumDialog = new a_2(context, R.style.BottomSheetDialog);
+            addAlbumDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
             addAlbumButton = view.findViewById(R.id.fab);
             albumRecyclerView = view.findViewById(R.id.albumRecyclerView);
             emptyView = view.findViewById(R.id.linear_empty_view);
@@ -103,7 +104,7 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
 
             // Two albums per row.
             albumRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            albumRecyclerView.setItemAnimator(new k());
+            albumRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
             buildAddAlbumDialog();
 
@@ -148,7 +149,7 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
      */
     public final void buildAddAlbumDialog() {
         try {
-            View dialogLayout = Objects.requireNonNull(m()).inflate(R.layout.bottom_sheet_add_new_album, null);
+            View dialogLayout = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_new_album, null);
             //Setting up the "add a new album" bottom sheet dialog
 
             addAlbumDialog.setContentView(dialogLayout);
@@ -188,14 +189,14 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
                     //Validating the fields of the "add a new album" bottom sheet dialog
                     if (TextUtils.isEmpty(albumName)) {
                         nameValidationPasses = false;
-                        nameLayout.setError(r().getString(R.string.cannotBeEmpty));
+                        nameLayout.setError(getResources().getString(R.string.cannotBeEmpty));
                     } else {
                         nameLayout.setError(null);
                     }
 
                     if (TextUtils.isEmpty(albumDescription)) {
                         descriptionValidationPasses = false;
-                        descriptionLayout.setError(r().getString(R.string.cannotBeEmpty));
+                        descriptionLayout.setError(getResources().getString(R.string.cannotBeEmpty));
                     } else {
                         descriptionLayout.setError(null);
                     }
@@ -213,17 +214,17 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
                             // Without a stored user this throws and no request is sent, but the
                             // sheet below still closes.
                             Objects.requireNonNull(currentUser);
-                            b_2<String> call = api.addAlbum(null, null, addAlbumApiModel);
-                            g_2.a_2 builder = new g_2.a_2(context);
-                            builder.a(R.string.pls_wait_while_we_create_album);
-                            builder.A = false;
-                            builder.D = false;
-                            builder.h(true, 0);
-                            builder.m(R.color.colorPrimary);
+                            Call<String> call = api.addAlbum(currentUser.username, currentUser.soc_key, addAlbumApiModel);
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                            builder.content(R.string.pls_wait_while_we_create_album);
+                            builder.cancelable(false);
+                            builder.canceledOnTouchOutside(false);
+                            builder.progress(true, 0);
+                            builder.widgetColorRes(R.color.colorPrimary);
                             // Shown before the call is queued, so the callback can dismiss it on
                             // every outcome.
-                            g_2 progressDialog = builder.i();
-                            call.w(new AlbumCreateCallback(AlbumFragment.this, progressDialog));
+                            MaterialDialog progressDialog = builder.show();
+                            call.enqueue(new AlbumCreateCallback(AlbumFragment.this, progressDialog));
                         } catch (Exception e) {
                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                         }
@@ -242,20 +243,20 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
 
     /**
      * Every outcome ends in either the grid or the empty view, and the spinner stops on every path
-     * except a failure where call.z() is true.
+     * except a failure where call.isCanceled() is true.
      */
     public final void loadAlbums() {
         try {
             ApiService api = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<List<AlbumModel>> call = api.getAlbums("album", null);
+            Call<List<AlbumModel>> call = api.getAlbums("album", UserPrefs.getUser().soc_key);
 
-            call.w(new i.d_2<List<AlbumModel>>() {
+            call.enqueue(new Callback<List<AlbumModel>>() {
                 @Override
-                public void a(@NonNull b_2<List<AlbumModel>> call, @NonNull x<List<AlbumModel>> response) {
-                    if (response.a()) {
+                public void onResponse(@NonNull Call<List<AlbumModel>> call, @NonNull Response<List<AlbumModel>> response) {
+                    if (response.isSuccessful()) {
                         // Stores the response in the albums field even when it is null.
-                        if ((albums = response.b) != null) {
+                        if ((albums = response.body()) != null) {
                             // if we have albums then show
                             albumRecyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
@@ -301,16 +302,16 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
                             // if we have no albums
                             albumRecyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyText.setText(r().getString(R.string.no_album));
+                            emptyText.setText(getResources().getString(R.string.no_album));
                             emptyImage.setImageResource(R.drawable.ic_album);
 
                         }
 
                     } else {
-                        // When response.a() is false the error text and image replace the grid.
+                        // When response.isSuccessful() is false the error text and image replace the grid.
                         albumRecyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.something_went_wrong));
+                        emptyText.setText(getResources().getString(R.string.something_went_wrong));
                         emptyImage.setImageResource(R.drawable.ic_error);
 
                     }
@@ -318,14 +319,14 @@ public class AlbumFragment extends d_2 implements SwipeRefreshLayout.OnRefreshLi
                 }
 
                 @Override
-                public void b(@NonNull b_2<List<AlbumModel>> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<List<AlbumModel>> call, @NonNull Throwable t) {
 
-                    // When call.z() is true nothing changes, and the refreshing spinner is left
+                    // When call.isCanceled() is true nothing changes, and the refreshing spinner is left
                     // on.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         albumRecyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyText.setText(r().getString(R.string.chck_internet));
+                        emptyText.setText(getResources().getString(R.string.chck_internet));
                         emptyImage.setImageResource(R.drawable.ic_error);
 
                         swipeRefresh.setRefreshing(false);

@@ -4,14 +4,19 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-/**
- * Has no getters, so the two lists are reachable only through toString within this class.
- */
 public class NewsFeedModel {
     private List<NewsListModel>newsModelList;
     private List<BirthdayModel>birthdayModels;
 
     public NewsFeedModel() {
+    }
+
+    public List<NewsListModel> getNewsModelList() {
+        return newsModelList;
+    }
+
+    public List<BirthdayModel> getBirthdayModels() {
+        return birthdayModels;
     }
 
     @NonNull

@@ -4,10 +4,10 @@ package app.album.api.model;
  * Holds an album's name and description under their own keys. Both stay null until set.
  */
 public class AddAlbumApiModel {
-    @c.h.c.z.b_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name;
 
-    @c.h.c.z.b_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description;
 
 

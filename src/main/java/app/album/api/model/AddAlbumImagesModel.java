@@ -1,23 +1,23 @@
 package app.album.api.model;
 
 public class AddAlbumImagesModel {
-    @c.h.c.z.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id;
 
-    @c.h.c.z.b_2("albumName")
+    @com.google.gson.annotations.SerializedName("albumName")
     public String albumName;
 
-    @c.h.c.z.b_2("names")
+    @com.google.gson.annotations.SerializedName("names")
     public String names;
 
-    @c.h.c.z.b_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     public String content;
 
     /**
      * The field is notify but its key is "isNotify", and toString prints it as isNotify. It holds
      * a String, not a boolean.
      */
-    @c.h.c.z.b_2("isNotify")
+    @com.google.gson.annotations.SerializedName("isNotify")
     public String notify;
 
     @Override

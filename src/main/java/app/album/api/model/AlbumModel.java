@@ -1,18 +1,20 @@
 package app.album.api.model;
 
 public class AlbumModel {
+    public String id;
+    public String name;
+    public String date;
+    public String description;
+    public String image;
 
-    /**
-     * This output is the same for every instance, since the class holds no state.
-     */
     @Override
     public String toString() {
         return "AlbumModel{" +
-                "id='" + (String)null+ '\'' +
-                ", name='" + (String)null + '\'' +
-                ", date='" + (String)null + '\'' +
-                ", description='" + (String)null + '\'' +
-                ", image='" + (String)null + '\'' +
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                ", date='" + date + '\'' +
+                ", description='" + description + '\'' +
+                ", image='" + image + '\'' +
                 '}';
     }
 }

@@ -7,7 +7,7 @@ public class DeleteAlbumImagesModel {
     /**
      * Sent under the singular key "imageId" even though it holds a list.
      */
-    @c.h.c.z.b_2("imageId")
+    @com.google.gson.annotations.SerializedName("imageId")
     public List<String> imageIds;
 
 

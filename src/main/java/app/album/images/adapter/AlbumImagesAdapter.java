@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.images.model.AlbumImageModel;
 
-import c.d.a.c_2;
-import c.d.a.i_2;
-import c.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.alderia.chsvishva.R;
 
@@ -52,15 +52,16 @@ public class AlbumImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The cast holds because onCreateViewHolder always creates an AlbumImageViewHolder.
         AlbumImageViewHolder viewHolder = (AlbumImageViewHolder) holder;
         AlbumImageModel model = models.get(position);
-        i_2 requestManager = c_2.d(context);
+        RequestManager requestManager = Glide.with(context);
         // A null entry in models throws here, before the image load and before any listener is
         // set.
         Objects.requireNonNull(model);
         requestManager
-                .m((String) null)
-                .b(new e_2()
-                        .i(R.drawable.ic_launcher_background))
-                .u(viewHolder.image);
+                .load((String) model.images)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.ic_launcher_background))
+                .into(viewHolder.image);
+        viewHolder.selectedImage.setVisibility(model.selected ? View.VISIBLE : View.GONE);
         // Listeners are replaced on every bind because a recycled holder still carries the
         // previous model's listeners.
         viewHolder.row.setOnClickListener(new OpenImageClickListener(this, model));

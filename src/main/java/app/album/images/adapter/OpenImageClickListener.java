@@ -27,7 +27,7 @@ public class OpenImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, OpenImageAlbumActivity.class);
         // Throws NullPointerException before anything starts if the row was bound without a model.
         Objects.requireNonNull(model);
-        intent.putExtra("url",(String)null);
+        intent.putExtra("url", model.images);
         adapter.context.startActivity(intent);
     }
 }

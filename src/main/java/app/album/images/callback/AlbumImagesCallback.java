@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Album.AlbumImages.AlbumImagesActivity;
 import in.alderia.chsvishva.R;
@@ -17,17 +17,17 @@ import in.alderia.chsvishva.R;
  * Handles the reply to an album image request on the given activity. Every path through both
  * methods ends by dismissing the dialog passed in.
  */
-public class AlbumImagesCallback implements d_2<String> {
+public class AlbumImagesCallback implements Callback<String> {
     public final AlbumImagesActivity activity;
-    public final g_2 dialog;
-    public AlbumImagesCallback(AlbumImagesActivity activity, g_2 dialog) {
+    public final MaterialDialog dialog;
+    public AlbumImagesCallback(AlbumImagesActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
     @Override
-    public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
-        if (response.a()) {
-            String imageResponse = response.b;
+    public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+        if (response.isSuccessful()) {
+            String imageResponse = response.body();
             // Only a non-null body is shown and reloads the images. A null body shows the retry
             // message instead.
             if (imageResponse != null) {
@@ -43,9 +43,9 @@ public class AlbumImagesCallback implements d_2<String> {
     }
 
     @Override
-    public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-        // When call.z() is true no toast is shown, but the dialog is still dismissed.
-        if (!call.z()) {
+    public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+        // When call.isCanceled() is true no toast is shown, but the dialog is still dismissed.
+        if (!call.isCanceled()) {
             Toast.makeText(activity.context, R.string.chck_internet,Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();

@@ -1,18 +1,23 @@
 package app.album.images.model;
 
 public class AlbumImageModel {
+    @com.google.gson.annotations.SerializedName("id")
+    public String id;
+
+    @com.google.gson.annotations.SerializedName("images")
+    public String images;
 
     /**
      * Carries the key "img_status". ImageLongClickListener flips it on each long press.
      */
-    @c.h.c.z.b_2("img_status")
+    @com.google.gson.annotations.SerializedName("img_status")
     public boolean selected;
 
     @Override
     public String toString() {
         return "AlbumImageModel{" +
-                "id='" + (String)null + '\'' +
-                ", images='" + (String)null + '\'' +
+                "id='" + id + '\'' +
+                ", images='" + images + '\'' +
                 ", isSelected=" + selected +
                 '}';
     }

@@ -2,11 +2,11 @@ package d.a.a.i.chat;
 
 import android.widget.Toast;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.R;
@@ -14,34 +14,34 @@ import in.alderia.chsvishva.R;
 /**
  * Handles the reply to a forum post. Every path in both methods dismisses the progress dialog.
  */
-public class ForumPostCallback implements d_2<String> {
+public class ForumPostCallback implements Callback<String> {
 
     public final ChatForumActivity activity;
 
-    public final g_2 progressDialog;
+    public final MaterialDialog progressDialog;
 
-    public ForumPostCallback(ChatForumActivity activity, g_2 progressDialog) {
+    public ForumPostCallback(ChatForumActivity activity, MaterialDialog progressDialog) {
 
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void a(b_2<String> call, x<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        // The typed text is cleared and the list refreshed only when response.a() is true and the
+        // The typed text is cleared and the list refreshed only when response.isSuccessful() is true and the
         // body is non-empty. A null or empty body keeps the text for another try.
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            String jsonData = response.b;
+            String jsonData = response.body();
 
             if ((jsonData != null) && !jsonData.equals("")) {
 
                 Toast.makeText(ChatForumActivity.appContext, jsonData, Toast.LENGTH_SHORT).show();
 
-                activity.messageEdit.setText(null);
+                activity.messageInput.setText(null);
 
-                activity.refreshMessages();
+                activity.loadMessages();
 
             } else {
 
@@ -56,10 +56,10 @@ public class ForumPostCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
-        // The toast is skipped when call.z() is true, but the dialog is dismissed either way.
-        if (!call.z())
+        // The toast is skipped when call.isCanceled() is true, but the dialog is dismissed either way.
+        if (!call.isCanceled())
 
             Toast.makeText(ChatForumActivity.appContext, R.string.chck_internet, Toast.LENGTH_SHORT).show();
 

@@ -38,9 +38,9 @@ public final class SendMessageTask implements Runnable {
         List<ChatForumModel> messages = messagesAdapter.messages;
         // Inserting at index size() appends, so the new message becomes the last row.
         messages.add(messages.size(), message);
-        messagesAdapter.d(messagesAdapter.messages.size());
+        messagesAdapter.notifyItemInserted(messagesAdapter.messages.size() - 1);
 
-        ChatForumActivity.messagesRecycler.j0(ChatForumActivity.messagesAdapter.getItemCount());
+        ChatForumActivity.messagesRecycler.smoothScrollToPosition(ChatForumActivity.messagesAdapter.getItemCount());
 
         // The player is released two seconds after it starts, because releasing it at once would
         // stop the sound.

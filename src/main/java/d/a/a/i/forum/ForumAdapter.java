@@ -1,6 +1,11 @@
 package d.a.a.i.forum;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +20,7 @@ import app.util.AppUtils;
 
 import d.a.a.i.model.ForumModel;
 
+import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.R;
 
 import java.util.ArrayList;
@@ -61,32 +67,54 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
         ForumViewHolder viewHolder = (ForumViewHolder) holder;
 
-        ForumModel forumModel = topics.get(position);
+        final ForumModel forumModel = topics.get(position);
 
         // This check sits outside the try, so a null topic entry throws out of the bind instead of
         // being logged.
         Objects.requireNonNull(forumModel);
 
-        Log.d("topic ", "==null");
+        Log.d("topic ", "==" + forumModel.topicName);
 
         try {
 
-            viewHolder.topicText.setText(null);
+            viewHolder.topicText.setText(forumModel.topicName);
 
-            viewHolder.userNameText.setText("Created By - null");
+            viewHolder.userNameText.setText("Created By - " + forumModel.userName);
 
-            c.b.a.a.a_2.c.a();
+            int color = c.b.a.a.a_2.c.a();
 
-            // Always ends in a NullPointerException, which is logged below
-            throw null;
+            // letter avatar: the first letter of the topic on a circle of that colour
+            viewHolder.imageView.setImageBitmap(letterAvatar(forumModel.topicName.substring(0, 1).toUpperCase(), color));
+
+            viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, ChatForumActivity.class);
+                    intent.putExtra("forumId", forumModel.topicId);
+                    intent.putExtra("forumName", forumModel.topicName);
+                    context.startActivity(intent);
+                }
+            });
 
         } catch (Exception ex) {
 
-            // Exceptions are logged and not rethrown. The row keeps what was already set: an empty
-            // topic and "Created By - null".
+            // Exceptions are logged and not rethrown. The row keeps what was already set.
             AppUtils.logDebugError(ex, new StringBuilder(), "forum adapter");
         }
 
+    }
+
+    private static Bitmap letterAvatar(String letter, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        canvas.drawCircle(48, 48, 48, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(48);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(letter, 48, 48 - (paint.descent() + paint.ascent()) / 2, paint);
+        return bitmap;
     }
 
     @Override

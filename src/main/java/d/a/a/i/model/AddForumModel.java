@@ -1,14 +1,14 @@
 package d.a.a.i.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
 public class AddForumModel {
 
-    @b_2("subject")
+    @SerializedName("subject")
     public String subject;
 
-    @b_2("forumMsg")
+    @SerializedName("forumMsg")
     public String forumMessage;
 
     @Override

@@ -1,6 +1,6 @@
 package d.a.a.i.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single chat line. The no-argument constructor leaves all three fields null.
@@ -8,14 +8,14 @@ import c.h.c.z.b_2;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class ChatForumModel {
 
-    @b_2("userName")
+    @SerializedName("userName")
     public String userName;
 
-    @b_2("forumMessage")
+    @SerializedName("forumMessage")
     public String forumMessage;
 
     // This key is lower-case forumtime, unlike the camel-case userName and forumMessage keys.
-    @b_2("forumtime")
+    @SerializedName("forumtime")
     public String forumtime;
 
 

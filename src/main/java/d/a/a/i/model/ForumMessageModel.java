@@ -1,20 +1,20 @@
 package d.a.a.i.model;
 
-import c.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
 public class ForumMessageModel {
 
-    @b_2("username")
+    @SerializedName("username")
     public String username;
 
-    @b_2("societyKey")
+    @SerializedName("societyKey")
     public String societyKey;
 
-    @b_2("forumId")
+    @SerializedName("forumId")
     public String forumId;
 
-    @b_2("forumMsg")
+    @SerializedName("forumMsg")
     public String forumMsg;
 
     @Override

@@ -1,13 +1,13 @@
 package d.a.a.i.model;
 
-/**
- * Has no fields, so toString always returns the same fixed text.
- */
 @SuppressWarnings("unused")
 public class ForumModel {
+    public String topicName;
+    public String topicId;
+    public String userName;
 
     @Override
     public String toString() {
-        return "ForumModel{topicName='null', topicId='null', userName='null'}";
+        return "ForumModel{topicName='" + topicName + "', topicId='" + topicId + "', userName='" + userName + "'}";
     }
 }

@@ -20,15 +20,16 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AppUtils;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.album.images.callback.AlbumImagesCallback;
 import app.album.images.adapter.AlbumImagesAdapter;
@@ -41,9 +42,11 @@ import app.download.UserPrefs;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.afollestad.materialdialogs.DialogAction;
 
 import in.alderia.chsvishva.R;
 
@@ -57,7 +60,7 @@ import java.util.Objects;
  * Screen for one album's images in a three-column grid. Users can add images through a picker and
  * delete the ones they have selected, and pulling down reloads the list.
  */
-public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefreshListener {
+public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int ZERO = 0;
 
@@ -150,7 +153,7 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
                                             public void onClick(View view) {
                                             }
                                         });
-                                        snackbar.m();
+                                        snackbar.show();
                                     }
                                 }
                             }
@@ -222,7 +225,7 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
                                                     public void onClick(View view) {
                                                     }
                                                 });
-                                                snackbar.m();
+                                                snackbar.show();
                                             }
                                         }
                                     }
@@ -272,7 +275,7 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
             if (images!= null){
                 for (AlbumImageModel imageModel: images) {
                     if (imageModel.selected){
-                        selectedList.add(null);
+                        selectedList.add(imageModel.id);
                     }
                 }
             }
@@ -280,28 +283,28 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
             // The confirm dialog opens only when at least one image is selected. Deletion runs
             // only from the yes handler, and the no handler just closes the dialog.
             if (selectedList.size()>0){
-                g_2.a_2 dialog = new g_2.a_2(context);
-                dialog.j(R.string.app_name);
-                dialog.b("Are you sure you want to delete ?");
-                dialog.g(R.string.yes);
-                dialog.f(R.string.no);
-                dialog.v = new g_2.e_2() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+                dialog.title(R.string.app_name);
+                dialog.content("Are you sure you want to delete ?");
+                dialog.positiveText(R.string.yes);
+                dialog.negativeText(R.string.no);
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, c.a.a.b_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         deleteImages(selectedList);
 
                         dialog.dismiss();
                     }
-                };
-                dialog.w = new g_2.e_2() {
+                });
+                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(g_2 dialog, c.a.a.b_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         dialog.dismiss();
                     }
-                };
-                dialog.i();
+                });
+                dialog.show();
             }else {
                 Toast.makeText(context, getString(R.string.select_atleast_one_image_to_delete), Toast.LENGTH_SHORT).show();
             }
@@ -326,7 +329,7 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 3);
 
             imagesRecyclerView.setLayoutManager(layoutManager);
-            imagesRecyclerView.setItemAnimator(new b.p.c.k());
+            imagesRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
             emptyView = findViewById(R.id.linear_empty_view);
             emptyText = findViewById(R.id.tv_empty);
@@ -342,11 +345,11 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
                     android.R.color.holo_red_dark);
 
             // Both the "id" and "name" extras must be non-null and non-empty. Otherwise the error
-            // view is shown and nothing loads. albumName is the key used for loading and deleting,
-            // and both values go into uploads.
+            // view is shown and nothing loads. albumName is the key used for loading, albumId for
+            // deleting, and both values go into uploads.
             if (albumId != null && albumName != null && !albumName.equals("") && !albumId.equals("")) {
-                if (q()!=null){
-                    q().t(albumName);
+                if (getSupportActionBar()!=null){
+                    getSupportActionBar().setTitle(albumName);
                 }
                 // Posting runs this after onCreate returns, on the UI thread. The spinner turned
                 // on here is turned off by the load callbacks.
@@ -371,7 +374,7 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
     /**
      * Loads the album's image list by albumName and refills the adapter. A null body shows the "no
      * album" view, and an unsuccessful response shows the error view. The failure callback changes
-     * the view and stops the spinner only when call.z() is false.
+     * the view and stops the spinner only when call.isCanceled() is false.
      */
     public final void loadImages() {
         try {
@@ -379,22 +382,22 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
             // Throws NullPointerException when no user is stored. The catch below logs it and no
             // request is sent.
             Objects.requireNonNull(UserPrefs.getUser());
-            apiService.getAlbumImages(albumName, null).w(new d_2<List<AlbumImageModel>>() {
+            apiService.getAlbumImages(albumName, UserPrefs.getUser().soc_key).enqueue(new Callback<List<AlbumImageModel>>() {
                 @Override
-                public void a(@NonNull b_2<List<AlbumImageModel>> call, @NonNull x<List<AlbumImageModel>> response) {
-                    if (response.a()) {
-                        images = response.b;
+                public void onResponse(@NonNull Call<List<AlbumImageModel>> call, @NonNull Response<List<AlbumImageModel>> response) {
+                    if (response.isSuccessful()) {
+                        images = response.body();
                         if (images != null) {
                             imagesRecyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
-                            List<AlbumImageModel> adapterImages = imagesAdapter.images;
+                            List<AlbumImageModel> adapterImages = imagesAdapter.models;
                             // The adapter keeps its own list. Elements are copied into it, so
                             // later reassigning images does not change what the adapter holds.
                             if (adapterImages != null) {
                                 adapterImages.clear();
-                                imagesAdapter.a.a();
-                                imagesAdapter.images.addAll(images);
-                                imagesAdapter.a.a();
+                                imagesAdapter.notifyDataSetChanged();
+                                imagesAdapter.models.addAll(images);
+                                imagesAdapter.notifyDataSetChanged();
                             }
                             imagesRecyclerView.setAdapter(imagesAdapter);
                             // The listener removes itself first, so the fade runs once per load
@@ -406,10 +409,10 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
                                     // fade each child in, staggered by 50 ms per position
                                     for (int i = ZERO; i < imagesRecyclerView.getChildCount(); ) {
                                         // The loop has no update clause, so i advances only
-                                        // through the value startWithDelay returns. The delay is i
+                                        // through the value startDelayedAnimation returns. The delay is i
                                         // * 50 ms: the child at i = 3 starts after 150 ms, and
                                         // every fade lasts 800 ms.
-                                        i = AppUtils.startWithDelay(AppUtils.animateChildAlpha(imagesRecyclerView, i, 0, 1.0f)
+                                        i = AppUtils.startDelayedAnimation(AppUtils.animateChildAlpha(imagesRecyclerView, i, 0, 1.0f)
                                                 .setDuration(800), i * 50, i, 1);
                                     }
                                     // Returning true lets the current frame draw.
@@ -433,8 +436,8 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
                 }
 
                 @Override
-                public void b(@NonNull b_2<List<AlbumImageModel>> call, @NonNull Throwable t) {
-                    if (!call.z()) {
+                public void onFailure(@NonNull Call<List<AlbumImageModel>> call, @NonNull Throwable t) {
+                    if (!call.isCanceled()) {
                         imagesRecyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         emptyText.setText(getResources().getString(R.string.chck_internet));
@@ -449,22 +452,22 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Sends the ids wrapped in a DeleteAlbumImagesModel for albumName. The progress dialog is
+     * Sends the ids wrapped in a DeleteAlbumImagesModel for albumId. The progress dialog is
      * passed to AlbumImagesCallback together with this activity.
      */
     private void deleteImages(ArrayList<String> imagesIdsList){
         try {
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<String> call = apiService.deleteAlbumImages(albumName, null, new DeleteAlbumImagesModel(imagesIdsList));
-            g_2.a_2 dialog = new g_2.a_2(context);
-            dialog.a(R.string.pls_wait_while_we_delete);
-            dialog.A = false;
-            dialog.D = false;
-            dialog.h(true, ZERO);
-            dialog.m(R.color.colorPrimary);
-            g_2 progressDialog = dialog.i();
-            call.w(new AlbumImagesCallback(this, progressDialog));
+            Call<String> call = apiService.deleteAlbumImages(albumId, UserPrefs.getUser().soc_key, new DeleteAlbumImagesModel(imagesIdsList));
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+            dialog.content(R.string.pls_wait_while_we_delete);
+            dialog.cancelable(false);
+            dialog.canceledOnTouchOutside(false);
+            dialog.progress(true, ZERO);
+            dialog.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = dialog.show();
+            call.enqueue(new AlbumImagesCallback(this, progressDialog));
         } catch (Exception ex) {
             AppUtils.logErrorMessage(ex, AppUtils.newBuilder(""), "Exception");
         }
@@ -485,19 +488,19 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
-            b_2<String> call = apiService.addAlbumPhoto(null, null, imageData);
-            g_2.a_2 dialog = new g_2.a_2(context);
-            dialog.a(R.string.pls_wait_while_we_add_images_to_album);
-            dialog.A = false;
-            dialog.D = false;
-            dialog.h(true, ZERO);
-            dialog.m(R.color.colorPrimary);
-            g_2 progressDialog = dialog.i();
-            call.w(new d_2<String>() {
+            Call<String> call = apiService.addAlbumPhoto(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, imageData);
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+            dialog.content(R.string.pls_wait_while_we_add_images_to_album);
+            dialog.cancelable(false);
+            dialog.canceledOnTouchOutside(false);
+            dialog.progress(true, ZERO);
+            dialog.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = dialog.show();
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(@NonNull b_2<String> call, @NonNull x<String> response) {
-                    if (response.a()) {
-                        String message = response.b;
+                public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                    if (response.isSuccessful()) {
+                        String message = response.body();
                         // Only a non-empty message counts as success and triggers a full reload.
                         // Each successful upload in a multiple pick reloads the list again.
                         if (message != null && !message.equals("")) {
@@ -512,10 +515,10 @@ public class AlbumImagesActivity extends j implements SwipeRefreshLayout.OnRefre
                     }
                 }
                 @Override
-                public void b(@NonNull b_2<String> call, @NonNull Throwable t) {
-                    // The internet toast is skipped when call.z() is true, but the dialog is
+                public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                    // The internet toast is skipped when call.isCanceled() is true, but the dialog is
                     // dismissed either way.
-                    if (!call.z()) {
+                    if (!call.isCanceled()) {
                         Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_LONG).show();
                     }
                     progressDialog.dismiss();

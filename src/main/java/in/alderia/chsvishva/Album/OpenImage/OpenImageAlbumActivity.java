@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import app.download.FileDownloader;
 
-import b.a.c.j;
-import b.f.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.d.a.c_2;
-import c.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Utils.TouchImageView;
@@ -26,7 +27,7 @@ import in.alderia.chsvishva.Utils.TouchImageView;
  * Full-screen viewer for the image passed in the "url" extra; the skip text downloads that same
  * image.
  */
-public class OpenImageAlbumActivity extends j {
+public class OpenImageAlbumActivity extends AppCompatActivity {
 
     public String imageUrl;
 
@@ -49,8 +50,8 @@ public class OpenImageAlbumActivity extends j {
 
         // Any failure while wiring the views is only logged, and the activity stays open.
         try {
-            if (q() != null) {
-                q().f();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
 
             TouchImageView imageView = (TouchImageView) findViewById(R.id.imageView);
@@ -61,12 +62,11 @@ public class OpenImageAlbumActivity extends j {
             // A missing or empty url leaves the image view unloaded, but the skip action still
             // passes imageUrl on unchanged.
             if(imageUrl != null && !imageUrl.equals("")){
-                c_2
-                        .b(this)
-                        .h.b(this)
-                        .m(imageUrl)
-                        .b(new e_2().i(R.drawable.ic_launcher_background))
-                        .u(imageView);
+                Glide
+                        .with(this)
+                        .load((String) imageUrl)
+                        .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background))
+                        .into(imageView);
             }
 
             backImageView.setOnClickListener(new View.OnClickListener() {
@@ -82,15 +82,15 @@ public class OpenImageAlbumActivity extends j {
 
                     // Each permission request returns at once, so the download starts only on a
                     // tap made after both are granted. Codes 1 and 2 tell the two requests apart.
-                    if (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        b.f.b.a_2.e(OpenImageAlbumActivity.this,
+                        ActivityCompat.requestPermissions(OpenImageAlbumActivity.this,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
-                    if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        b.f.b.a_2.e(OpenImageAlbumActivity.this,
+                        ActivityCompat.requestPermissions(OpenImageAlbumActivity.this,
                                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         return;
                     }

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import c.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.AppUtils;
 
 import app.download.UserPrefs;
@@ -137,25 +137,25 @@ public class ChatForumActivity extends AppCompatActivity implements SwipeRefresh
                         ForumMessageModel forumMessageInsert = new ForumMessageModel();
                         forumMessageInsert.forumId          =   forumId;
                         forumMessageInsert.forumMsg         =   messageText;
-                        // A stored user is required; society key and user name are sent as null
+                        // A stored user is required; society key and user name are the stored user's
                         Objects.requireNonNull(UserPrefs.getUser());
-                        forumMessageInsert.societyKey       =   null;
+                        forumMessageInsert.societyKey       =   UserPrefs.getUser().soc_key;
                         Objects.requireNonNull(UserPrefs.getUser());
-                        forumMessageInsert.username         =   null;
+                        forumMessageInsert.username         =   UserPrefs.getUser().username;
                         try {
                             ApiService apiService = RetrofitClient.getApiService();
                             Call<String> responseCall = apiService.insertForumChat(forumMessageInsert);
 
                             // Generate Dialog
-                            g_2.a_2 dialogBuilder = new g_2.a_2(appContext);
-                            dialogBuilder.b_4               =   "Submitting Data";
-                            dialogBuilder.b("Loading");
-                            dialogBuilder.A                 =   false;
-                            dialogBuilder.h(true, 0);
-                            dialogBuilder.m(R.color.colorPrimary);
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(appContext);
+                            dialogBuilder.title("Submitting Data");
+                            dialogBuilder.content("Loading");
+                            dialogBuilder.cancelable(false);
+                            dialogBuilder.progress(true, 0);
+                            dialogBuilder.widgetColorRes(R.color.colorPrimary);
 
                             // Attach Dialog and Apicall and manage response
-                            g_2 dialog = dialogBuilder.i();
+                            MaterialDialog dialog = dialogBuilder.show();
                             // Handling the reply and the object returned above is left to
                             // ForumPostCallback, which also gets this activity.
                             responseCall.enqueue(new ForumPostCallback(ChatForumActivity.this, dialog));
@@ -195,10 +195,10 @@ public class ChatForumActivity extends AppCompatActivity implements SwipeRefresh
         try {
             UserDataModel user = UserPrefs.getUser();
             ApiService apiService = RetrofitClient.getApiService();
-            // A stored user is required; society key and member key are sent as null
+            // A stored user is required; its username and society key are sent
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
-            Call<List<ChatForumModel>> call = apiService.getForumChats(null, null, forumId);
+            Call<List<ChatForumModel>> call = apiService.getForumChat(user.username, user.soc_key, forumId);
             call.enqueue(new Callback<List<ChatForumModel>>() {
                 @Override
                 public void onResponse(Call<List<ChatForumModel>> call, Response<List<ChatForumModel>> response) {
@@ -209,17 +209,17 @@ public class ChatForumActivity extends AppCompatActivity implements SwipeRefresh
                         if (forumMessages != null) {
                             messagesRecycler.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
-                            List<ChatForumModel> adapterItems = messagesAdapter.messageList;
+                            List<ChatForumModel> adapterItems = messagesAdapter.messages;
                             // When the adapter's list is null nothing is copied, though the
                             // adapter is still attached below.
                             if (adapterItems != null) {
                                 adapterItems.clear();
                                 messagesAdapter.notifyDataSetChanged();
-                                messagesAdapter.messageList.addAll(forumMessages);
+                                messagesAdapter.messages.addAll(forumMessages);
                                 messagesAdapter.notifyDataSetChanged();
                             }
                             messagesRecycler.setAdapter(messagesAdapter);
-                            messagesRecycler.j0(forumMessages.size());
+                            messagesRecycler.smoothScrollToPosition(forumMessages.size());
 
                             ViewTreeObserver viewTreeObserver = messagesRecycler.getViewTreeObserver();
                             viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -29,6 +29,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public List<ChatForumModel> messages;
 
+    /**
+     * The logged-in user's username; that user's messages are shown as their own.
+     */
+    public String currentUserName;
+
 
     /**
      * Type 0 pairs with OtherMessageHolder and other_msg_forum, and type 1 pairs with
@@ -41,6 +46,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         // Throws NullPointerException before anything is built when no user is stored.
         Objects.requireNonNull(UserPrefs.getUser());
+        currentUserName = UserPrefs.getUser().username;
 
         inflater = LayoutInflater.from(context);
         messages = new ArrayList<>();
@@ -86,7 +92,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      *********************************************/
     @Override
     public int getItemViewType(int position) {
-        if(messages.get(position).userName.equals(null)){
+        if(messages.get(position).userName.equals(currentUserName)){
             return OTHER_MESSAGE_TYPE;
         }else{
             return BUS_MESSAGE_TYPE;
@@ -96,8 +102,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            // Both branches always end in a NullPointerException, which is logged below
-            switch (holder.h) {
+            switch (holder.getItemViewType()) {
                 case BUS_MESSAGE_TYPE:
                     // This cast holds only while onCreateViewHolder creates OtherMessageHolder for
                     // type 0.
@@ -105,13 +110,18 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     ChatForumModel otherMessage = messages.get(position);
                     Objects.requireNonNull(UserPrefs.getUser());
                     String otherUserName = otherMessage.userName;
-                    throw null;
+                    otherMessageHolder.nameView.setText(otherUserName);
+                    otherMessageHolder.messageBody.setText(otherMessage.forumMessage);
+                    otherMessageHolder.timeView.setText(otherMessage.forumtime);
+                    break;
                 case OTHER_MESSAGE_TYPE:
                     MyMessageHolder myMessageHolder = (MyMessageHolder) holder;
                     ChatForumModel myMessage = messages.get(position);
                     Objects.requireNonNull(UserPrefs.getUser());
                     String myUserName = myMessage.userName;
-                    throw null;
+                    myMessageHolder.messageBody.setText(myMessage.forumMessage);
+                    myMessageHolder.timeView.setText(myMessage.forumtime);
+                    break;
 
             }
         }catch (Exception ex){
