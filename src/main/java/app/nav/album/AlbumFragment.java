@@ -75,7 +75,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public static AlbumFragment newInstance() {
         AlbumFragment fragment = new AlbumFragment();
         Bundle args = new Bundle();
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
