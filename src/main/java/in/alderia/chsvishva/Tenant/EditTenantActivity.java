@@ -1,5 +1,8 @@
 package in.alderia.chsvishva.Tenant;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -25,11 +28,18 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 
 import app.tenant.docs.DocListAdapter;
+import app.tenant.model.FetchTenantModel;
+import app.api.RetrofitClient;
+import app.download.UserPrefs;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.tenant.model.FetchTenantDocModel;
 
@@ -57,7 +67,7 @@ import java.util.Locale;
  * Edit screen for one tenant. Fields are prefilled from intent extras, and picked PDF files are
  * copied to external storage, then held base64-encoded in the document adapter.
  */
-public class EditTenantActivity extends j {
+public class EditTenantActivity extends AppCompatActivity {
     public TextInputLayout firstNameLayout, lastNameLayout, dobLayout, noOfPeopleLayout, contactLayout;
     public TextInputEditText firstNameEditText, middleNameEditText, lastNameEditText, dobEditText, noOfPeopleEditText, contactEditText;
     public AppCompatSpinner bloodGroupSpinner, wishToDonateSpinner, donorCardSpinner, occupationSpinner;
@@ -200,9 +210,9 @@ public class EditTenantActivity extends j {
             List<FetchTenantDocModel> items = documentAdapter.items;
             if (items != null) {
                 items.clear();
-                documentAdapter.dataObservable.notifyChanged();
+                documentAdapter.notifyDataSetChanged();
                 documentAdapter.items.addAll(documents);
-                documentAdapter.dataObservable.notifyChanged();
+                documentAdapter.notifyDataSetChanged();
             }
             // The adapter is attached only when documents were passed in.
             pdfRecyclerView.setAdapter(documentAdapter);
@@ -239,10 +249,10 @@ public class EditTenantActivity extends j {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (b.f.c.a.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a.e((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
-                } else if (b.f.c.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    b.f.b.a.e((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
+                } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
                     // A count above 3 blocks the picker, so four is the most. With three listed
                     // the picker opens and the result makes a fourth.
@@ -358,7 +368,7 @@ public class EditTenantActivity extends j {
                     phoneNumber_flag = true;
                 }
 
-                if (documentAdapter.items == null) {
+                if (documentAdapter.items.isEmpty()) {
                     Toast.makeText(context, "Upload atleast one Document!", Toast.LENGTH_SHORT).show();
                     documentUploaded_flag = false;
                 } else {
@@ -383,6 +393,44 @@ public class EditTenantActivity extends j {
                         }
                         RadioButton selectedGender = findViewById(genderRadioGroup.getCheckedRadioButtonId());
                         String gender = String.valueOf(selectedGender.getText());
+                        FetchTenantModel tenant = new FetchTenantModel();
+                        tenant.t_id = tenantId;
+                        tenant.t_FName = firstName;
+                        tenant.t_MName = middleName;
+                        tenant.t_LName = lastName;
+                        tenant.t_cont = contact;
+                        tenant.t_dob = dateOfBirth;
+                        tenant.t_occ = occupation;
+                        tenant.t_total_no = noOfPeople;
+                        tenant.t_gen = gender;
+                        tenant.t_blood = bloodGroup;
+                        tenant.t_wish = wishToDonate;
+                        tenant.t_card = donorCard;
+                        tenant.t_doc = i;
+                        final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
+                                .content("Please wait while we update details").cancelable(false)
+                                .progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
+                        RetrofitClient.getApiService().updateTenant(UserPrefs.getUser().username,
+                                UserPrefs.getUser().soc_key, tenant).enqueue(new Callback<String>() {
+                            @Override
+                            public void onResponse(Call<String> call, Response<String> response) {
+                                progressDialog.dismiss();
+                                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                                    Toast.makeText(context, response.body(), Toast.LENGTH_SHORT).show();
+                                    finish();
+                                } else if (response.isSuccessful()) {
+                                    Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<String> call, Throwable t) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else {
                         Toast.makeText(context, "Upload atleast one Document!", Toast.LENGTH_SHORT).show();
                     }
@@ -613,7 +661,7 @@ public class EditTenantActivity extends j {
                                     // Inserting at index size appends the new document after the
                                     // existing ones.
                                     documentAdapter.items.add(documentAdapter.items.size(), lastDocument);
-                                    documentAdapter.notifyInsertedAt(documentAdapter.items.size());
+                                    documentAdapter.notifyInsertedAt(documentAdapter.items.size() - 1);
                                     // The adapter is attached here again because onCreate attaches
                                     // it only when the "t_doc" extra was present. Without this,
                                     // the first document picked on an empty screen would never
@@ -640,7 +688,7 @@ public class EditTenantActivity extends j {
                         public void onClick(View view) {
                         }
                     });
-                    snackbar.m();
+                    snackbar.show();
                 }
             }
         }
