@@ -96,14 +96,6 @@ public class InvitationTest extends HostTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** True when a TextView under root shows text (a Snackbar's message, for one). */
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
-    }
-
     private static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }

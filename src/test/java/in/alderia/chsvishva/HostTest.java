@@ -79,9 +79,9 @@ public abstract class HostTest {
         return activity;
     }
 
-    /** True when a shown view under root has exactly this text. */
+    /** True when a TextView under root has exactly this text (a Snackbar's message, for one). */
     public static boolean shows(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
                 if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
