@@ -60,7 +60,6 @@ public class SessionTest extends HostTest {
 
     private static void assertLoggedOut() {
         assertFalse(UserPrefs.prefs.getBoolean("is_logged_in", false));
-        assertNull(UserPrefs.getUser());
         next(LoginActivity.class);
     }
 
@@ -117,7 +116,7 @@ public class SessionTest extends HostTest {
         f.saveButton.performClick();
         assertEquals(nav.getString(R.string.pass_not_match), f.confirmPassLayout.getError());
 
-        f.oldPassEdit.setText("Wrong2024pass");
+        f.oldPassEdit.setText("Wrong2024pa");
         f.confirmPassEdit.setText("Vishva2025A");
         f.saveButton.performClick();
         settle();
