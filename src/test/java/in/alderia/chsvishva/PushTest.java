@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -59,12 +61,13 @@ public class PushTest extends HostTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** The screen the latest notification opens when tapped. */
+    /** The screen the one notification shown opens when tapped; the notification is then cleared. */
     private static Intent tap() {
         List<Notification> all = notifications();
-        Notification n = all.get(all.size() - 1);
-        PendingIntent pending = n.contentIntent;
+        assertEquals(1, all.size());
+        PendingIntent pending = all.get(0).contentIntent;
         assertTrue((shadowOf(pending).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         return shadowOf(pending).getSavedIntent();
     }
 
@@ -75,12 +78,12 @@ public class PushTest extends HostTest {
     @Test
     public void eachTypeOpensItsScreenWithWhatItReads() {
         push("Request", "reqId", "7", "reqSub", "Lift repair");
+        assertEquals("Request title", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Request body", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = tap();
         assertOpens(RequestDetailActivity.class, tap);
         assertEquals("7", tap.getStringExtra("reqId"));
         assertEquals("Lift repair", tap.getStringExtra("reqSub"));
-        assertEquals("Request title", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Request body", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         push("Complaint", "complaintId", "12");
         assertOpens(ComplaintDetailsActivity.class, tap = tap());
@@ -103,7 +106,6 @@ public class PushTest extends HostTest {
         push("Poll");
         assertOpens(Navigation.class, tap = tap());
         assertEquals("Poll", tap.getStringExtra("type"));
-        assertEquals(6, notifications().size());
     }
 
     @Test
@@ -150,6 +152,7 @@ public class PushTest extends HostTest {
                 new Intent().putExtra("forumId", id).putExtra("forumName", "parking")).setup();
         settle();
         int lines = ChatForumActivity.messagesAdapter.getItemCount();
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
         push("Forum", "forumId", id, "forumName", "parking", "userName", "Rahul Mehta",
                 "forumMessage", "Visitors park at gate 2", "forumtime", "10:30");
         assertEquals(lines + 1, ChatForumActivity.messagesAdapter.getItemCount());
@@ -159,6 +162,9 @@ public class PushTest extends HostTest {
 
     @Test
     public void theTokenReachesTheServerAndSetsTheSentFlag() throws Exception {
+        // The system creates the providers the manifest lists before the app's first screen.
+        Robolectric.buildContentProvider(FirebaseInitProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
         launchApp();
         assertEquals(1, FirebaseApp.getApps(RuntimeEnvironment.getApplication()).size());
 
