@@ -46,6 +46,12 @@ public class PushTest extends HostTest {
         loginAs("A-101");
     }
 
+    /** Creates the Firebase provider the manifest lists, as the system does before the app's first screen. */
+    static void firebase() {
+        Robolectric.buildContentProvider(FirebaseInitProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
+    }
+
     /** Hands a data message to the service the manifest names, as the messaging library does. */
     private static void push(String type, String... keysAndValues) {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
@@ -162,9 +168,7 @@ public class PushTest extends HostTest {
 
     @Test
     public void theTokenReachesTheServerAndSetsTheSentFlag() throws Exception {
-        // The system creates the providers the manifest lists before the app's first screen.
-        Robolectric.buildContentProvider(FirebaseInitProvider.class).create(RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
+        firebase();
         launchApp();
         assertEquals(1, FirebaseApp.getApps(RuntimeEnvironment.getApplication()).size());
 
