@@ -62,9 +62,6 @@ class BookingApi {
             }
             return out.size() == 0 ? null : out;
         });
-        // Shared path: the type header chooses the records and the area that answers them.
-        server.on("user_history_data_api.php", r -> "booking".equals(r.header("type")) ? history(server, r)
-                : "complaint".equals(r.header("type")) ? ServicesApi.history(server, r) : SocietyApi.history(server, r));
     }
 
     /** user_history_data_api.php for type "booking": the user's cancelled and finished bookings; null for none. */

@@ -40,7 +40,6 @@ class ServicesApi {
             if (!server.society(r) || user == null) return reply(404, null);
             return complaints(server, user, false);
         });
-        server.on("user_history_data_api.php", r -> history(server, r));
         server.on("complaint_insert_api", r -> {
             JsonObject user = server.user(r);
             if (!server.society(r) || user == null) return reply(404, null);

@@ -156,7 +156,6 @@ class SocietyApi {
             if (!server.society(r)) return reply(404, null);
             return toArray(rows(server, "notices", "archived", "false"));
         });
-        server.on("user_history_data_api.php", r -> history(server, r));
         server.on("meeting_api.php", r -> {
             if (!server.society(r) || server.user(r) == null) return reply(404, null);
             return list(meetings(server, r.header("username"), false));

@@ -90,6 +90,9 @@ public class SocietyServer {
         MediaApi.register(this);
         ProfileApi.register(this);
         BookingApi.register(this);
+        // One path serves every area's history: the type header chooses the area that answers.
+        on("user_history_data_api.php", r -> "booking".equals(r.header("type")) ? BookingApi.history(this, r)
+                : "complaint".equals(r.header("type")) ? ServicesApi.history(this, r) : SocietyApi.history(this, r));
     }
 
     public static SocietyServer start() throws IOException {
