@@ -20,7 +20,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,10 +57,9 @@ public class InvitationTest extends HostTest {
     private Navigation navigation;
 
     /** Logs A-101 in, starts the app and opens the Invitations drawer item; returns the tab fragment. */
-    private InvitationTabFragment openInvitations() {
+    private InvitationTabFragment openInvitations() throws Exception {
         loginAs("A-101");
-        navigation = Robolectric.buildActivity(Navigation.class).setup().get();
-        settle();
+        navigation = (Navigation) launchApp();
         NavigationView nav = navigation.findViewById(R.id.nav_view);
         navigation.onNavigationItemSelected(nav.getMenu().findItem(R.id.invitation));
         settle();
@@ -96,14 +94,6 @@ public class InvitationTest extends HostTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** True when a TextView under root shows text (a Snackbar's message, for one). */
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
-    }
-
     private static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
@@ -125,7 +115,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
-    public void receivedInvitationShowsRowDetailAndPicture() {
+    public void receivedInvitationShowsRowDetailAndPicture() throws Exception {
         invitation("B-202", "Rahul Mehta", "A-101", "Housewarming", server.url() + "/files/party.jpg");
         ReceivedInvitationFragment received = page(openInvitations(), ReceivedInvitationFragment.class);
 
@@ -154,7 +144,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
-    public void myInvitationShowsPictureDetailAndIsDeleted() {
+    public void myInvitationShowsPictureDetailAndIsDeleted() throws Exception {
         invitation("A-101", "Asha Patil", "B-202", "Satyanarayan puja", server.url() + "/files/puja.jpg");
         InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
 
@@ -276,7 +266,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
-    public void sheetRulesUnitsAreChosenReplacedAndRemovedAndEveryFieldIsRequired() {
+    public void sheetRulesUnitsAreChosenReplacedAndRemovedAndEveryFieldIsRequired() throws Exception {
         InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
         mine.addInviteFab.performClick();
 
@@ -316,7 +306,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
-    public void addInviteFormScreenSendsAndCloses() {
+    public void addInviteFormScreenSendsAndCloses() throws Exception {
         InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
         mine.addInviteFab.performLongClick();
         Intent intent = shadowOf(navigation).getNextStartedActivity();
@@ -341,7 +331,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
-    public void emptyAndFailedListsShowTheirViews() {
+    public void emptyAndFailedListsShowTheirViews() throws Exception {
         InvitationTabFragment tabs = openInvitations();
         ReceivedInvitationFragment received = page(tabs, ReceivedInvitationFragment.class);
         assertEquals(navigation.getString(R.string.no_invite_list), received.emptyText.getText().toString());

@@ -39,10 +39,9 @@ public class VisitorTest extends HostTest {
     private Navigation navigation;
 
     /** Logs A-101 in, starts the app and opens the Visitors drawer item. */
-    private VisitorFragment openVisitors() {
+    private VisitorFragment openVisitors() throws Exception {
         loginAs("A-101");
-        navigation = Robolectric.buildActivity(Navigation.class).setup().get();
-        settle();
+        navigation = (Navigation) launchApp();
         NavigationView nav = navigation.findViewById(R.id.nav_view);
         navigation.onNavigationItemSelected(nav.getMenu().findItem(R.id.visitors));
         settle();
@@ -77,7 +76,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void listShowsVisitorsAndOffersDeleteFromToday() {
+    public void listShowsVisitorsAndOffersDeleteFromToday() throws Exception {
         visitor("Meera Joshi", System.currentTimeMillis() + 2 * DAY);
         visitor("Old Friend", System.currentTimeMillis() - 2 * DAY);
         VisitorFragment visitors = openVisitors();
@@ -92,7 +91,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void addFromSheetSendsTheVisitorAndListsIt() {
+    public void addFromSheetSendsTheVisitorAndListsIt() throws Exception {
         VisitorFragment visitors = openVisitors();
         assertEquals(navigation.getString(R.string.no_visitor), visitors.emptyText.getText().toString());
         visitors.addFab.performClick();
@@ -118,7 +117,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void sheetRequiresNameReasonTypeAndGenderAndOnlyWarnsOnContactAndEmail() {
+    public void sheetRequiresNameReasonTypeAndGenderAndOnlyWarnsOnContactAndEmail() throws Exception {
         VisitorFragment visitors = openVisitors();
         visitors.addFab.performClick();
         settle();
@@ -146,7 +145,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void addVisitorScreenAnswersOkAndTheListReloads() {
+    public void addVisitorScreenAnswersOkAndTheListReloads() throws Exception {
         VisitorFragment visitors = openVisitors();
         visitors.addFab.performLongClick();
         ShadowActivity.IntentForResult started = shadowOf(navigation).getNextStartedActivityForResult();
@@ -171,7 +170,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void deleteAfterConfirmRemovesTheVisitor() {
+    public void deleteAfterConfirmRemovesTheVisitor() throws Exception {
         visitor("Meera Joshi", System.currentTimeMillis() + DAY);
         VisitorFragment visitors = openVisitors();
         row(visitors.visitorRecycler, 0).findViewById(R.id.deleteImageView).performClick();
@@ -184,7 +183,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void failedListShowsSomethingWentWrong() {
+    public void failedListShowsSomethingWentWrong() throws Exception {
         VisitorFragment visitors = openVisitors();
         UserDataModel user = UserPrefs.getUser();
         user.soc_key = "UNKNOWN";
