@@ -48,9 +48,11 @@ public class NewsFeedTest extends MediaScreens {
     }
 
     @Test
-    public void aFailedFeedShowsSomethingWentWrong() {
-        UserPrefs.getUser().soc_key = "WRONG-KEY";
+    public void aFailedFeedShowsSomethingWentWrong() throws Exception {
         NewsFeedFragment feed = (NewsFeedFragment) openDrawerItem(R.id.newsFeed);
+        UserPrefs.getUser().soc_key = "WRONG-KEY";
+        feed.onRefresh();
+        settle();
         assertEquals(View.VISIBLE, feed.emptyView.getVisibility());
         assertEquals(View.GONE, feed.scrollView.getVisibility());
         assertEquals("Something went wrong, please try again", feed.emptyText.getText().toString());

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /** The album, forum and news screens as a logged-in resident reaches them from the app's start. */
 public abstract class MediaScreens extends HostTest {
@@ -23,9 +22,8 @@ public abstract class MediaScreens extends HostTest {
     }
 
     /** Starts the app and taps a drawer item; returns the screen it shows. */
-    protected Fragment openDrawerItem(int itemId) {
-        navigation = Robolectric.buildActivity(Navigation.class).setup().get();
-        settle();
+    protected Fragment openDrawerItem(int itemId) throws Exception {
+        navigation = (Navigation) launchApp();
         MenuItem item = ((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu().findItem(itemId);
         navigation.onNavigationItemSelected(item);
         settle();
@@ -33,9 +31,8 @@ public abstract class MediaScreens extends HostTest {
     }
 
     /** Starts the app and taps the Home screen's forum tile; returns the screen it shows. */
-    protected Fragment openForumTile() {
-        navigation = Robolectric.buildActivity(Navigation.class).setup().get();
-        settle();
+    protected Fragment openForumTile() throws Exception {
+        navigation = (Navigation) launchApp();
         navigation.findViewById(R.id.forumRelativeLayout).performClick();
         settle();
         return navigation.getSupportFragmentManager().findFragmentById(R.id.container);
