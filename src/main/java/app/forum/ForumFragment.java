@@ -166,7 +166,7 @@ public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (forums != null) {
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
-                            // The adapter's own list is refilled in place, so adapter.topics
+                            // The adapter's own list is refilled in place, so adapter.forumList
                             // stays the same object.
                             List<ForumModel> currentList = adapter.topics;
                             if (currentList != null) {

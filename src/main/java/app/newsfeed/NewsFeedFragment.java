@@ -38,7 +38,7 @@ import retrofit2.Callback;
 
 /**
  * Shows the news and birthday lists with swipe-to-refresh. Every request outcome ends with the
- * refresh indicator cleared, except a failure where call.isCanceled() is true, which leaves the views and
+ * refresh indicator cleared, except a failure where call.z() is true, which leaves the views and
  * indicator as they were.
  */
 public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -156,7 +156,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
             call.enqueue(new Callback<NewsFeedModel>() {
                 @Override
                 public void onResponse(@NonNull Call<NewsFeedModel> call, @NonNull Response<NewsFeedModel> response) {
-                    // When response.isSuccessful() is false, the whole scroll area is replaced by the error
+                    // When response.a() is false, the whole scroll area is replaced by the error
                     // view.
                     if (response.isSuccessful()) {
                         newsFeedModel = response.body();
@@ -219,7 +219,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFailure(@NonNull Call<NewsFeedModel> call, @NonNull Throwable t) {
-                    // Only when call.isCanceled() is false are the offline message shown and the indicator
+                    // Only when call.z() is false are the offline message shown and the indicator
                     // cleared.
                     if (!call.isCanceled()) {
                         scrollView.setVisibility(View.GONE);
