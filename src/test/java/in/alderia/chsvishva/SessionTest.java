@@ -27,7 +27,7 @@ import app.download.VersionCheckTask;
 import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
-/** Issue 4: the session check and refresh, the drawer header, change password, rules, logout. */
+/** Issue 4: the session check and refresh, the drawer header, change password, rules (logout: NavigationTest). */
 public class SessionTest extends HostTest {
 
     @Before
@@ -158,19 +158,5 @@ public class SessionTest extends HostTest {
         MaterialDialog ask = dialog();
         press(DialogAction.NEGATIVE);
         assertFalse(ask.isShowing());
-    }
-
-    @Test
-    public void logoutAsksFirst() throws Exception {
-        Navigation nav = start();
-        drawer(nav, R.id.logout);
-        assertEquals(nav.getString(R.string.are_you_sure_you_want_to_logout), dialog().getContentView().getText().toString());
-        press(DialogAction.NEGATIVE);
-        assertTrue(UserPrefs.prefs.getBoolean("is_logged_in", false));
-
-        drawer(nav, R.id.logout);
-        press(DialogAction.POSITIVE);
-        assertTrue(ShadowToast.showedToast("You have been Logout :)"));
-        assertLoggedOut();
     }
 }
