@@ -132,9 +132,12 @@ public class BillsTest extends ServicesHost {
         Navigation nav = drawer(R.id.assets);
         assertEquals(string(R.string.no_assets_found), page(nav, AssetListFragment.class).emptyText.getText().toString());
 
+        NavigationView drawer = nav.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.home, 0);
+        settle();
         server.table("users").remove(0);
         assertEquals(string(R.string.something_went_wrong), bills(nav).emptyText.getText().toString());
-        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.unitSummary, 0);
+        drawer.getMenu().performIdentifierAction(R.id.unitSummary, 0);
         BelmeLorActivity summary = next(nav, BelmeLorActivity.class);
         assertEquals(string(R.string.something_went_wrong), text(summary, R.id.full_tv_empty));
     }

@@ -50,12 +50,12 @@ public class BloodTest extends ServicesHost {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** The donors screen as a tap on slice n of the chart opens it. */
     private static BloodTypeListActivity donors(int slice) {
-        Intent intent = new Intent().putExtra("bloodType", slice);
-        intent.setClassName("in.alderia.chsvishva", BloodTypeListActivity.class.getName());
-        BloodTypeListActivity list = Robolectric.buildActivity(BloodTypeListActivity.class, intent).setup().get();
-        settle();
-        return list;
+        Navigation nav = drawer(R.id.bloodGroup);
+        BloodGroupFragment f = page(nav, BloodGroupFragment.class);
+        f.onValueSelected(f.pieChart.getData().getDataSet().getYVals().get(slice), 0, null);
+        return next(nav, BloodTypeListActivity.class);
     }
 
     @Test
@@ -79,7 +79,6 @@ public class BloodTest extends ServicesHost {
 
     @Test
     public void theDonorsOfAGroupAreListedWithTheirUnit() {
-        start();
         BloodTypeListActivity list = donors(1);
         assertEquals("B+ Blood Group List", list.getSupportActionBar().getTitle().toString());
         View row = row(list.recyclerView, 0);

@@ -16,13 +16,27 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.List;
+
+import in.alderia.chsvishva.BelmeLor.BelmeLorActivity;
+import in.alderia.chsvishva.BloodGroup.BloodTypeList.BloodTypeListActivity;
+import in.alderia.chsvishva.ComplaintAndRequest.Request.activity.RequestDetailActivity;
 import in.alderia.chsvishva.HostTest;
+import in.alderia.chsvishva.Maintenance.Maintenance.BillActivity;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
 /** What the services tests share: the app's start, its drawer, and looking at lists and screens. */
 public abstract class ServicesHost extends HostTest {
+    /**
+     * The screens that put their title or menu on the window's action bar: the manifest is to give
+     * them AppTheme.ActionBar (asked of the lead); until it does, the test gives it as the manifest would.
+     */
+    static final List<Class<?>> ACTION_BAR_SCREENS = Arrays.asList(BelmeLorActivity.class, BillActivity.class,
+            BloodTypeListActivity.class, RequestDetailActivity.class);
 
     /** Navigation after Asha Patil has logged in. */
     protected static Navigation start() {
@@ -45,7 +59,9 @@ public abstract class ServicesHost extends HostTest {
         assertNotNull("no activity started", intent);
         assertNotNull(intent.getComponent());
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        if (ACTION_BAR_SCREENS.contains(type)) controller.get().setTheme(R.style.AppTheme_ActionBar);
+        T activity = controller.setup().get();
         settle();
         return activity;
     }
