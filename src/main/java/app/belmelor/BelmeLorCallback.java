@@ -45,9 +45,15 @@ public class BelmeLorCallback implements Callback<SummaryModel> {
                 activity.fullLinearLayout.setVisibility(View.VISIBLE);
                 activity.fullEmptyView.setVisibility(View.GONE);
 
-                List<DuesModel> dues = Objects.requireNonNull(activity.summary).duesModels;
+                Objects.requireNonNull(activity.summary);
+                List<DuesModel> dues = activity.summary.duesModels;
 
-                // Dues fill the horizontal list and their total; none shows the no-dues placeholder.
+                // The no-dues placeholder shows unless the summary lists dues.
+                activity.duesRecyclerView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.emptyImageView.setImageResource(R.drawable.ic_maintenance);
+                activity.emptyTextView.setText(activity.getResources().getString(R.string.no_dues));
+                // Dues fill the horizontal list and their total.
                 if (dues != null && !dues.isEmpty()) {
                     activity.duesAdapter.dues.clear();
                     activity.duesAdapter.dues.addAll(dues);
@@ -57,11 +63,6 @@ public class BelmeLorCallback implements Callback<SummaryModel> {
                     double total = 0;
                     for (DuesModel due : dues) total += Double.parseDouble(due.totalAmount);
                     activity.duesAmountTextView.setText("₹ " + total);
-                } else {
-                    activity.duesRecyclerView.setVisibility(View.GONE);
-                    activity.emptyView.setVisibility(View.VISIBLE);
-                    activity.emptyImageView.setImageResource(R.drawable.ic_maintenance);
-                    activity.emptyTextView.setText(activity.getResources().getString(R.string.no_dues));
                 }
 
                 Objects.requireNonNull(UserPrefs.getUser());

@@ -161,14 +161,14 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
             // position in colorCodes and xVals; for example, index 2 is green and labelled "AB+".
             ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
-            yVals1.add(new Entry(bloodGroupData.Apositive, 0));
-            yVals1.add(new Entry(bloodGroupData.Bpositive, 1));
-            yVals1.add(new Entry(bloodGroupData.ABpositive, 2));
-            yVals1.add(new Entry(bloodGroupData.Opositive, 3));
-            yVals1.add(new Entry(bloodGroupData.Anegative, 4));
-            yVals1.add(new Entry(bloodGroupData.Bnegative, 5));
-            yVals1.add(new Entry(bloodGroupData.ABnegative, 6));
-            yVals1.add(new Entry(bloodGroupData.Onegative, 7));
+            yVals1.add(new Entry(bloodGroupData.getApositive(), 0));
+            yVals1.add(new Entry(bloodGroupData.getBpositive(), 1));
+            yVals1.add(new Entry(bloodGroupData.getABpositive(), 2));
+            yVals1.add(new Entry(bloodGroupData.getOpositive(), 3));
+            yVals1.add(new Entry(bloodGroupData.getAnegative(), 4));
+            yVals1.add(new Entry(bloodGroupData.getBnegative(), 5));
+            yVals1.add(new Entry(bloodGroupData.getABnegative(), 6));
+            yVals1.add(new Entry(bloodGroupData.getOnegative(), 7));
 
             String bloodgroup = getString(R.string.blood_groups);
             PieDataSet dataSet = new PieDataSet(yVals1, bloodgroup);

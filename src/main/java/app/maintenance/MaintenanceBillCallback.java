@@ -47,7 +47,8 @@ public class MaintenanceBillCallback implements Callback<MaintenanceBillDataMode
                 activity.scrollView.setVisibility(View.VISIBLE);
                 activity.fullEmptyView.setVisibility(View.GONE);
 
-                MaintenanceBillDataModel bill = Objects.requireNonNull(activity.billData);
+                Objects.requireNonNull(activity.billData);
+                MaintenanceBillDataModel bill = activity.billData;
                 activity.societyNameTextView.setText(bill.sociteyDetailModel.soc_name);
                 activity.societyAddressTextView.setText(bill.sociteyDetailModel.soc_address);
                 activity.registrationNumTextView.setText(bill.sociteyDetailModel.soc_reg_no);

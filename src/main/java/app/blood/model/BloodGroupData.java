@@ -1,17 +1,18 @@
 package app.blood.model;
 
 /**
- * Holds one count for each of the eight ABO and Rh groups.
+ * Holds one count for each of the eight ABO and Rh groups. The fields are package-private, so only
+ * app.blood.model can set them directly.
  */
 public class BloodGroupData {
-    public int Apositive;
-    public int Bpositive;
-    public int Opositive;
-    public int ABpositive;
-    public int ABnegative;
-    public int Anegative;
-    public int Bnegative;
-    public int Onegative;
+    int Apositive;
+    int Bpositive;
+    int Opositive;
+    int ABpositive;
+    int ABnegative;
+    int Anegative;
+    int Bnegative;
+    int Onegative;
 
     @Override
     public String toString() {
@@ -25,5 +26,37 @@ public class BloodGroupData {
                 ", Bnegative=" + Bnegative +
                 ", Onegative=" + Onegative +
                 '}';
+    }
+
+    public int getApositive() {
+        return Apositive;
+    }
+
+    public int getBpositive() {
+        return Bpositive;
+    }
+
+    public int getOpositive() {
+        return Opositive;
+    }
+
+    public int getABpositive() {
+        return ABpositive;
+    }
+
+    public int getABnegative() {
+        return ABnegative;
+    }
+
+    public int getAnegative() {
+        return Anegative;
+    }
+
+    public int getBnegative() {
+        return Bnegative;
+    }
+
+    public int getOnegative() {
+        return Onegative;
     }
 }

@@ -34,7 +34,7 @@ public class ComplaintAddCallback implements retrofit2.Callback<String> {
 
     @Override
     public void onFailure(retrofit2.Call<String> call, Throwable t) {
-        // The toast is skipped when z() is true, but the dialog is still dismissed.
+        // The toast is skipped when the call was cancelled, but the dialog is still dismissed.
         if (!call.isCanceled()) {
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }

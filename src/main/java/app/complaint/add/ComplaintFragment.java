@@ -118,7 +118,7 @@ public class ComplaintFragment extends Fragment implements SwipeRefreshLayout.On
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // m() must return non-null here. Inflating with no parent means the root's layout_
+                // getLayoutInflater() must return non-null here. Inflating with no parent means the root's layout_
                 // attributes are not applied.
                 View bottomSheetView = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_complaint, null);
                 sheetDialog.setContentView(bottomSheetView);

@@ -54,7 +54,7 @@ public class MaintenanceAdapter extends RecyclerView.Adapter {
 
         // The cast holds because onCreateViewHolder only builds MaintenanceViewHolder.
         MaintenanceViewHolder singleItem = (MaintenanceViewHolder) holder;
-        final MaintainModel item = items.get(position);
+        MaintainModel item = items.get(position);
 
         // Exceptions here are caught and logged at debug level. A failed bind leaves the row with
         // whatever text was set before the throw.
