@@ -142,16 +142,24 @@ public class ComplaintsTest extends ServicesHost {
         settle();
         assertTrue(d.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+        assertEquals("Resolved", server.table("complaints").get(0).getAsJsonObject().get("compStatus").getAsString());
         f.onActivityResult(2, Activity.RESULT_OK, null);
         settle();
         assertEquals(string(R.string.no_complaints), f.emptyText.getText().toString());
+    }
 
-        ViewPager pager = nav.findViewById(R.id.vp_pages);
-        pager.setCurrentItem(2, false);
+    @Test
+    public void theHistoryTabListsResolvedComplaints() {
+        String id = answered("Resolved");
+        Navigation nav = drawer(R.id.complaints);
+        ((ViewPager) nav.findViewById(R.id.vp_pages)).setCurrentItem(2, false);
         settle();
         ComplaintHistoryFragment history = page(nav, ComplaintHistoryFragment.class);
         View row = row(history.recyclerView, 0);
+        assertEquals("Lift", text(row, R.id.tv_subject));
         assertEquals("Status : Resolved", text(row, R.id.statusTextView));
+        row.findViewById(R.id.complaintLinear).performClick();
+        assertEquals(id, shadowOf(nav).getNextStartedActivityForResult().intent.getStringExtra("complaintId"));
     }
 
     @Test
