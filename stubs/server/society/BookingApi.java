@@ -62,8 +62,6 @@ class BookingApi {
             }
             return out.size() == 0 ? null : out;
         });
-        // Shared path: the type header chooses the records (booking here; meeting, notice and complaint elsewhere).
-        server.on("user_history_data_api.php", r -> history(server, r));
     }
 
     /** user_history_data_api.php for type "booking": the user's cancelled and finished bookings; null for none. */
