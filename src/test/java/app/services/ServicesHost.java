@@ -21,9 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-import in.alderia.chsvishva.BelmeLor.BelmeLorActivity;
-import in.alderia.chsvishva.BloodGroup.BloodTypeList.BloodTypeListActivity;
-import in.alderia.chsvishva.ComplaintAndRequest.Request.activity.RequestDetailActivity;
 import in.alderia.chsvishva.HostTest;
 import in.alderia.chsvishva.Maintenance.Maintenance.BillActivity;
 import in.alderia.chsvishva.Navigation;
@@ -32,11 +29,11 @@ import in.alderia.chsvishva.R;
 /** What the services tests share: the app's start, its drawer, and looking at lists and screens. */
 public abstract class ServicesHost extends HostTest {
     /**
-     * The screens that put their title or menu on the window's action bar: the manifest is to give
-     * them AppTheme.ActionBar (asked of the lead); until it does, the test gives it as the manifest would.
+     * BillActivity puts its print menu on the window's action bar: the manifest is to give it
+     * AppTheme.WithActionBar like the other such screens (asked of the lead); until it does, the test
+     * gives it as the manifest would.
      */
-    static final List<Class<?>> ACTION_BAR_SCREENS = Arrays.asList(BelmeLorActivity.class, BillActivity.class,
-            BloodTypeListActivity.class, RequestDetailActivity.class);
+    static final List<Class<?>> ACTION_BAR_SCREENS = Arrays.<Class<?>>asList(BillActivity.class);
 
     /** Navigation after Asha Patil has logged in. */
     protected static Navigation start() {
@@ -60,7 +57,7 @@ public abstract class ServicesHost extends HostTest {
         assertNotNull(intent.getComponent());
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        if (ACTION_BAR_SCREENS.contains(type)) controller.get().setTheme(R.style.AppTheme_ActionBar);
+        if (ACTION_BAR_SCREENS.contains(type)) controller.get().setTheme(R.style.AppTheme_WithActionBar);
         T activity = controller.setup().get();
         settle();
         return activity;
