@@ -16,25 +16,14 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
-import java.util.List;
 
 import in.alderia.chsvishva.HostTest;
-import in.alderia.chsvishva.Maintenance.Maintenance.BillActivity;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
 /** What the services tests share: the app's start, its drawer, and looking at lists and screens. */
 public abstract class ServicesHost extends HostTest {
-    /**
-     * BillActivity puts its print menu on the window's action bar: the manifest is to give it
-     * AppTheme.WithActionBar like the other such screens (asked of the lead); until it does, the test
-     * gives it as the manifest would.
-     */
-    static final List<Class<?>> ACTION_BAR_SCREENS = Arrays.<Class<?>>asList(BillActivity.class);
-
     /** Navigation after Asha Patil has logged in. */
     protected static Navigation start() {
         loginAs("A-101");
@@ -56,9 +45,7 @@ public abstract class ServicesHost extends HostTest {
         assertNotNull("no activity started", intent);
         assertNotNull(intent.getComponent());
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        if (ACTION_BAR_SCREENS.contains(type)) controller.get().setTheme(R.style.AppTheme_WithActionBar);
-        T activity = controller.setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
     }
