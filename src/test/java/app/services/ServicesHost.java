@@ -17,13 +17,13 @@ import com.google.android.material.navigation.NavigationView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+
 import in.alderia.chsvishva.HostTest;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
 /** What the services tests share: the app's start, its drawer, and looking at lists and screens. */
 public abstract class ServicesHost extends HostTest {
-
     /** Navigation after Asha Patil has logged in. */
     protected static Navigation start() {
         loginAs("A-101");
