@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
+import app.download.VersionCheckTask;
+import com.google.firebase.provider.FirebaseInitProvider;
 import app.login.model.UserDataModel;
 import in.alderia.chsvishva.Base.App;
 import okhttp3.OkHttpClient;
@@ -42,6 +44,10 @@ public abstract class HostTest {
         if (server == null) server = SocietyServer.start();
         else server.reset();
         host(server.baseUrl());
+        VersionCheckTask.storeListingUrl = server.url() + "/files/details?id=";
+        // The system creates the providers the manifest lists before the app's first screen.
+        Robolectric.buildContentProvider(FirebaseInitProvider.class).create(App.context.getPackageManager()
+                .resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
     }
 
     /** Points the app's own Retrofit (its client, converter and interceptors) at baseUrl. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 
 import app.download.UserPrefs;
-import app.download.VersionCheckTask;
 import app.newsfeed.NewsFeedFragment;
 import app.token.TokenListener;
 import in.alderia.chsvishva.Album.AlbumImages.AlbumImagesActivity;
@@ -42,14 +40,7 @@ public class PushTest extends HostTest {
 
     @Before
     public void loggedIn() {
-        VersionCheckTask.storeListingUrl = server.url() + "/files/details?id=";
         loginAs("A-101");
-    }
-
-    /** Creates the Firebase provider the manifest lists, as the system does before the app's first screen. */
-    static void firebase() {
-        Robolectric.buildContentProvider(FirebaseInitProvider.class).create(RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
     }
 
     /** Hands a data message to the service the manifest names, as the messaging library does. */
@@ -168,7 +159,6 @@ public class PushTest extends HostTest {
 
     @Test
     public void theTokenReachesTheServerAndSetsTheSentFlag() throws Exception {
-        firebase();
         launchApp();
         assertEquals(1, FirebaseApp.getApps(RuntimeEnvironment.getApplication()).size());
 

@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,17 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.changepassword.ChangePasswordFragment;
 import app.download.UserPrefs;
-import app.download.VersionCheckTask;
 import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
 /** Issue 4: the session check and refresh, the drawer header, change password, rules (logout: NavigationTest). */
 public class SessionTest extends HostTest {
-
-    @Before
-    public void storeOnThisMachine() {
-        VersionCheckTask.storeListingUrl = server.url() + "/files/details?id=";
-    }
 
     private static JsonObject resident() {
         return server.row("users", "username", "A-101");

@@ -46,9 +46,7 @@ public class UpdateAndDownloadTest extends HostTest {
         // Background work runs at once, so each check and download has ended when the call returns.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        VersionCheckTask.storeListingUrl = server.url() + "/files/details?id=";
         loginAs("A-101");
-        PushTest.firebase();
     }
 
     private static MaterialDialog updatePrompt(Navigation nav) {
