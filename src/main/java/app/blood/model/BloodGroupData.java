@@ -27,4 +27,36 @@ public class BloodGroupData {
                 ", Onegative=" + Onegative +
                 '}';
     }
+
+    public int getApositive() {
+        return Apositive;
+    }
+
+    public int getBpositive() {
+        return Bpositive;
+    }
+
+    public int getOpositive() {
+        return Opositive;
+    }
+
+    public int getABpositive() {
+        return ABpositive;
+    }
+
+    public int getABnegative() {
+        return ABnegative;
+    }
+
+    public int getAnegative() {
+        return Anegative;
+    }
+
+    public int getBnegative() {
+        return Bnegative;
+    }
+
+    public int getOnegative() {
+        return Onegative;
+    }
 }
