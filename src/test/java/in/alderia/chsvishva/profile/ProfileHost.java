@@ -80,22 +80,28 @@ abstract class ProfileHost extends HostTest {
         return dialog.findViewById(R.id.design_bottom_sheet);
     }
 
-    /** Answers the activity's last picker request with a small PDF from a content provider. */
+    /** Answers the activity's last picker request with a small PDF from the phone's provider. */
     static void pickPdf(Activity activity, String name) {
+        pick(activity, name, "application/pdf", "%PDF-1.4 test document".getBytes());
+    }
+
+    /** Answers the activity's last picker request with a file of the given type. */
+    static void pick(Activity activity, String name, String type, byte[] bytes) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         if (request == null) throw new AssertionError("no picker started");
-        byte[] pdf = "%PDF-1.4 test document".getBytes();
         Uri uri = Uri.parse("content://test.files/" + name);
         Robolectric.setupContentProvider(Files.class, "test.files");
-        Files.size = pdf.length;
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pdf));
+        Files.size = bytes.length;
+        Files.type = type;
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The phone's document provider: every file it has is a small PDF. */
+    /** The phone's document provider: it serves the one file a test picks. */
     public static class Files extends ContentProvider {
         static long size;
+        static String type;
 
         @Override
         public boolean onCreate() {
@@ -104,7 +110,7 @@ abstract class ProfileHost extends HostTest {
 
         @Override
         public String getType(Uri uri) {
-            return "application/pdf";
+            return type;
         }
 
         @Override

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +119,30 @@ public class ProfileTest extends ProfileHost {
         shadowOf(profile).receiveResult(request.intent, Activity.RESULT_OK, null);
         settle();
         assertEquals("Ashwini Patil", profile.profileNameTextView.getText().toString());
+    }
+
+    @Test
+    public void editProfileSendsANewPhotoFromTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.row("users", "username", "A-101").addProperty("gender", "Female");
+        server.row("users", "username", "A-101").addProperty("dob", "1985-04-12");
+        server.row("users", "username", "A-101").addProperty("middleName", "M");
+        ProfileActivity profile = openProfile();
+        shadowOf(profile).clickMenuItem(R.id.edit_profile);
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+        edit.profileImageView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectPhotoRelativeLayout).performClick();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        pick(edit, "me.png", "image/png", png.toByteArray());
+        assertTrue(edit.documentTextView.getText().toString().endsWith(".jpg"));
+        edit.saveButton.performClick();
+        settle();
+
+        assertTrue(server.row("users", "username", "A-101").get("profileImg").getAsString().startsWith(server.url() + "/files/"));
     }
 
     @Test
