@@ -12,7 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,10 @@ public abstract class HostTest {
         else server.reset();
         host(server.baseUrl());
         VersionCheckTask.storeListingUrl = server.url() + "/files/details?id=";
+        // Each test is a new process: FileProvider reads its roots (this test's storage) again.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The system creates the providers the manifest lists before the app's first screen.
         Robolectric.buildContentProvider(FirebaseInitProvider.class).create(App.context.getPackageManager()
                 .resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
