@@ -53,7 +53,6 @@ public class CameraCaptureClickListener implements View.OnClickListener {
                     "in.alderia.chsvishva.provider",
                     activity.photoFile);
 
-            Toast.makeText(activity.context, activity.photoUri+"", Toast.LENGTH_SHORT).show();
             // photoFile and photoUri stay on the activity after this returns.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
             activity.startActivityForResult(intent, activity.cameraRequestCode);

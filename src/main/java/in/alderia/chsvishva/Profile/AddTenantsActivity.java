@@ -206,7 +206,7 @@ public class AddTenantsActivity extends AppCompatActivity {
         //Submit button click event listener
         btnSubmit.setOnClickListener(v -> {
             firstName = AppUtils.getTrimmedText(tenantFname);
-            // The middle name is trimmed but not stored, so it is neither validated nor kept.
+            // The middle name is not validated; it is read again when the tenant is sent.
             tenantMname.getText().toString().trim();
 
             lastName = AppUtils.getTrimmedText(tenantLname);

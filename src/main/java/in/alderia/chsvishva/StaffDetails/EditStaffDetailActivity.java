@@ -377,19 +377,19 @@ public class EditStaffDetailActivity extends AppCompatActivity {
 
                     // Blood group, wish to donate and donor card are optional. Their placeholder
                     // entries are sent as an empty string rather than blocking submit.
-                    if (bloodGroup.equalsIgnoreCase("Blood Group*")) {
+                    if (bloodGroup.equalsIgnoreCase("Blood Group")) {
                         bloodGroup ="";
                     } else {
                         bloodGroup = bloodGroupSpinner.getSelectedItem().toString();
                     }
 
-                    if (wishToDonate.equalsIgnoreCase("Wish to Donate*")) {
+                    if (wishToDonate.equalsIgnoreCase("Wish to Donate")) {
                         wishToDonate ="";
                     } else {
                         wishToDonate = wishToDonateSpinner.getSelectedItem().toString();
                     }
 
-                    if (donarCard.equalsIgnoreCase("Donar Card Available*")) {
+                    if (donarCard.equalsIgnoreCase("Donar Card Available")) {
                         donarCard= "";
                     } else {
                         donarCard = donarCardSpinner.getSelectedItem().toString();

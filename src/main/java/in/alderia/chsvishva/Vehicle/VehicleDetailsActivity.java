@@ -190,7 +190,6 @@ public class VehicleDetailsActivity extends AppCompatActivity {
             else if (requestCode == cameraRequestCode) {
                 try {
 
-                    Toast.makeText(context, "" + photoFile, Toast.LENGTH_SHORT).show();
                     int rotate = 0;
                     if (photoFile != null) {
                         try {
@@ -257,9 +256,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                         docTextView.setText(docName);
                         Log.d("check", "" + docName);
                         Log.d("check", "" + docBase64);
-                        Toast.makeText(context, "" + docBase64, Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(context, "Test", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "check");
@@ -387,8 +384,6 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                 }
             }
         } else {
-            Toast toast = Toast.makeText(context, resultCode + "", Toast.LENGTH_SHORT);
-            toast.show();
         }
 
     }
