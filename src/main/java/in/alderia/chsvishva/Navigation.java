@@ -51,6 +51,8 @@ import app.govt.GovtBodyFragment;
 import app.ui.asset.AssetListFragment;
 import app.bloodgroup.BloodGroupFragment;
 import in.alderia.chsvishva.BelmeLor.BelmeLorActivity;
+import in.alderia.chsvishva.FamilyMember.AddFamilyMemberDetailActivity;
+import in.alderia.chsvishva.StaffDetails.StaffDetailActivity;
 import in.alderia.chsvishva.Profile.ProfileActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -505,6 +507,10 @@ public class Navigation extends AppCompatActivity
             Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.blood_group);
         } else if (id == R.id.unitSummary) {
             startActivity(new Intent(context, BelmeLorActivity.class));
+        } else if (id == R.id.familyMember) {
+            startActivity(new Intent(context, AddFamilyMemberDetailActivity.class));
+        } else if (id == R.id.staff) {
+            startActivity(new Intent(context, StaffDetailActivity.class));
         } else if (id == R.id.nav_share_with_friends) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);

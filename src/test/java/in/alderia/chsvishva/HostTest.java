@@ -86,10 +86,15 @@ public abstract class HostTest {
     }
 
     /** Starts the app as its launcher icon does: the MAIN/LAUNCHER activity the manifest names. */
-    protected static Activity launchApp() throws ClassNotFoundException {
+    protected static Activity launchApp() {
         Intent launcher = App.context.getPackageManager().getLaunchIntentForPackage(App.context.getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
         settle();
         return activity;
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.alderia.chsvishva.FamilyMember.AddFamilyMemberDetailActivity;
 import in.alderia.chsvishva.Profile.ProfileActivity;
+import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Vehicle.VehicleDetailsActivity;
 
@@ -89,9 +90,9 @@ public class FamilyVehicleTest extends ProfileHost {
 
     @Test
     public void addFamilyMemberScreenCreatesAMember() {
-        // No code opens this screen in create mode; it is started directly, as a drawer item would.
         loginAs("A-101");
-        AddFamilyMemberDetailActivity screen = Robolectric.buildActivity(AddFamilyMemberDetailActivity.class).setup().get();
+        ((Navigation) launchApp()).navigationView.getMenu().performIdentifierAction(R.id.familyMember, 0);
+        AddFamilyMemberDetailActivity screen = next(AddFamilyMemberDetailActivity.class);
         View root = screen.findViewById(android.R.id.content);
         type(root, R.id.nameEditText, "Sunil Patil");
         type(root, R.id.dateOfBirthEditText, "1960/01/01");

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.alderia.chsvishva.Profile.AddTenantsActivity;
 import in.alderia.chsvishva.Profile.ProfileActivity;
+import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.StaffDetails.EditStaffDetailActivity;
 import in.alderia.chsvishva.StaffDetails.StaffDetailActivity;
@@ -128,9 +129,9 @@ public class StaffTenantTest extends ProfileHost {
 
     @Test
     public void staffDetailScreenAddsStaff() {
-        // No code opens this screen; it is started directly, as a drawer item would.
         loginAs("A-101");
-        StaffDetailActivity screen = Robolectric.buildActivity(StaffDetailActivity.class).setup().get();
+        ((Navigation) launchApp()).navigationView.getMenu().performIdentifierAction(R.id.staff, 0);
+        StaffDetailActivity screen = next(StaffDetailActivity.class);
         View form = screen.findViewById(android.R.id.content);
         fillStaff(form);
         form.findViewById(R.id.uploadButton).performClick();
