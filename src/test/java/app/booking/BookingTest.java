@@ -2,16 +2,11 @@ package app.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -72,37 +67,8 @@ public class BookingTest extends HostTest {
         return nav;
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T page(Navigation nav, Class<T> type) {
-        T f = find(nav.getSupportFragmentManager(), type);
-        assertNotNull(type.getSimpleName(), f);
-        return f;
-    }
-
-    /** Lays the list out and returns row i. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(i);
-    }
-
     private static ViewPager pager(Navigation nav) {
         return nav.findViewById(R.id.vp_pages);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -21,10 +21,8 @@ import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -82,20 +80,6 @@ public class InvitationTest extends HostTest {
         row.addProperty("invtn_pic", pic);
         row.addProperty("invtn_to_id", to);
         return server.insert("invitations", "invtn_id", row);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static MaterialDialog latestDialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Picks an entry of the latest dialog's spinner by its text and presses the dialog's positive button. */

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -50,38 +47,11 @@ public abstract class ServicesHost extends HostTest {
         return activity;
     }
 
-    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
-    protected static <T extends Fragment> T page(Navigation nav, Class<T> type) {
-        T f = find(nav.getSupportFragmentManager(), type);
-        assertNotNull(type.getSimpleName(), f);
-        return f;
-    }
-
     /** Lays a view out at phone size. */
     protected static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
-    }
-
-    /** Lays the list out and returns row i. */
-    protected static View row(RecyclerView list, int i) {
-        layout(list);
-        return list.getChildAt(i);
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity a, int id) {

@@ -1,6 +1,7 @@
 package in.alderia.chsvishva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.Gson;
 
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;
@@ -115,6 +122,40 @@ public abstract class HostTest {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The fragment of this type that shows anywhere in the activity, child fragments included. */
+    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends Fragment> T page(Navigation nav, Class<T> type) {
+        T f = find(nav.getSupportFragmentManager(), type);
+        assertNotNull(type.getSimpleName(), f);
+        return f;
+    }
+
+    /** Lays the list out at phone size and returns row i. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static MaterialDialog latestDialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Runs the main looper until every call the app started has been answered and handled. */
