@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.tenant.TenantSaveCallback;
 import app.util.AppUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -40,9 +41,6 @@ import app.tenant.model.TenantDetailModel;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import com.afollestad.materialdialogs.MaterialDialog;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import app.tenant.adapter.PdfAdapter;
 
 import in.alderia.chsvishva.R;
@@ -321,26 +319,7 @@ public class AddTenantsActivity extends AppCompatActivity {
                             .content("Please wait while we add Tenant details").cancelable(false)
                             .progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
                     RetrofitClient.getApiService().addTenantWithDocuments(UserPrefs.getUser().username,
-                            UserPrefs.getUser().soc_key, tenantDetails).enqueue(new Callback<String>() {
-                        @Override
-                        public void onResponse(Call<String> call, Response<String> response) {
-                            progressDialog.dismiss();
-                            if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
-                                Toast.makeText(context, response.body(), Toast.LENGTH_SHORT).show();
-                                finish();
-                            } else if (response.isSuccessful()) {
-                                Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
-                            } else {
-                                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<String> call, Throwable t) {
-                            progressDialog.dismiss();
-                            Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                            UserPrefs.getUser().soc_key, tenantDetails).enqueue(new TenantSaveCallback(this, progressDialog));
                 }
 
             }

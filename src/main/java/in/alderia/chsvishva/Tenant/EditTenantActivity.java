@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.tenant.TenantSaveCallback;
 import app.util.AppUtils;
 
 import app.tenant.docs.DocListAdapter;
@@ -37,9 +38,6 @@ import app.tenant.model.FetchTenantModel;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import com.afollestad.materialdialogs.MaterialDialog;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import app.tenant.model.FetchTenantDocModel;
 
@@ -411,26 +409,7 @@ public class EditTenantActivity extends AppCompatActivity {
                                 .content("Please wait while we update details").cancelable(false)
                                 .progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
                         RetrofitClient.getApiService().updateTenant(UserPrefs.getUser().username,
-                                UserPrefs.getUser().soc_key, tenant).enqueue(new Callback<String>() {
-                            @Override
-                            public void onResponse(Call<String> call, Response<String> response) {
-                                progressDialog.dismiss();
-                                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
-                                    Toast.makeText(context, response.body(), Toast.LENGTH_SHORT).show();
-                                    finish();
-                                } else if (response.isSuccessful()) {
-                                    Toast.makeText(context, R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
-                                } else {
-                                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(Call<String> call, Throwable t) {
-                                progressDialog.dismiss();
-                                Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                                UserPrefs.getUser().soc_key, tenant).enqueue(new TenantSaveCallback(EditTenantActivity.this, progressDialog));
                     } else {
                         Toast.makeText(context, "Upload atleast one Document!", Toast.LENGTH_SHORT).show();
                     }
