@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -121,8 +127,8 @@ public class ProfileTest extends ProfileHost {
         assertEquals("Ashwini Patil", profile.profileNameTextView.getText().toString());
     }
 
-    @Test
-    public void editProfileSendsANewPhotoFromTheGallery() {
+    /** Opens edit profile from the profile, with the permissions granted, at its photo dialog. */
+    EditProfileActivity openPhotoDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.row("users", "username", "A-101").addProperty("gender", "Female");
@@ -134,15 +140,43 @@ public class ProfileTest extends ProfileHost {
                 shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         settle();
         edit.profileImageView.performClick();
+        return edit;
+    }
+
+    void assertPhotoSaved(EditProfileActivity edit) {
+        edit.saveButton.performClick();
+        settle();
+        assertTrue(server.row("users", "username", "A-101").get("profileImg").getAsString().startsWith(server.url() + "/files/"));
+    }
+
+    @Test
+    public void editProfileSendsANewPhotoFromTheGallery() {
+        EditProfileActivity edit = openPhotoDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.selectPhotoRelativeLayout).performClick();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         pick(edit, "me.png", "image/png", png.toByteArray());
         assertTrue(edit.documentTextView.getText().toString().endsWith(".jpg"));
-        edit.saveButton.performClick();
-        settle();
+        assertPhotoSaved(edit);
+    }
 
-        assertTrue(server.row("users", "username", "A-101").get("profileImg").getAsString().startsWith(server.url() + "/files/"));
+    @Test
+    public void editProfileSendsAPhotoTakenWithTheCamera() throws Exception {
+        EditProfileActivity edit = openPhotoDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takephotoRelativeLayout).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The system creates the provider of the URI's authority, as the manifest declares it, and
+        // the camera writes its picture through that provider.
+        ProviderInfo info = edit.getPackageManager().resolveContentProvider(output.getAuthority(), PackageManager.GET_META_DATA);
+        Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(edit.photoFile.getPath(), edit.documentTextView.getText().toString());
+        assertPhotoSaved(edit);
     }
 
     @Test
