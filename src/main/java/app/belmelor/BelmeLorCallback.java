@@ -16,6 +16,7 @@ import retrofit2.Response;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.BelmeLor.BelmeLorActivity;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Objects;
 
@@ -60,9 +61,9 @@ public class BelmeLorCallback implements Callback<SummaryModel> {
                     activity.duesRecyclerView.setAdapter(activity.duesAdapter);
                     activity.duesRecyclerView.setVisibility(View.VISIBLE);
                     activity.emptyView.setVisibility(View.GONE);
-                    double total = 0;
-                    for (DuesModel due : dues) total += Double.parseDouble(due.totalAmount);
-                    activity.duesAmountTextView.setText("₹ " + total);
+                    BigDecimal total = BigDecimal.ZERO;
+                    for (DuesModel due : dues) total = total.add(new BigDecimal(due.totalAmount));
+                    activity.duesAmountTextView.setText("₹ " + total.toPlainString());
                 }
 
                 Objects.requireNonNull(UserPrefs.getUser());

@@ -154,7 +154,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
-    public void sendFromSheetToAWingsUnitWithCameraPhotoReachesTheRecipient() throws Exception {
+    public void sendFromSheetToAWingsUnitWithCameraPhotoReachesTheRecipientAndTheNextSheetHasNoPhoto() throws Exception {
         InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
         mine.addInviteFab.performClick();
         mine.topicEditText.setText("Diwali dinner");
@@ -190,6 +190,18 @@ public class InvitationTest extends HostTest {
         List<InviteListModel> received = RetrofitClient.getApiService().getInvitations("B-202", "VISHVA2024", "other").execute().body();
         assertEquals("Invited by", "Asha Patil", received.get(0).invtn_by_name);
         assertTrue(received.get(0).invtn_pic.startsWith(server.url() + "/files/"));
+
+        mine.addInviteFab.performClick();
+        mine.topicEditText.setText("Holi lunch");
+        mine.descriptionEditText.setText("No photo this time");
+        mine.dateEditText.setText("2030-03-01");
+        mine.timeEditText.setText("13:0");
+        mine.addUnitNumTextView.performClick();
+        chooseInDialog(R.id.optionSpinner, "Select Unit Number Manually");
+        chooseUnits(1);
+        mine.submitButton.performClick();
+        settle();
+        assertEquals("", server.row("invitations", "invtn_topic", "Holi lunch").get("invtn_pic").getAsString());
     }
 
     /** A gallery item as a picker would hand it over: a MIME type, a SIZE column and the bytes of a small JPEG. */
@@ -293,7 +305,7 @@ public class InvitationTest extends HostTest {
     public void addInviteFormScreenSendsAndCloses() throws Exception {
         InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
         mine.addInviteFab.performLongClick();
-        Intent intent = shadowOf(navigation).getNextStartedActivity();
+        Intent intent = shadowOf(navigation).getNextStartedActivityForResult().intent;
         assertEquals(AddInviteFormActivity.class.getName(), intent.getComponent().getClassName());
         AddInviteFormActivity form = Robolectric.buildActivity(AddInviteFormActivity.class, intent).setup().get();
 
@@ -312,6 +324,9 @@ public class InvitationTest extends HostTest {
         assertEquals("Invitation sent successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertEquals("B-202", server.table("invitations").get(0).getAsJsonObject().get("invtn_to_id").getAsString());
+        shadowOf(navigation).receiveResult(intent, shadowOf(form).getResultCode(), null);
+        settle();
+        assertEquals("Birthday", text(row(mine.inviteRecyclerView, 0), R.id.topicTextView));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class BillsTest extends ServicesHost {
         View due = row(summary.duesRecyclerView, 0);
         assertEquals("MB/2024-11/A-101", text(due, R.id.billNoTextView));
         assertEquals("₹ 2250 (Interest - 21 %)", text(due, R.id.amountTextView));
+        assertEquals("₹ 2289", text(summary, R.id.duesAmountTextView));
         assertEquals(View.GONE, summary.emptyView.getVisibility());
     }
 

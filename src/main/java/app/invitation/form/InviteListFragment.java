@@ -108,6 +108,8 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
      * otherwise be read as a gallery pick.
      */
     public int cameraRequestCode = 1;
+    /** The full-screen form's request code; its RESULT_OK reloads the list. */
+    public static final int REQ_INVITE = 2;
     public Button uploadButton;
 
     @Override
@@ -158,6 +160,8 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                 // Reset to the current moment each time the sheet opens, for use by the date and
                 // time pickers.
                 calendar = Calendar.getInstance();
+                // A new invitation starts with no photo.
+                encodedDocument = documentName = null;
                 closeImageView = bottomSheetDialogView.findViewById(R.id.closeImageView);
                 addUnitNumTextView = bottomSheetDialogView.findViewById(R.id.addUnitNumTextView);
                 unitNoErrorTextView = bottomSheetDialogView.findViewById(R.id.unitNoErrorTextView);
@@ -188,9 +192,10 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                 submitButton.setOnClickListener(new SubmitClickListener(InviteListFragment.this));
             }
         });
-        // A long press opens the same form as a screen of its own.
+        // A long press opens the same form as a screen of its own, whose RESULT_OK reloads the list
+        // (REQ_INVITE).
         addInviteFab.setOnLongClickListener(v -> {
-            startActivity(new Intent(context, AddInviteFormActivity.class));
+            startActivityForResult(new Intent(context, AddInviteFormActivity.class), REQ_INVITE);
             return true;
         });
         return view;
@@ -433,6 +438,8 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (requestCode == REQ_INVITE) {
+                loadInviteList();
             }
         }
     }

@@ -113,7 +113,7 @@ public class SessionTest extends HostTest {
         f.confirmPassEdit.setText("Vishva2025A");
         f.saveButton.performClick();
         settle();
-        assertEquals(nav.getString(R.string.notValid), f.oldPassEdit.getError());
+        assertEquals("The password is not valid", f.oldPassEdit.getError());
         assertTrue(UserPrefs.prefs.getBoolean("is_logged_in", false));
 
         f.oldPassEdit.setText("Asha2024pass");

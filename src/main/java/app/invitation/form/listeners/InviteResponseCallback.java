@@ -1,5 +1,6 @@
 package app.invitation.form.listeners;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import retrofit2.Call;
@@ -32,6 +33,7 @@ public class InviteResponseCallback implements Callback<String> {
             // form open.
             if (data != null && !data.equals("")) {
                 Toast.makeText(activity.context, data, Toast.LENGTH_SHORT).show();
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
                 Toast.makeText(activity.context, R.string.no_data_found, Toast.LENGTH_SHORT).show();

@@ -757,6 +757,8 @@ public class ProfileActivity extends AppCompatActivity {
                     BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                     vehicleDialog.setCanceledOnTouchOutside(false);
                     vehicleDialog.show();
+                    // A new vehicle starts with no document.
+                    imageName = encodedImage = null;
 
                     vehicleRadioErrorTextView = vehicleSheetView.findViewById(R.id.vehicleRadioErrorTextView);
                     vehicleRadioGroup = vehicleSheetView.findViewById(R.id.vehicleRadioGroup);
@@ -878,6 +880,8 @@ public class ProfileActivity extends AppCompatActivity {
         // A new PdfAdapter is made every time the tenant sheet opens, so PDFs added while it was
         // open before do not carry over.
         activity.pdfAdapter = new PdfAdapter(activity.context, new ActivityCallback(activity));
+        // Nor does the file the last sheet sent.
+        activity.imageName = activity.encodedImage = null;
 
         activity.tenantCloseImageView = activity.tenantSheetView.findViewById(R.id.tenantCloseImageView);
         activity.tenantSubmitButton = activity.tenantSheetView.findViewById(R.id.tenantSubmitButton);
