@@ -84,7 +84,9 @@ public class FamilyVehicleTest extends ProfileHost {
         assertEquals("Cannot be empty", profile.familyNameLayout.getError().toString());
         assertEquals("Cannot be empty", profile.familyDobLayout.getError().toString());
         assertEquals(View.VISIBLE, profile.familyRelationErrorTextView.getVisibility());
+        assertEquals(profile.getString(R.string.select_relation_error), profile.familyRelationErrorTextView.getText().toString());
         assertEquals(View.VISIBLE, profile.familyRadioErrorTextView.getVisibility());
+        assertEquals(profile.getString(R.string.select_gender_error), profile.familyRadioErrorTextView.getText().toString());
         assertEquals(0, server.table("family").size());
     }
 
@@ -166,6 +168,7 @@ public class FamilyVehicleTest extends ProfileHost {
         click(profile.vehicleSheetView, R.id.vehicleSubmitButton);
 
         assertEquals(View.VISIBLE, profile.vehicleRadioErrorTextView.getVisibility());
+        assertEquals(profile.getString(R.string.select_vehicle_type_error), profile.vehicleRadioErrorTextView.getText().toString());
         assertTrue(profile.vehicleBrandLayout.getError() != null);
         assertEquals(0, server.table("vehicles").size());
     }

@@ -123,6 +123,7 @@ public class StaffTenantTest extends ProfileHost {
         click(profile.staffSheetView, R.id.staffSubmitButton);
 
         assertEquals(View.VISIBLE, profile.proofErrorTextView.getVisibility());
+        assertEquals(profile.getString(R.string.upload_proof_error), profile.proofErrorTextView.getText().toString());
         assertTrue(profile.staffAgeLayout.getError() != null);
         assertEquals(0, server.table("staff").size());
     }
@@ -198,6 +199,7 @@ public class StaffTenantTest extends ProfileHost {
 
         assertTrue(profile.tenantFnameLayout.getError() != null);
         assertEquals(View.VISIBLE, profile.tenantRadioErrorTextView.getVisibility());
+        assertEquals(profile.getString(R.string.select_gender_error), profile.tenantRadioErrorTextView.getText().toString());
         assertEquals(0, server.table("tenants").size());
     }
 
