@@ -152,6 +152,7 @@ public class ProfileTest extends ProfileHost {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
                 shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         settle();
+        edit.middleNameEditText.setText("");
         edit.emailEditText.setText("not-an-email");
         edit.contactEditText.setText("5123456789");
         edit.saveButton.performClick();
