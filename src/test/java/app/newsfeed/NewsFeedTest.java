@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -21,6 +23,8 @@ public class NewsFeedTest extends MediaScreens {
 
     @Test
     public void newsAndTodaysBirthdaysShowEachWithItsOwnEmptyView() throws Exception {
+        // No resident's birthday is today until B-202's is set to it below.
+        for (JsonElement user : server.table("users")) user.getAsJsonObject().remove("dob");
         NewsFeedFragment feed = (NewsFeedFragment) openDrawerItem(R.id.newsFeed);
         assertEquals(View.VISIBLE, feed.emptyNewsView.getVisibility());
         assertEquals("No news available", feed.emptyNewsText.getText().toString());

@@ -99,7 +99,6 @@ public class ProfileTest extends ProfileHost {
 
     @Test
     public void editProfileIsPrefilledSavesAndTheProfileReloads() {
-        server.row("users", "username", "A-101").addProperty("gender", "Female");
         ProfileActivity profile = openProfile();
         shadowOf(profile).clickMenuItem(R.id.edit_profile);
         ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
@@ -131,9 +130,6 @@ public class ProfileTest extends ProfileHost {
     EditProfileActivity openPhotoDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.row("users", "username", "A-101").addProperty("gender", "Female");
-        server.row("users", "username", "A-101").addProperty("dob", "1985-04-12");
-        server.row("users", "username", "A-101").addProperty("middleName", "M");
         ProfileActivity profile = openProfile();
         shadowOf(profile).clickMenuItem(R.id.edit_profile);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
