@@ -280,6 +280,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
             });
         } catch (Exception e) {
+            refreshLayout.setRefreshing(false);
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
     }

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 /**
  * Validates the add-visitor form and marks each bad field. The visitor is sent only when name,
- * persons, reason, visit type and gender all pass.
+ * persons, reason, contact (when given), visit type and gender all pass.
  */
 public class VisitorSubmitListener implements View.OnClickListener {
 
@@ -49,10 +49,11 @@ public class VisitorSubmitListener implements View.OnClickListener {
         // Holds the visit type spinner text, which is checked against the placeholder below.
         fragment.dobText = AppUtils.getSpinnerText(fragment.visitTypeSpinner);
 
-        // The email and contact checks further down only show errors. They set no flag, so they
-        // never stop the submit.
+        // The email check further down only shows an error. It sets no flag, so it never stops
+        // the submit.
         boolean isVisitorNameValid = true, isNumberOfPersonValid = true,
                 isReasonValid = true, isGenderValid = true;
+        boolean isContactValid = true;
 
         if (TextUtils.isEmpty(fragment.visitorName)) {
             fragment.visitorNameLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.cannotBeEmpty)).toString());
@@ -83,6 +84,7 @@ public class VisitorSubmitListener implements View.OnClickListener {
         // The contact number is optional. Under 10 characters gives strEnterValidNo. Otherwise it
         // must start with 6 to 9, so "9876543210" passes and "5876543210" gets strValidNumStart.
         if (fragment.vehicleNumText.length() > 0) {
+            isContactValid = false;
 
             if (fragment.vehicleNumText.length() < 10) {
                 fragment.numberLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.strEnterValidNo)).toString());
@@ -90,6 +92,7 @@ public class VisitorSubmitListener implements View.OnClickListener {
                 if (fragment.vehicleNumText.startsWith("6") || fragment.vehicleNumText.startsWith("7")
                         || fragment.vehicleNumText.startsWith("8") || fragment.vehicleNumText.startsWith("9")) {
                     fragment.numberLayout.setError(null);
+                    isContactValid = true;
                 } else
                     fragment.numberLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.strValidNumStart)).toString());
             }
@@ -118,7 +121,7 @@ public class VisitorSubmitListener implements View.OnClickListener {
             isGenderValid = true;
         }
 
-        if (isVisitorNameValid && isReasonValid && isVisitTypeValid && isGenderValid && isNumberOfPersonValid) {
+        if (isVisitorNameValid && isReasonValid && isContactValid && isVisitTypeValid && isGenderValid && isNumberOfPersonValid) {
 
             // Reached only with a checked id, since isGenderValid requires one.
             int genderId = fragment.genderGroup.getCheckedRadioButtonId();

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +227,7 @@ public class InvitationTest extends HostTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, so a file that is no image gives no bitmap
     public void galleryTakesJpegOrPngUpTo2MbOnly() throws Exception {
         Robolectric.setupContentProvider(Picked.class, "picked");
         Picked.file = File.createTempFile("pick", ".jpg");
@@ -259,6 +261,21 @@ public class InvitationTest extends HostTest {
         mine.onActivityResult(0, Activity.RESULT_OK, picked);
         assertTrue(mine.documentName.endsWith(".jpg"));
         assertNotNull(mine.encodedDocument);
+
+        File jpeg = Picked.file;
+        Picked.file = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(Picked.file)) {
+            out.write("not a picture".getBytes());
+        }
+        String attached = mine.encodedDocument;
+        mine.onActivityResult(0, Activity.RESULT_OK, picked);
+        assertEquals("an unreadable pick attaches nothing", attached, mine.encodedDocument);
+        AddInviteFormActivity form = Robolectric.buildActivity(AddInviteFormActivity.class).setup().get();
+        form.onActivityResult(0, Activity.RESULT_OK, picked);
+        assertNull(form.encodedDocument);
+        Picked.file = jpeg;
+        form.onActivityResult(0, Activity.RESULT_OK, picked);
+        assertNotNull(form.encodedDocument);
     }
 
     @Test
@@ -316,6 +333,11 @@ public class InvitationTest extends HostTest {
         form.descriptionEditText.setText("Cake at 7");
         form.dateEditText.setText("2030-02-02");
         form.timeEditText.setText("19:0");
+        form.addUnitNumTextView.performClick();
+        chooseInDialog(R.id.optionSpinner, "Select Unit Number Wing Wise");
+        chooseInDialog(R.id.unitNumberSpinner, "B");
+        chooseUnits(0);
+        assertEquals("B-202", form.unitNumAdapter.items.get(0).unitNo);
         form.addUnitNumTextView.performClick();
         chooseInDialog(R.id.optionSpinner, "Select Unit Number Manually");
         chooseUnits(1);

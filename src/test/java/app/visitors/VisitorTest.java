@@ -99,7 +99,7 @@ public class VisitorTest extends HostTest {
     }
 
     @Test
-    public void sheetRequiresNameReasonTypeAndGenderAndOnlyWarnsOnContactAndEmail() throws Exception {
+    public void sheetRequiresNameReasonTypeGenderAndAValidContactAndOnlyWarnsOnEmail() throws Exception {
         VisitorFragment visitors = openVisitors();
         visitors.addFab.performClick();
         settle();
@@ -123,6 +123,10 @@ public class VisitorTest extends HostTest {
         assertEquals(navigation.getString(R.string.strEnterValidNo), visitors.numberLayout.getError().toString());
         assertEquals(navigation.getString(R.string.strinvalid_email_address), visitors.emailLayout.getError().toString());
         settle();
+        assertTrue("not sent with a bad contact", server.table("visitors").isEmpty());
+        visitors.numberEdit.setText("9876512345");
+        visitors.submitButton.performClick();
+        settle();
         assertEquals("Delivery", server.table("visitors").get(0).getAsJsonObject().get("type").getAsString());
     }
 
@@ -137,9 +141,16 @@ public class VisitorTest extends HostTest {
 
         screen.visitorNameEdit.setText("Anil Kumar");
         screen.reasonEdit.setText("Plumbing");
-        screen.numberEdit.setText("9123400000");
         screen.visitTypeSpinner.setSelection(4);
         screen.genderRadioGroup.check(R.id.maleRadioButton);
+        screen.saveButton.performClick();
+        settle();
+        assertEquals(navigation.getString(R.string.cannotBeEmpty), screen.numberLayout.getError().toString());
+        screen.numberEdit.setText("5123400000");
+        screen.saveButton.performClick();
+        settle();
+        assertTrue("not sent without a valid number", server.table("visitors").isEmpty());
+        screen.numberEdit.setText("9123400000");
         screen.saveButton.performClick();
         settle();
         assertEquals("Visitor Added Successfully", ShadowToast.getTextOfLatestToast());

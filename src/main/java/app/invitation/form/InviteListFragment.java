@@ -56,9 +56,9 @@ import in.alderia.chsvishva.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -209,7 +209,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
     /**
      * Requests only the invitations with scope "self" and switches between the list and the empty
      * view. Exceptions raised while building or starting the request are only logged, and the
-     * spinner is left as it was.
+     * spinner is stopped.
      */
     public final void loadInviteList() {
         try {
@@ -291,6 +291,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             });
         } catch (Exception e) {
+            swipeRefreshLayout.setRefreshing(false);
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
     }
@@ -325,7 +326,13 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                                 // column, so a 2,100,000-byte photo is refused before it is
                                 // decoded.
                                 if (size <= 2000000) {
-                                    Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage));
+                                    Bitmap bitmap;
+                                    try (InputStream imageStream = context.getContentResolver().openInputStream(selectedImage)) {
+                                        bitmap = BitmapFactory.decodeStream(imageStream);
+                                    }
+                                    // A file that only claims an image type decodes to null. Like a missing
+                                    // file it is dropped, and nothing is attached.
+                                    if (bitmap == null) throw new IOException("Cannot decode " + selectedImage);
                                     byteArrayOutputStream = new ByteArrayOutputStream();
                                     // Re-encoded to JPEG at quality 90 whatever the source format,
                                     // which is why the copy gets a .jpg name.
@@ -398,7 +405,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                             }
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
                     if (returnCursor != null) {

@@ -94,7 +94,7 @@ public class ReceivedInvitationFragment extends Fragment implements SwipeRefresh
         try {
             ApiService service = RetrofitClient.getApiService();
 
-            // A missing user throws and is only logged, so the indicator is left as it was.
+            // A missing user throws; the catch stops the indicator and only logs it.
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
             final Call<List<InviteListModel>> call = service.getInvitations(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, "other");
@@ -166,6 +166,7 @@ public class ReceivedInvitationFragment extends Fragment implements SwipeRefresh
             });
 
         } catch (Exception e) {
+            refreshLayout.setRefreshing(false);
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
     }

@@ -65,9 +65,9 @@ import in.alderia.chsvishva.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -496,7 +496,13 @@ public class AddInviteFormActivity extends AppCompatActivity {
                                 // The limit is 2,000,000 bytes in decimal megabytes. A file of
                                 // 2,000,000 bytes passes here and 2,000,001 does not.
                                 if (sizeInLong <= 2000000) {
-                                    Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fullPhotoUri));
+                                    Bitmap bitmap;
+                                    try (InputStream imageStream = context.getContentResolver().openInputStream(fullPhotoUri)) {
+                                        bitmap = BitmapFactory.decodeStream(imageStream);
+                                    }
+                                    // A file that only claims an image type decodes to null. Like a missing
+                                    // file it is dropped, and nothing is attached.
+                                    if (bitmap == null) throw new IOException("Cannot decode " + fullPhotoUri);
                                     ByteArrayOutputStream fullPhotoUriStream = new ByteArrayOutputStream();
                                     // Every accepted image is re-encoded as JPEG at quality 90,
                                     // PNG included. That is why the stored copy gets a .jpg name.
@@ -567,7 +573,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
                     if (cursor != null) {

@@ -207,9 +207,10 @@ public class AddVisitorActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each flag turns true only when its field passes. All four must be true before
+                // Each flag turns true only when its field passes. All five must be true before
                 // anything is sent.
                 boolean vNameError = false, reasonError = false, visitTypeError = false, genderError = false;
+                boolean numberError = false;
                 visitorName = AppUtils.getTrimmedText(visitorNameEdit);
                 numberOfPersons = AppUtils.getTrimmedText(numberOfPersonEdit);
                 visitDate = AppUtils.getTrimmedText(dateEdit);
@@ -245,6 +246,7 @@ public class AddVisitorActivity extends AppCompatActivity {
                         numberLayout.setError("" + getResources().getString(R.string.strEnterValidNo));
                     } else if ((mobileNumber.startsWith("6") || mobileNumber.startsWith("7") || mobileNumber.startsWith("8") || mobileNumber.startsWith("9"))) {
                         numberLayout.setError(null);
+                        numberError = true;
                     } else {
                         numberLayout.setError("" + getResources().getString(R.string.strValidNumStart));
                     }
@@ -271,7 +273,7 @@ public class AddVisitorActivity extends AppCompatActivity {
                     genderErrorText.setVisibility(View.GONE);
                 }
                 //check if all validation is cleared
-                if (vNameError && reasonError && visitTypeError && genderError) {
+                if (vNameError && reasonError && numberError && visitTypeError && genderError) {
                     // genderError being true guarantees a checked id here, so findViewById returns
                     // one of the gender buttons.
                     int selectedId = genderRadioGroup.getCheckedRadioButtonId();
