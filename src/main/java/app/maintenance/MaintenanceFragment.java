@@ -97,8 +97,8 @@ public class MaintenanceFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Exceptions from building or enqueuing the call are only logged. No callback then runs, so
-     * the spinner is not cleared here.
+     * Exceptions from building or enqueuing the call are logged. No callback then runs, so
+     * the spinner is cleared here.
      */
     public final void loadMaintenance() {
 
@@ -117,6 +117,7 @@ public class MaintenanceFragment extends Fragment implements SwipeRefreshLayout.
 
                 @Override
                 public void onResponse(Call<List<MaintainModel>> call, Response<List<MaintainModel>> response) {
+                    if (!isAdded()) return;
 
 
                     if (response.isSuccessful()) {
@@ -184,6 +185,7 @@ public class MaintenanceFragment extends Fragment implements SwipeRefreshLayout.
 
                 @Override
                 public void onFailure(Call<List<MaintainModel>> call, Throwable t) {
+                    if (!isAdded()) return;
 
 
                     // A cancelled call changes nothing, not even the spinner.
@@ -203,6 +205,7 @@ public class MaintenanceFragment extends Fragment implements SwipeRefreshLayout.
             });
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

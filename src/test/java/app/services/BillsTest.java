@@ -1,11 +1,13 @@
 package app.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
@@ -141,5 +143,29 @@ public class BillsTest extends ServicesHost {
         drawer.getMenu().performIdentifierAction(R.id.unitSummary, 0);
         BelmeLorActivity summary = next(nav, BelmeLorActivity.class);
         assertEquals(string(R.string.something_went_wrong), text(summary, R.id.full_tv_empty));
+    }
+
+    /** Back leaves the bills, and in a second start the assets, before the refused reply of each is handled. */
+    @Test
+    public void leavingBillsOrAssetsBeforeTheirReplyIsSafe() {
+        Navigation nav = start(), again = Robolectric.buildActivity(Navigation.class).setup().get();
+        settle();
+        server.table("users").remove(0);
+        MaintenanceFragment bills;
+        AssetListFragment assets;
+        synchronized (server) {
+            nav.findViewById(R.id.maintenanceRelativeLayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            bills = page(nav, MaintenanceFragment.class);
+            nav.onBackPressed();
+            ((NavigationView) again.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.assets, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assets = page(again, AssetListFragment.class);
+            again.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertFalse(bills.isAdded() || assets.isAdded());
+        assertTrue(again.findViewById(R.id.maintenanceRelativeLayout).isShown());
     }
 }

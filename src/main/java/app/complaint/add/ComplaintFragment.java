@@ -167,8 +167,8 @@ public class ComplaintFragment extends Fragment implements SwipeRefreshLayout.On
 
         try {
             ApiService apiService = RetrofitClient.getApiService();
-            // UserPrefs.getUser() must be non-null. If it is null, the exception is only logged
-            // and the spinner keeps turning.
+            // UserPrefs.getUser() must be non-null. If it is null, the exception is logged
+            // and the spinner stops.
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
             retrofit2.Call<List<ComplaintModel>> call = apiService.getComplaints(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
@@ -241,6 +241,7 @@ public class ComplaintFragment extends Fragment implements SwipeRefreshLayout.On
             });
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -108,8 +108,8 @@ public class ComplaintHistoryFragment extends Fragment implements SwipeRefreshLa
      */
     public void loadComplaints() {
         try {
-            // UserPrefs.getUser() must be non-null. If it is null, the exception is only logged
-            // and the spinner keeps turning.
+            // UserPrefs.getUser() must be non-null. If it is null, the exception is logged
+            // and the spinner stops.
             Objects.requireNonNull(UserPrefs.getUser());
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
@@ -186,6 +186,7 @@ public class ComplaintHistoryFragment extends Fragment implements SwipeRefreshLa
             });
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+            swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -144,8 +144,8 @@ public class RequestFragment extends androidx.fragment.app.Fragment implements S
      * Load the requests from the server and display it on the screen.
      */
     public void loadRequests() {
-        // If building or queuing the call throws, the exception is only logged and the refresh
-        // indicator is not turned off on that path.
+        // If building or queuing the call throws, the exception is logged and the refresh
+        // indicator is turned off on that path.
         try {
             // get the list of requests from server and display it onto the screen.
             ApiService service = RetrofitClient.getApiService();
@@ -235,6 +235,7 @@ public class RequestFragment extends androidx.fragment.app.Fragment implements S
 
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
+            refreshLayout.setRefreshing(false);
         }
     }
 

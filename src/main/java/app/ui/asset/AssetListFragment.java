@@ -103,7 +103,7 @@ public class AssetListFragment extends Fragment
    * Call Asset List Api and Display.
    */
   public final void loadAssets() {
-    // An exception while starting the request is only logged, and the spinner is left as it was.
+    // An exception while starting the request is logged, and the spinner stops.
     try {
       ApiService apiService = RetrofitClient.getApiService();
       Objects.requireNonNull(UserPrefs.getUser());
@@ -114,6 +114,7 @@ public class AssetListFragment extends Fragment
             @Override
             public void onResponse(retrofit2.Call<List<AssetListModel>> call,
                           Response<List<AssetListModel>> response) {
+              if (!isAdded()) return;
               // A non-null list fills the adapter. A null body shows the no-assets message, and
               // the remaining branch shows the generic error.
               if (response.isSuccessful()) {
@@ -182,6 +183,7 @@ public class AssetListFragment extends Fragment
             @Override
             public void onFailure(retrofit2.Call<List<AssetListModel>> call,
                           Throwable t) {
+              if (!isAdded()) return;
               t.printStackTrace();
               // When this check on the call fails, the spinner and views are left unchanged.
               if (!call.isCanceled()) {
@@ -196,6 +198,7 @@ public class AssetListFragment extends Fragment
           });
     } catch (Exception e) {
       Log.e("Exception", "" + e.getMessage());
+      refreshLayout.setRefreshing(false);
     }
   }
 }
