@@ -34,7 +34,7 @@ class ProfileApi {
             {"staffType", "staffType"}, {"staffAddress", "staffAddress"}, {"staffMobile", "staffContact"},
             {"staffGender", "staffGender"}, {"bloodGroup", "staffBlood"}, {"wishToDonate", "staffWishtodonate"},
             {"staffEmgName", "staffEmgcntperson"}, {"staffEmgRelation", "staffEmgrelation"},
-            {"staffEmgContact", "staffEmgcontact"}, {"donarCard", "donorCard"}};
+            {"staffEmgContact", "staffEmgcontact"}, {"donarCard", "donorCard"}, {"staffDistrict", "staffDistrict"}};
     /** AddVehicleDetailModel / StringHolder key -> VehicleModel key. */
     private static final String[][] VEHICLE = {{"vehicleType", "vehType"}, {"vehicleNumber", "vehNumber"},
             {"brandName", "vehModel"}};

@@ -60,6 +60,8 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
             flag2 = true;
         }
         // Mobile is optional here: the checks below run only when something was typed.
+        // flag5 is true when the mobile is left empty or is a valid number.
+        boolean flag5 = TextUtils.isEmpty(activity.strFamilyContact);
         if (!TextUtils.isEmpty(activity.strFamilyContact)) {
             // Input shorter than 10 characters is rejected. Longer input must start with 6 to 9,
             // so "9876543210" passes and "5876543210" gets the start-digit message.
@@ -68,6 +70,7 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
             } else {
                 if (activity.strFamilyContact.startsWith("6") || activity.strFamilyContact.startsWith("7") || activity.strFamilyContact.startsWith("8") || activity.strFamilyContact.startsWith("9")) {
                     activity.familyContactLayout.setError(null);
+                    flag5 = true;
                 } else
                     activity.familyContactLayout.setError("Mobile no. Starting from 6,7,8,9");
             }
@@ -114,9 +117,10 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
             flag3 = true;
         }
 
-        // The model is filled and the request started only when all four required checks pass.
+        // The model is filled and the request started only when all four required checks and the
+        // mobile check pass.
         // Otherwise the only effect is the errors shown above.
-        if (flag2 && flag1 && flag3 && flag4) {
+        if (flag2 && flag1 && flag3 && flag4 && flag5) {
             // flag3 ensures a button is checked, so this id finds a view in the form.
             int selectedId = activity.familyRadioGroup.getCheckedRadioButtonId();
             activity.familyRadioButton = activity.familyMemberView.findViewById(selectedId);

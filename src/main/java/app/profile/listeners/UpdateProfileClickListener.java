@@ -233,6 +233,7 @@ public class UpdateProfileClickListener implements View.OnClickListener {
             activity.staffDetails.staffGender = activity.strStaffGender;
             activity.staffDetails.staffAddress = activity.strStaffAddress;
             activity.staffDetails.staffTaluka = activity.strStaffTaluka;
+            activity.staffDetails.staffDistrict = activity.strStaffDistrict;
             activity.staffDetails.staffState = activity.strStaffState;
             activity.staffDetails.staffPincode = activity.strStaffPincode;
             activity.staffDetails.staffMobile = activity.strStaffMobile;

@@ -21,6 +21,8 @@ public class AddStaffDetails {
     public String staffAddress;
     @SerializedName("staffTaluka")
     public String staffTaluka;
+    @SerializedName("staffDistrict")
+    public String staffDistrict;
     @SerializedName("staffState")
     public String staffState;
     @SerializedName("staffPincode")
@@ -58,6 +60,7 @@ public class AddStaffDetails {
                 ", staffGender='" + staffGender + '\'' +
                 ", staffAddress='" + staffAddress + '\'' +
                 ", staffTaluka='" + staffTaluka + '\'' +
+                ", staffDistrict='" + staffDistrict + '\'' +
                 ", staffState='" + staffState + '\'' +
                 ", staffPincode='" + staffPincode + '\'' +
                 ", staffMobile='" + staffMobile + '\'' +

@@ -247,10 +247,12 @@ public class AddFamilyMemberDetailActivity extends AppCompatActivity {
                     if (contact.length() < 10) {
                         //Error field
                         contactEditText.setError("Enter valid mobile no");
+                        hasError = true;
                     } else if(!(contact.startsWith("6") || contact.startsWith("7") || contact.startsWith("8") ||
                             contact.startsWith("9"))){
                         //Error field
                         contactLayout.setError("Mobile no. Starting from 6,7,8,9");
+                        hasError = true;
                     } else {
                         contactLayout.setError(null);
                     }

@@ -403,7 +403,7 @@ public class AddTenantsActivity extends AppCompatActivity {
             // copy the picked document into the app folder
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                // The sync in finally runs even if reading fails, so whatever was written is
+                // The sync runs before the stream closes, so whatever was written is
                 // flushed to disk before the file's length is read below.
                 try {
                     try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
@@ -415,16 +415,20 @@ public class AddTenantsActivity extends AppCompatActivity {
                                 while ((len = inputStream.read(buffer)) >= 0)
                                     bufferedOutputStream.write(buffer, 0, len);
                                 bufferedOutputStream.flush();
+                                fileOutputStream.getFD().sync();
                             }
                         }
                     }
                 } finally {
-                    fileOutputStream.getFD().sync();
+                    fileOutputStream.close();
                 }
             } catch (Exception e) {
-                // A failed copy is only logged; the steps below still run with whatever the file
+                // A failed copy is shown and ends here; no document is made from whatever the file
                 // holds.
                 e.printStackTrace();
+                file2.delete();
+                Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // Length in whole KiB: a 1,100,000-byte file gives 1074, which is over 1024.

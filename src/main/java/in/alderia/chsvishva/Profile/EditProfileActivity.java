@@ -395,7 +395,9 @@ public class EditProfileActivity extends AppCompatActivity {
                         returnCursor= context.getContentResolver().query(selectedImage, null, null, null, null);
                         if(returnCursor!=null){
                             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-                            returnCursor.moveToFirst();
+                            // With no size column or no row there is no size to check, so the
+                            // pick is ignored.
+                            if (sizeIndex < 0 || !returnCursor.moveToFirst()) return;
                             // Only JPEG and PNG are accepted. A null type also falls through to
                             // the unsupported-type message.
                             if ((selectedImageType != null
@@ -407,6 +409,8 @@ public class EditProfileActivity extends AppCompatActivity {
                                 // file, before it is re-encoded.
                                 if(returnCursor.getLong(sizeIndex)<=2000000){
                                     bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage));
+                                    // A file that does not decode as an image is ignored.
+                                    if (bitmap == null) return;
 
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                     // Every accepted type is re-encoded as JPEG at quality 90, so

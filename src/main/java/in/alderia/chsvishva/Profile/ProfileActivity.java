@@ -1186,8 +1186,8 @@ public class ProfileActivity extends AppCompatActivity {
                     if (cursor != null) {
                         int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
                         // The size column is read from the first row. The return value of
-                        // moveToFirst is not checked here.
-                        cursor.moveToFirst();
+                        // moveToFirst is checked: with no size column or row the pick is ignored.
+                        if (sizeIndex < 0 || !cursor.moveToFirst()) return;
 
                         // Only these three MIME types are accepted. Any other type, or none, shows
                         // the image-type Snackbar.
@@ -1198,15 +1198,17 @@ public class ProfileActivity extends AppCompatActivity {
                             // same number.
                             if (cursor.getLong(sizeIndex) <= 2000000) {
                                 Bitmap photo = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                                // A file that does not decode as an image is ignored.
+                                if (photo == null) return;
                                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
                                 // The image is re-encoded as JPEG at quality 90 whatever its
                                 // source format, so a PNG is saved and sent as JPEG data.
                                 photo.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 
-                                // Files go under <external storage>/<app_name>/<documents string>.
+                                // Files go under <app files dir>/<app_name>/<documents string>.
                                 // mkdirs only runs when a folder is missing.
-                                File rootSdCardFolder = new File(Environment.getExternalStorageDirectory(),
+                                File rootSdCardFolder = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
                                 if (!rootSdCardFolder.exists()) {
                                     rootSdCardFolder.mkdirs();
@@ -1249,6 +1251,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         docTextView.setText(R.string.strNoFileChosen);
                                     }
                                 }
+                                imageFile.delete();
                             } else {
                                 Snackbar.make(fab,
                                         "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE)
@@ -1348,7 +1351,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 docTextView.setText(getResources().getString(R.string.no_file_chosen));
                                 Toast.makeText(context, "Document Size Should be below 2mb .", Toast.LENGTH_SHORT).show();
                             } else {
-                                File rootSdCardFolder = new File(Environment.getExternalStorageDirectory(),
+                                File rootSdCardFolder = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
                                 if (!rootSdCardFolder.exists()) {
                                     rootSdCardFolder.mkdirs();
@@ -1417,6 +1420,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                pdfFile.delete();
                             }
                         }
                     } finally {
@@ -1467,7 +1471,7 @@ public class ProfileActivity extends AppCompatActivity {
                             if (cursor.getLong(sizeIndex) >= 2000000) {
                                 Toast.makeText(context, "Document Size Should be below 2mb .", Toast.LENGTH_SHORT).show();
                             } else {
-                                File rootSdCardFolder = new File(Environment.getExternalStorageDirectory(),
+                                File rootSdCardFolder = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
                                 if (!rootSdCardFolder.exists()) {
                                     rootSdCardFolder.mkdirs();
@@ -1496,13 +1500,17 @@ public class ProfileActivity extends AppCompatActivity {
                                                 output.write(buffer, 0, read);
                                             }
                                             output.flush();
+                                            outputStream.getFD().sync();
                                         }
                                     } finally {
-                                        outputStream.getFD().sync();
+                                        outputStream.close();
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    pdfFile.delete();
+                                    Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 int newSize = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
                                 if (newSize > 1024) {
@@ -1532,6 +1540,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                pdfFile.delete();
                             }
                         }
 

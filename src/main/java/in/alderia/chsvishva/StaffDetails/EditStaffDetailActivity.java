@@ -481,7 +481,9 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             // The size comes from the provider's metadata, not from reading the
                             // stream.
                             int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                            cursor.moveToFirst();
+                            // With no size column or no row there is no size to check, so the
+                            // pick is ignored.
+                            if (sizeIndex < 0 || !cursor.moveToFirst()) return;
                             // Only JPEG and PNG MIME types are accepted. Anything else, including
                             // a null type, shows the image_type message.
                             if((mimeType != null && mimeType.equals("image/jpeg")) || (mimeType != null && mimeType.equals("image/jpg"))
@@ -491,15 +493,18 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                                 if (cursor.getLong(sizeIndex) <= 2000000) {
                                     InputStream inputStream = activityContext.getContentResolver().openInputStream(fileUri);
                                     bitmap = BitmapFactory.decodeStream(inputStream);
+                                    if (inputStream != null) inputStream.close();
+                                    // A file that does not decode as an image is ignored.
+                                    if (bitmap == null) return;
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     // Every accepted image, PNG included, is re-encoded as JPEG at
                                     // quality 90 before it is stored and uploaded.
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                                    // The copy is written under <external
+                                    // The copy is written under <app files
                                     // storage>/<app_name>/<documents>, creating both folders as
                                     // needed.
-                                    File extractedImageDirectory = new File(Environment
-                                            .getExternalStorageDirectory(), getResources().getString(R.string.app_name));
+                                    File extractedImageDirectory = new File(
+                                            getFilesDir(), getResources().getString(R.string.app_name));
                                     if (!extractedImageDirectory.exists()) {
                                         extractedImageDirectory.mkdirs();
                                     }
@@ -539,6 +544,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
 
                                         }
                                     }
+                                    file.delete();
                                 }else{
                                     Snackbar snackbar = Snackbar.make(submitButton, "Document size Should be less than 2mb.",
                                             Snackbar.LENGTH_INDEFINITE);
@@ -560,7 +566,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (FileNotFoundException e1) {
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 } finally {
                     if (cursor != null)
@@ -641,8 +647,8 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                         // sizeIndex stays 0 if moveToFirst failed, so the size read then comes
                         // from column 0.
                         if(cursor.getLong(sizeIndex)<2000000){
-                            File extractDirectory = new File(Environment.
-                                    getExternalStorageDirectory(), getResources().getString(R.string.app_name));
+                            File extractDirectory = new File(
+                                    getFilesDir(), getResources().getString(R.string.app_name));
                             if (!extractDirectory.exists()) {
                                 extractDirectory.mkdirs();
                             }
@@ -697,6 +703,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             }catch (IOException e){
                                 e.printStackTrace();
                             }
+                            destFile.delete();
                         }else{
                             // Files of 2,000,000 bytes or more are rejected before anything is
                             // copied.

@@ -136,7 +136,9 @@ public class StaffDetailActivity extends AppCompatActivity {
                             // The size comes from the provider's OpenableColumns.SIZE column,
                             // which is the size of the picked file before it is re-encoded below.
                             int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                            cursor.moveToFirst();
+                            // With no size column or no row there is no size to check, so the
+                            // pick is ignored.
+                            if (sizeIndex < 0 || !cursor.moveToFirst()) return;
                             // Only JPEG, JPG and PNG MIME types are accepted. A null type fails
                             // all three clauses and gets the image-type snackbar.
                             if (null != mimeType && mimeType.equals("image/jpeg") || null != mimeType && mimeType.equals("image/jpg") || null != mimeType && mimeType.equals("image/png")) {
@@ -144,6 +146,8 @@ public class StaffDetailActivity extends AppCompatActivity {
                                 // 1,950,000-byte PNG passes this check.
                                 if (cursor.getLong(sizeIndex) <= 2000000) {
                                     Bitmap bm = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage));
+                                    // A file that does not decode as an image is ignored.
+                                    if (bm == null) return;
                                     String stringFilePath = null;
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                     // Every accepted image is re-encoded as JPEG at quality 90,
@@ -152,10 +156,10 @@ public class StaffDetailActivity extends AppCompatActivity {
                                     // bytes.
                                     bm.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                                     String mainFolder = this.getResources().getString(R.string.app_name);
-                                    // The copy goes to <external storage>/<app_name>/<documents
+                                    // The copy goes to <app files dir>/<app_name>/<documents
                                     // string>. The upload button asks for WRITE_EXTERNAL_STORAGE
                                     // before any picker can open.
-                                    File root = new File(Environment.getExternalStorageDirectory(), mainFolder);
+                                    File root = new File(getFilesDir(), mainFolder);
                                     if (!root.exists()) {
                                         root.mkdirs();
                                     }
@@ -194,6 +198,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                                             docTextView.setText(R.string.strNoFileChosen);
                                         }
                                     }
+                                    imageFile.delete();
 
                                 } else {
                                     Snackbar mSnackBar = Snackbar.make(submitButton, "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE);
@@ -297,7 +302,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                         // also allows exactly 2,000,000.
                         if ((cursor.getLong(sizeIndex) < 2000000)){
                             String mainFolder = getResources().getString(R.string.app_name);
-                            File root = new File(Environment.getExternalStorageDirectory(), mainFolder);
+                            File root = new File(getFilesDir(), mainFolder);
                             if (!root.exists()) {
                                 root.mkdirs();
                             }
@@ -322,11 +327,12 @@ public class StaffDetailActivity extends AppCompatActivity {
                                         }
 
                                         bos.flush();
+                                        // sync runs before the stream closes, so the copy is
+                                        // forced to disk before its length is read below.
+                                        out.getFD().sync();
                                     }
                                 } finally {
-                                    // sync runs in finally so the copy is forced to disk, or
-                                    // fails, before its length is read below.
-                                    out.getFD().sync();
+                                    out.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -354,6 +360,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            pdfSRC.delete();
                         } else {
                             // An oversized PDF resets the label to the no-file text, so submit
                             // will show the proof error until a valid document is picked.
@@ -687,6 +694,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                     staffDetails.staffGender = genderText;
                     staffDetails.staffAddress = address;
                     staffDetails.staffTaluka = taluka;
+                    staffDetails.staffDistrict = district;
                     staffDetails.staffState = state;
                     staffDetails.staffPincode = pincode;
                     staffDetails.staffMobile = mobile;

@@ -454,7 +454,7 @@ public class EditTenantActivity extends AppCompatActivity {
                                 // The limit is 2 * 1000000 = 2,000,000 bytes, not 2 MiB. A
                                 // 2,044,723-byte file (about 1.95 MiB) is still rejected.
                                 if (sizeInBytes < (2 * 1000000)) {
-                                    File outputPath = new File(Environment.getExternalStorageDirectory(),
+                                    File outputPath = new File(getFilesDir(),
                                             documentAdapter.context.getResources().getString(R.string.app_name));
                                     if (!outputPath.exists()) {
                                         outputPath.mkdirs();
@@ -483,13 +483,16 @@ public class EditTenantActivity extends AppCompatActivity {
                                                         bufferedOutputStream.write(buffer, 0, length);
                                                     }
                                                     bufferedOutputStream.flush();
+                                                    fileOutputStream.getFD().sync();
                                                 }
                                             }
                                         } finally {
-                                            fileOutputStream.getFD().sync();
+                                            fileOutputStream.close();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        outputFile.delete();
+                                        throw e;
                                     }
 
                                     // The length is in whole kilobytes, so the check below
@@ -527,6 +530,7 @@ public class EditTenantActivity extends AppCompatActivity {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                    outputFile.delete();
                                 } else {
                                     Toast.makeText(documentAdapter.context, "Document Size Should be below 2mb .", Toast.LENGTH_SHORT).show();
                                 }
@@ -582,7 +586,7 @@ public class EditTenantActivity extends AppCompatActivity {
                             long sizeInBytes = cursor.getLong(sizeIndex);
 
                             if (sizeInBytes < (2 * 1000000)) {
-                                File outputPath = new File(Environment.getExternalStorageDirectory(),
+                                File outputPath = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
                                 if (!outputPath.exists()) {
                                     outputPath.mkdirs();
@@ -605,13 +609,17 @@ public class EditTenantActivity extends AppCompatActivity {
                                                     bufferedOutputStream.write(buffer, 0, length);
                                                 }
                                                 bufferedOutputStream.flush();
+                                                fileOutputStream.getFD().sync();
                                             }
                                         }
                                     } finally {
-                                        fileOutputStream.getFD().sync();
+                                        fileOutputStream.close();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    outputFile.delete();
+                                    Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
 
                                 String finalSize = String.valueOf(outputFile.length() / 1024);
@@ -649,6 +657,7 @@ public class EditTenantActivity extends AppCompatActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                outputFile.delete();
                             } else {
                                 Toast.makeText(context, "Document Size Should be below 2mb .", Toast.LENGTH_SHORT).show();
                             }

@@ -102,7 +102,9 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                         returnCursor = context.getContentResolver().query(selectedImageUri, null, null, null, null);
                         if (returnCursor != null) {
                             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-                            returnCursor.moveToFirst();
+                            // With no size column or no row there is no size to check, so the
+                            // pick is ignored.
+                            if (sizeIndex < 0 || !returnCursor.moveToFirst()) return;
 
                             // Only JPEG and PNG pass, by the provider's MIME type. A null MIME
                             // type also gets the image_type message.
@@ -112,6 +114,8 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                                 // here, while the PDF branch rejects it.
                                 if (returnCursor.getLong(sizeIndex) <= 2000000) {
                                     Bitmap bmpSelectedImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImageUri));
+                                    // A file that does not decode as an image is ignored.
+                                    if (bmpSelectedImage == null) return;
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                     // Every accepted image, PNG included, is re-encoded as JPEG at
                                     // quality 90. That is why the copy gets a .jpg name.

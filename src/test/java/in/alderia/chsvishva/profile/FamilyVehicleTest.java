@@ -65,6 +65,10 @@ public class FamilyVehicleTest extends ProfileHost {
         type(sheet, R.id.dateOfBirthEditText, "2012/03/04");
         ((Spinner) sheet.findViewById(R.id.relationSpinner)).setSelection(5);
         sheet.findViewById(R.id.femaleRadioButton).performClick();
+        type(sheet, R.id.contactEditText, "5123456789");
+        click(sheet, R.id.submitButton);
+        assertEquals(0, server.table("family").size());
+        type(sheet, R.id.contactEditText, "");
         click(sheet, R.id.submitButton);
 
         assertEquals("Family member added successfully", ShadowToast.getTextOfLatestToast());
@@ -98,9 +102,12 @@ public class FamilyVehicleTest extends ProfileHost {
         View root = screen.findViewById(android.R.id.content);
         type(root, R.id.nameEditText, "Sunil Patil");
         type(root, R.id.dateOfBirthEditText, "1960/01/01");
-        type(root, R.id.contactEditText, "9988776655");
+        type(root, R.id.contactEditText, "99887");
         ((Spinner) root.findViewById(R.id.relationSpinner)).setSelection(1);
         root.findViewById(R.id.maleRadioButton).performClick();
+        click(root, R.id.submitButton);
+        assertEquals(0, server.table("family").size());
+        type(root, R.id.contactEditText, "9988776655");
         click(root, R.id.submitButton);
 
         assertEquals("Father", stored("family", "name", "Sunil Patil").get("relation").getAsString());

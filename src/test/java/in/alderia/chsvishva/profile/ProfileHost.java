@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 import in.alderia.chsvishva.HostTest;
@@ -87,13 +90,18 @@ abstract class ProfileHost extends HostTest {
 
     /** Answers the activity's last picker request with a file of the given type. */
     static void pick(Activity activity, String name, String type, byte[] bytes) {
+        pick(activity, name, type, bytes.length, new ByteArrayInputStream(bytes));
+    }
+
+    /** Answers the last picker request with a stream of the given reported size (-1: no size column). */
+    static void pick(Activity activity, String name, String type, long size, InputStream stream) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         if (request == null) throw new AssertionError("no picker started");
         Uri uri = Uri.parse("content://test.files/" + name);
         Robolectric.setupContentProvider(Files.class, "test.files");
-        Files.size = bytes.length;
+        Files.size = size;
         Files.type = type;
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, stream);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -115,6 +123,11 @@ abstract class ProfileHost extends HostTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (size < 0) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+                cursor.addRow(new Object[]{uri.getLastPathSegment()});
+                return cursor;
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             cursor.addRow(new Object[]{uri.getLastPathSegment(), size});
             return cursor;
@@ -134,6 +147,24 @@ abstract class ProfileHost extends HostTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** A stream whose first read fails, as a provider's can. */
+    static InputStream failing() {
+        return new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read failed");
+            }
+        };
+    }
+
+    /** The document copies left in the app's folder in shared storage and in its own files. */
+    static int copiesLeft(Activity activity) {
+        String folder = activity.getString(R.string.app_name) + "/Documents";
+        String[] shared = new File(android.os.Environment.getExternalStorageDirectory(), folder).list();
+        String[] own = new File(activity.getFilesDir(), folder).list();
+        return (shared == null ? 0 : shared.length) + (own == null ? 0 : own.length);
     }
 
     /** A row of the server's table for A-101, as the app sent it. */

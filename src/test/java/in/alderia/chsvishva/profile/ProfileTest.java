@@ -157,6 +157,15 @@ public class ProfileTest extends ProfileHost {
     }
 
     @Test
+    public void editProfileIgnoresAPickedImageWithoutASize() {
+        EditProfileActivity edit = openPhotoDialog();
+        String before = edit.documentTextView.getText().toString();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectPhotoRelativeLayout).performClick();
+        pick(edit, "me.png", "image/png", -1, new java.io.ByteArrayInputStream(new byte[8]));
+        assertEquals(before, edit.documentTextView.getText().toString());
+    }
+
+    @Test
     public void editProfileSendsAPhotoTakenWithTheCamera() throws Exception {
         EditProfileActivity edit = openPhotoDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.takephotoRelativeLayout).performClick();

@@ -110,6 +110,7 @@ public class StaffTenantTest extends ProfileHost {
 
         JsonObject stored = stored("staff", "staffName", "Lata");
         assertEquals("Cook", stored.get("staffType").getAsString());
+        assertEquals("Pune", stored.get("staffDistrict").getAsString());
         assertTrue(stored.get("staffDoc").getAsString().endsWith(".pdf"));
         assertEquals(1, profile.staffAdapter.getItemCount());
     }
@@ -141,6 +142,7 @@ public class StaffTenantTest extends ProfileHost {
         click(form, R.id.staffSubmitButton);
 
         assertEquals("Cook", stored("staff", "staffName", "Lata").get("staffType").getAsString());
+        assertEquals("Pune", stored("staff", "staffName", "Lata").get("staffDistrict").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
@@ -180,6 +182,7 @@ public class StaffTenantTest extends ProfileHost {
         profile.tenantUploadButton.performClick();
         pickPdf(profile, "lease.pdf");
         assertEquals(1, profile.pdfAdapter.getItemCount());
+        assertEquals(0, copiesLeft(profile));
         click(profile.tenantSheetView, R.id.tenantSubmitButton);
 
         assertEquals("Tenant added successfully", ShadowToast.getTextOfLatestToast());
@@ -215,6 +218,9 @@ public class StaffTenantTest extends ProfileHost {
         assertEquals("Upload atleast one Document!", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.tenantUploadButton).performClick();
+        pick(screen, "broken.pdf", "application/pdf", 100, failing());
+        assertEquals(0, screen.documentAdapter.getItemCount());
+        form.findViewById(R.id.tenantUploadButton).performClick();
         pickPdf(screen, "id.pdf");
         click(form, R.id.tenantSubmitButton);
 
@@ -234,6 +240,7 @@ public class StaffTenantTest extends ProfileHost {
         form.findViewById(R.id.tenantUploadButton).performClick();
         pickPdf(edit, "new.pdf");
         assertEquals(2, edit.documentAdapter.getItemCount());
+        assertEquals(0, copiesLeft(edit));
 
         edit.pdfRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         edit.pdfRecyclerView.layout(0, 0, 1000, 400);
@@ -250,6 +257,61 @@ public class StaffTenantTest extends ProfileHost {
         assertEquals(1, stored.getAsJsonArray("t_doc").size());
         assertTrue(stored.getAsJsonArray("t_doc").get(0).getAsJsonObject().get("rentDoc").getAsString().startsWith(server.url()));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void staffSheetRejectsANonPdfBeforeTheFamilySheetWasOpened() {
+        ProfileActivity profile = openProfile();
+        profile.addStaffLinear.performClick();
+        profile.staffSheetView.findViewById(R.id.uploadButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pdfRelativeLayout).performClick();
+        pick(profile, "notes.txt", "text/plain", "notes".getBytes());
+        idle();
+
+        assertTrue(shows(profile.getWindow().getDecorView(), "Document Type Should be pdf ."));
+    }
+
+    @Test
+    public void editTenantRequiresADocument() {
+        tenant();
+        ProfileActivity profile = openProfile();
+        profile.editTenantImageView.performClick();
+        EditTenantActivity edit = open(EditTenantActivity.class, profile);
+        edit.pdfRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        edit.pdfRecyclerView.layout(0, 0, 1000, 400);
+        edit.pdfRecyclerView.getChildAt(0).findViewById(R.id.removeImageView).performClick();
+        confirm();
+        click(edit.findViewById(android.R.id.content), R.id.submitButton);
+
+        assertEquals("Upload atleast one Document!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void editTenantAddsNoDocumentWhenTheCopyFails() {
+        tenant();
+        ProfileActivity profile = openProfile();
+        profile.editTenantImageView.performClick();
+        EditTenantActivity edit = open(EditTenantActivity.class, profile);
+        edit.findViewById(R.id.tenantUploadButton).performClick();
+        pick(edit, "broken.pdf", "application/pdf", 100, failing());
+
+        assertEquals(1, edit.documentAdapter.getItemCount());
+        assertEquals("read failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void editStaffIgnoresAnImageThatDoesNotDecode() {
+        staff();
+        ProfileActivity profile = openProfile();
+        tapFirstRow(profile.staffRecyclerView).findViewById(R.id.editRowTextView).performClick();
+        EditStaffDetailActivity edit = open(EditStaffDetailActivity.class, profile);
+        edit.uploadButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectPhotoRelativeLayout).performClick();
+        pick(edit, "photo.png", "image/png", "not an image".getBytes());
+
+        assertEquals("proof.jpg", ((TextView) edit.findViewById(R.id.docTextView)).getText().toString());
     }
 
     @Test
