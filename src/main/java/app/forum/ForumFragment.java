@@ -159,6 +159,7 @@ public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             call.enqueue(new Callback<List<ForumModel>>() {
                 @Override
                 public void onResponse(Call<List<ForumModel>> call, Response<List<ForumModel>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         // forums is replaced by the response body; a null body takes the
                         // empty-view branch below.
@@ -222,6 +223,7 @@ public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 @Override
                 public void onFailure(Call<List<ForumModel>> call, Throwable t) {
+                    if (!isAdded()) return;
                     // A cancelled call leaves the views and the refresh indicator unchanged.
                     if (!call.isCanceled()) {//no cancelled
                         recyclerView.setVisibility(View.GONE);
@@ -235,6 +237,7 @@ public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+            refreshLayout.setRefreshing(false);
         }
 
     }

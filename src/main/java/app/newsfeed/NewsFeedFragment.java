@@ -142,7 +142,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     /**
      * Turns the indicator on before sending the request. All view updates happen in the callbacks,
-     * so an exception while building the request is only logged and the indicator stays on.
+     * so an exception while building the request is only logged and the catch turns the indicator off.
      */
     public final void loadNewsFeed() {
         swipeRefreshLayout.setRefreshing(true);
@@ -156,6 +156,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
             call.enqueue(new Callback<NewsFeedModel>() {
                 @Override
                 public void onResponse(@NonNull Call<NewsFeedModel> call, @NonNull Response<NewsFeedModel> response) {
+                    if (!isAdded()) return;
                     // When response.a() is false, the whole scroll area is replaced by the error
                     // view.
                     if (response.isSuccessful()) {
@@ -219,6 +220,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFailure(@NonNull Call<NewsFeedModel> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     // Only when call.z() is false are the offline message shown and the indicator
                     // cleared.
                     if (!call.isCanceled()) {
@@ -233,6 +235,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
         } catch (Exception e) {
             // Logged with an empty builder; nothing is shown to the user.
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -49,6 +51,12 @@ public class NewsFeedTest extends MediaScreens {
         assertEquals(View.GONE, feed.emptyBirthView.getVisibility());
         assertEquals("It's Rahul Mehta Birthday Today",
                 ((TextView) row(feed.birthdayRecycler, 0).findViewById(R.id.birthTextView)).getText().toString());
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterTheFeedIsClosedIsDropped() {
+        leaveBeforeTheReplies(nav -> nav.onNavigationItemSelected(
+                ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().findItem(R.id.newsFeed)));
     }
 
     @Test

@@ -73,8 +73,11 @@ public class BookingAdapter extends RecyclerView.Adapter {
             vh.endTime.setText(booking.getEndTime());
 
             // A new listener on each bind ties the click to this holder's views. The panel's
-            // expanded state stays with the recycled view, not the booking.
+            // expanded state is not kept per booking, so a recycled view starts collapsed.
             vh.cardView.setOnClickListener(new BookingExpandListener(this, vh));
+            vh.detailsLayout.setVisibility(View.GONE);
+            vh.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            vh.arrowImage.setRotation(0);
 
         } catch (Exception e) {
             // Any exception while binding is only logged, and the row keeps whatever was set

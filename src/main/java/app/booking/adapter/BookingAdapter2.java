@@ -86,6 +86,9 @@ public class BookingAdapter2 extends RecyclerView.Adapter{
             // The listener is replaced on every bind so a recycled card acts on its current
             // holder.
             holder1.societyBookingCard.setOnClickListener(new NestedExpandListener(this, holder1));
+            holder1.societyLayout.setVisibility(View.GONE);
+            holder1.societyBookingCard.setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            holder1.arrowImage.setRotation(0);
         } catch (Exception e) {
             AppUtils.logDebugError(e, AppUtils.newBuilder(""), "Exception");
         }

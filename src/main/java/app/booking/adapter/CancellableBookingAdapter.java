@@ -74,6 +74,9 @@ public class CancellableBookingAdapter extends RecyclerView.Adapter {
             vh.endTime.setText(booking.getEndTime());
 
             vh.cardView.setOnClickListener(new PendingExpandListener(this, vh));
+            vh.detailsLayout.setVisibility(View.GONE);
+            vh.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            vh.arrowImage.setRotation(0);
 
             // The reason actually sent is read from the sheet's input when submit is pressed.
             vh.cancelButton.setOnClickListener(new CancelBookingClickListener(this, booking,cancelReason));

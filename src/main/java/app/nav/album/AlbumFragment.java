@@ -254,6 +254,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             call.enqueue(new Callback<List<AlbumModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<AlbumModel>> call, @NonNull Response<List<AlbumModel>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         // Stores the response in the albums field even when it is null.
                         if ((albums = response.body()) != null) {
@@ -320,6 +321,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 @Override
                 public void onFailure(@NonNull Call<List<AlbumModel>> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
 
                     // When call.z() is true nothing changes, and the refreshing spinner is left
                     // on.
@@ -336,6 +338,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             });
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+            swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Consumer;
 
 /** The album, forum and news screens as a logged-in resident reaches them from the app's start. */
 public abstract class MediaScreens extends HostTest {
@@ -36,6 +40,16 @@ public abstract class MediaScreens extends HostTest {
         navigation.findViewById(R.id.forumRelativeLayout).performClick();
         settle();
         return navigation.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Starts the app, opens a screen with open, and closes the app before the screen's first replies are handled. */
+    protected static void leaveBeforeTheReplies(Consumer<Navigation> open) {
+        ActivityController<Navigation> app = Robolectric.buildActivity(Navigation.class).setup();
+        settle();
+        open.accept(app.get());
+        app.get().getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().destroy();
+        settle();
     }
 
     /** The row at position, laid out if the list has not drawn yet. */

@@ -13,12 +13,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -74,6 +76,12 @@ public class AlbumTest extends MediaScreens {
     }
 
     @Test
+    public void aReplyThatArrivesAfterTheGalleryIsClosedIsDropped() {
+        leaveBeforeTheReplies(nav -> nav.onNavigationItemSelected(
+                ((com.google.android.material.navigation.NavigationView) nav.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_photo)));
+    }
+
+    @Test
     public void albumSheetNeedsNameAndDescription() throws Exception {
         AlbumFragment albums = (AlbumFragment) openDrawerItem(R.id.nav_photo);
         albums.addAlbumButton.performClick();
@@ -112,11 +120,20 @@ public class AlbumTest extends MediaScreens {
         HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, get.getResponseCode());
         assertTrue(get.getInputStream().readAllBytes().length > 0);
+        ImageView shown = row(album.imagesRecyclerView, 0).findViewById(R.id.imageView);
+        for (int i = 0; i < 300 && placeholder(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(placeholder(shown));
 
         String kept = album.imagesAdapter.models.get(1).id;
         View first = row(album.imagesRecyclerView, 0);
         first.findViewById(R.id.relative).performLongClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.selectedImageView).getVisibility());
+        // Recycled for the unselected second photo, the row drops the mark.
+        album.imagesAdapter.onBindViewHolder(album.imagesRecyclerView.getChildViewHolder(first), 1);
+        assertEquals(View.GONE, first.findViewById(R.id.selectedImageView).getVisibility());
         shadowOf(album).clickMenuItem(R.id.deleteButton);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete ?", confirm.getContentView().getText().toString());
@@ -209,6 +226,11 @@ public class AlbumTest extends MediaScreens {
             result.setClipData(clip);
         }
         shadowOf(album).receiveResult(chooser, Activity.RESULT_OK, result);
+    }
+
+    /** True while the row shows only the placeholder, not the photo loaded from its URL. */
+    private static boolean placeholder(ImageView image) {
+        return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getDescription().contains("ic_launcher_background");
     }
 
     private static void pinch(TouchImageView image) {

@@ -85,6 +85,21 @@ public class ForumTest extends MediaScreens {
     }
 
     @Test
+    public void aMessageWithNoUserNameShowsAsAnotherResidents() throws Exception {
+        ChatForumActivity chat = openChat().get();
+        JsonObject nameless = message(server.row("forums", "topicName", "parking rules").get("topicId").getAsString(), null, "Keys found");
+        server.insert("forum_chats", null, nameless);
+        chat.onRefresh();
+        settle();
+        assertEquals("Keys found", text(row(ChatForumActivity.messagesRecycler, 2), R.id.other_message_body));
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterTheForumsAreClosedIsDropped() {
+        leaveBeforeTheReplies(nav -> nav.findViewById(R.id.forumRelativeLayout).performClick());
+    }
+
+    @Test
     public void aForumPushForTheOpenChatAddsItsLineLive() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ChatForumActivity chat = openChat().get();

@@ -92,7 +92,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      *********************************************/
     @Override
     public int getItemViewType(int position) {
-        if(messages.get(position).userName.equals(currentUserName)){
+        if(currentUserName.equals(messages.get(position).userName)){
             return OTHER_MESSAGE_TYPE;
         }else{
             return BUS_MESSAGE_TYPE;
