@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -35,7 +36,7 @@ public class FileDownloader {
         this.context = context;
         this.url = url;
         this.fileName = url.substring(url.lastIndexOf('/') + 1);
-        this.extension = fileName.substring(fileName.lastIndexOf("."));
+        this.extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
         new DownloadTask().execute();
     }
 
@@ -62,7 +63,7 @@ public class FileDownloader {
                 if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
                     directory = new File(android.os.Environment.getExternalStorageDirectory(), context.getResources().getString(R.string.app_name));
                 else {
-                    Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show());
                 }
 
                 if (!directory.exists()) {

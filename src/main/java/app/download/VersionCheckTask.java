@@ -35,6 +35,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, JSONObject> {
         try {
             // The version is read from a fixed CSS position on the store page, so it depends on
             // that page's layout.
+            // A page without that element leaves latestVersion null, and no prompt shows.
             latestVersion = Jsoup.connect(storeListingUrl + context.getPackageName() + "&hl=en")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
@@ -44,7 +45,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, JSONObject> {
                     .ownText();
 
             Log.d("check latest version", latestVersion);
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
         }
 

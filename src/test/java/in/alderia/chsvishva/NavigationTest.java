@@ -13,7 +13,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -107,6 +109,18 @@ public class NavigationTest extends HostTest {
             navigation.findViewById(tile.getKey()).performClick();
             assertEquals(tile.getValue(), shown(navigation));
         }
+    }
+
+    @Test
+    public void aTypeExtraOpensTheScreenTheDrawerOpensForIt() throws Exception {
+        loginAs("A-101");
+        assertEquals(NoticeTabFragment.class, shown(Robolectric.buildActivity(Navigation.class,
+                new Intent().putExtra("type", "Notices")).setup().get()));
+        ActivityController<Navigation> reused = Robolectric.buildActivity(Navigation.class,
+                new Intent().putExtra("type", "Meeting minutes")).setup();
+        assertEquals(MeetingTabsFragment.class, shown(reused.get()));
+        reused.newIntent(new Intent().putExtra("type", "NewsFeed"));
+        assertEquals(NewsFeedFragment.class, shown(reused.get()));
     }
 
     @Test

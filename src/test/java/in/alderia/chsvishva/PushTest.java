@@ -110,6 +110,8 @@ public class PushTest extends HostTest {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("type", "Visitor").putExtra("userId", "B-202").putExtra("title", "t").putExtra("body", "b");
         Robolectric.setupService(CloudMessagingService.class).handleIntent(message);
+        message.removeExtra("userId");
+        Robolectric.setupService(CloudMessagingService.class).handleIntent(message);
         UserPrefs.clearUser();
         push("Visitor");
         assertTrue(notifications().isEmpty());

@@ -82,6 +82,21 @@ public class UpdateAndDownloadTest extends HostTest {
     }
 
     @Test
+    public void aStorePageWithoutTheVersionShowsNoPrompt() throws Exception {
+        VersionCheckTask.storeListingUrl = server.putFile("details", "<html><body></body></html>".getBytes("UTF-8")) + "?id=";
+        Navigation nav = (Navigation) launchApp();
+        new VersionCheckTask("1.0", nav).execute();
+        settle();
+        assertNull(updatePrompt(nav));
+    }
+
+    @Test
+    public void aLinkWithoutAnExtensionDoesNotCrash() throws Exception {
+        new FileDownloader(launchApp(), server.putFile("notice", new byte[]{1, 2, 3}));
+        settle();
+    }
+
+    @Test
     public void aPdfIsSavedInTheAppsFolderAndOpenedThroughTheFileProvider() throws Exception {
         byte[] pdf = "%PDF-1.4\n1 0 obj<<>>endobj\n%%EOF\n".getBytes("UTF-8");
         String url = server.putFile("rules.pdf", pdf);

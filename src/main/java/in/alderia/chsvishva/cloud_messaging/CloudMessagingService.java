@@ -75,8 +75,8 @@ public class CloudMessagingService extends CloudMessagingTokenService {
                 */
 
                     String notification_type = data.get("type");
-                    // Messages addressed to another resident are dropped.
-                    if (!data.get("userId").equals(Objects.requireNonNull(UserPrefs.getUser()).username))
+                    // Messages addressed to another resident, or to no one, are dropped.
+                    if (!Objects.requireNonNull(UserPrefs.getUser()).username.equals(data.get("userId")))
                     {
                         return;
                     }
