@@ -111,6 +111,7 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
             RetrofitClient.getApiService().getBloodChart(UserPrefs.getUser().username, UserPrefs.getUser().soc_key).enqueue(new Callback<BloodGroupData>() {
                 @Override
                 public void onResponse(Call<BloodGroupData> call, Response<BloodGroupData> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         // Assigns and checks in one step. A null body also clears the data kept
                         // from earlier loads.
@@ -136,6 +137,7 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
 
                 @Override
                 public void onFailure(Call<BloodGroupData> call, Throwable t) {
+                    if (!isAdded()) return;
                     // A cancelled call leaves the current view unchanged and only stops the
                     // spinner.
                     if (!call.isCanceled()) {

@@ -102,6 +102,7 @@ public class ManagementCommitteeFragment extends Fragment implements SwipeRefres
                 call.enqueue(new Callback<List<GovtBodyDetailsModel>>() {
                     @Override
                     public void onResponse(Call<List<GovtBodyDetailsModel>> call, Response<List<GovtBodyDetailsModel>> response) {
+                        if (!isAdded()) return;
                         // A non-2xx response shows the error state, not the empty state.
                         if (response.isSuccessful()) {
                             committeeList = response.body();
@@ -148,8 +149,6 @@ public class ManagementCommitteeFragment extends Fragment implements SwipeRefres
                                 swipeRefreshLayout.setRefreshing(false);
                                 recyclerView.setVisibility(View.GONE);
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                // requireContext throws if the fragment is detached when the
-                                // response arrives.
                                 emptyText.setText(requireContext().getString(R.string.no_committee));
                                 emptyImage.setImageResource(R.drawable.ic_management_committee);
                             }
@@ -164,6 +163,7 @@ public class ManagementCommitteeFragment extends Fragment implements SwipeRefres
 
                     @Override
                     public void onFailure(Call<List<GovtBodyDetailsModel>> call, Throwable t) {
+                        if (!isAdded()) return;
                         // A cancelled call leaves the views as they are.
                         if (!call.isCanceled()) {
                             swipeRefreshLayout.setRefreshing(false);

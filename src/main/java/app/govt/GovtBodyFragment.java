@@ -122,6 +122,7 @@ public class GovtBodyFragment extends Fragment implements SwipeRefreshLayout.OnR
             call.enqueue(new Callback<List<GovtBodyDetailsModel>>() {
                 @Override
                 public void onResponse(Call<List<GovtBodyDetailsModel>> call, Response<List<GovtBodyDetailsModel>> response) {
+                    if (!isAdded()) return;
                     // Any non-2xx response goes to the generic error state below.
                     if (response.isSuccessful()) {
                         details = response.body();
@@ -178,8 +179,6 @@ public class GovtBodyFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            // requireContext throws if the fragment is no longer attached when the
-                            // response arrives.
                             emptyText.setText(requireContext().getString(R.string.no_govt_detail_found));
                             emptyImage.setImageResource(R.drawable.ic_government);
                         }
@@ -195,6 +194,7 @@ public class GovtBodyFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFailure(Call<List<GovtBodyDetailsModel>> call, Throwable t) {
+                    if (!isAdded()) return;
                     // A cancelled call leaves the views as they are. Any other failure shows the
                     // connectivity message.
                     if (!call.isCanceled()) {

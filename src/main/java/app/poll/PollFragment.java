@@ -153,6 +153,7 @@ public class PollFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 @Override
                 public void onResponse(Call<List<PollModel>> call, Response<List<PollModel>> response)
                 {
+                    if (!isAdded()) return;
 
                     if (response.isSuccessful())
                     {
@@ -246,6 +247,7 @@ public class PollFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 @Override
                 public void onFailure(Call<List<PollModel>> call, Throwable t)
                 {
+                    if (!isAdded()) return;
 
                     // When this check is false, the error view replaces the list and the spinner
                     // stops. Otherwise the view and spinner are left as they are.
@@ -269,6 +271,7 @@ public class PollFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         {
 
             Log.e("Exception", "" + e.getMessage());
+            swipeRefresh.setRefreshing(false);
 
         }
 

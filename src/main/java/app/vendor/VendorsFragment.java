@@ -98,7 +98,7 @@ public class VendorsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * Exceptions thrown while building or enqueuing the request are only logged, and the views are
-     * left as they were.
+     * left as they were except the spinner, which stops.
      */
     public final void loadVendors() {
         try {
@@ -110,6 +110,7 @@ public class VendorsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     .enqueue(new Callback<List<VendorModel>>() {
                         @Override
                         public void onResponse(Call<List<VendorModel>> call, Response<List<VendorModel>> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
                                 vendors = response.body();
 
@@ -176,6 +177,7 @@ public class VendorsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                         @Override
                         public void onFailure(Call<List<VendorModel>> call, Throwable throwable) {
+                            if (!isAdded()) return;
                             // A cancelled call leaves the spinner and the views untouched.
                             if (!call.isCanceled()){
                                 swipeRefreshLayout.setRefreshing(false);
@@ -190,6 +192,7 @@ public class VendorsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             // Concatenating turns a null message into the text "null", so Log.e always receives a
             // string.
             Log.e("Exception", "" + e.getMessage());
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

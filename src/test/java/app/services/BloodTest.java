@@ -16,17 +16,23 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.api.ApiService;
+import app.api.RetrofitClient;
 import app.bloodgroup.BloodGroupFragment;
+import app.download.UserPrefs;
 import in.alderia.chsvishva.BloodGroup.BloodTypeList.BloodTypeListActivity;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
@@ -75,6 +81,27 @@ public class BloodTest extends ServicesHost {
         Intent intent = shadowOf(nav).getNextStartedActivity();
         assertEquals(BloodTypeListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("bloodType", -1));
+    }
+
+    @Test
+    public void aChartReplyAfterTheAppIsClosedIsDropped() {
+        loginAs("A-101");
+        ActivityController<Navigation> app = Robolectric.buildActivity(Navigation.class).setup();
+        settle();
+        ((NavigationView) app.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.bloodGroup, 0);
+        settle();
+        BloodGroupFragment f = page(app.get(), BloodGroupFragment.class);
+        UserPrefs.getUser().soc_key = "NOT-OURS";
+        // The reload's reply is held back until the app is closed, then handled.
+        ApiService api = RetrofitClient.apiService;
+        List<Runnable> replies = new ArrayList<>();
+        RetrofitClient.apiService = RetrofitClient.retrofit.newBuilder().callbackExecutor(replies::add).build().create(ApiService.class);
+        f.onRefresh();
+        RetrofitClient.apiService = api;
+        app.pause().stop().destroy();
+        settle();
+        assertEquals(1, replies.size());
+        replies.get(0).run();
     }
 
     @Test

@@ -126,6 +126,7 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 @Override
                 public void onResponse(Call<List<EventModel>> call, Response<List<EventModel>> response)
                 {
+                    if (!isAdded()) return;
                     if (response.isSuccessful())
                     {
                         // A null body shows the no-events panel. An empty list still takes the
@@ -191,6 +192,7 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 @Override
                 public void onFailure(Call<List<EventModel>> call, Throwable t)
                 {
+                    if (!isAdded()) return;
                     // When call.isCanceled() is true, the panel, the text and the spinner are left as they
                     // were.
                     if (!call.isCanceled())

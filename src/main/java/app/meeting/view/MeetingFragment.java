@@ -124,7 +124,7 @@ public class MeetingFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public void loadMeetings() {
 
-        // An exception while building or sending the request is logged here, and no view changes.
+        // An exception while building or sending the request is logged here, and only the spinner stops.
         try {
             //Service
             ApiService apiService = RetrofitClient.getApiService();
@@ -245,6 +245,7 @@ public class MeetingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             //Log Exception
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""),"Exception");
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -133,7 +133,7 @@ public class MeetingHistoryFragment extends Fragment implements SwipeRefreshLayo
      */
     public void loadHistory() {
 
-        // An exception while building or sending the request is logged here, and no view changes.
+        // An exception while building or sending the request is logged here, and only the spinner stops.
         try {
             //Service
             ApiService apiService = RetrofitClient.getApiService();
@@ -257,6 +257,7 @@ public class MeetingHistoryFragment extends Fragment implements SwipeRefreshLayo
 
             //Log Exception
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""),"Exception");
+            refreshLayout.setRefreshing(false);
         }
     }
 }

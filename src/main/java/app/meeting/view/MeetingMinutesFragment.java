@@ -151,6 +151,7 @@ public class MeetingMinutesFragment extends Fragment implements SwipeRefreshLayo
             call.enqueue(new Callback<List<MeetingMinutesModel>>() {
                 @Override
                 public void onResponse(Call<List<MeetingMinutesModel>> call, Response<List<MeetingMinutesModel>> response) {
+                    if (!isAdded()) return;
 
                     //Data Recieved
                     if (response.isSuccessful()) {
@@ -234,6 +235,7 @@ public class MeetingMinutesFragment extends Fragment implements SwipeRefreshLayo
 
                 @Override
                 public void onFailure(Call<List<MeetingMinutesModel>> call, Throwable t) {
+                    if (!isAdded()) return;
 
                     // Only the error view depends on call.isCanceled(). The spinner stop after this block
                     // runs on every failure.

@@ -21,9 +21,16 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+import app.api.ApiService;
+import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.notice.NoticeTabFragment;
 import app.poll.PollFragment;
@@ -79,6 +86,25 @@ public class SocietyTest extends HostTest {
         activity.showFragment(new NoticeTabFragment(), R.id.notice);
         settle();
         return shown(activity);
+    }
+
+    /** The pager's page fragment at position, once it is loaded. */
+    private static Fragment tab(Fragment tabs, int position) {
+        page(tabs, position);
+        return tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pages + ":" + position);
+    }
+
+    /** Reloads the screen, closes the app before the reply comes, then lets the reply arrive. */
+    private static void reloadAndClose(ActivityController<Navigation> app, Fragment screen) {
+        ApiService api = RetrofitClient.apiService;
+        List<Runnable> replies = new ArrayList<>();
+        RetrofitClient.apiService = RetrofitClient.retrofit.newBuilder().callbackExecutor(replies::add).build().create(ApiService.class);
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        RetrofitClient.apiService = api;
+        app.pause().stop().destroy();
+        settle();
+        assertEquals(1, replies.size());
+        replies.get(0).run();
     }
 
     @Test
@@ -258,5 +284,23 @@ public class SocietyTest extends HostTest {
         VendorDetailsActivity vendors = Robolectric.buildActivity(VendorDetailsActivity.class).setup().get();
         settle();
         assertEquals(error, emptyText(vendors.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void aReplyAfterTheAppIsClosedIsDropped() {
+        loginAs("A-101");
+        for (String table : new String[]{"notices", "events", "polls", "directory", "vendor_types", "meeting_minutes"})
+            server.data.add(table, new JsonArray());
+        List<Function<Navigation, Fragment>> screens = new ArrayList<>();
+        for (int item : new int[]{R.id.managementCommittee, R.id.govtBodies, R.id.vendors, R.id.event, R.id.poll})
+            screens.add(a -> { open(a, item); return shown(a); });
+        screens.add(a -> tab(noticeTabs(a), 0));
+        screens.add(a -> tab(noticeTabs(a), 1));
+        screens.add(a -> { open(a, R.id.meetingMinutes); return tab(shown(a), 1); });
+        for (Function<Navigation, Fragment> screen : screens) {
+            ActivityController<Navigation> app = Robolectric.buildActivity(Navigation.class).setup();
+            settle();
+            reloadAndClose(app, screen.apply(app.get()));
+        }
     }
 }

@@ -96,6 +96,7 @@ public class NoticeHistoryFragment extends Fragment implements SwipeRefreshLayou
         call.enqueue(new Callback<List<NoticeListModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<NoticeListModel>> call, @NonNull Response<List<NoticeListModel>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     notices = response.body();
                     // Only a null body leads to the no-notices view. An empty list lands here and
@@ -145,6 +146,7 @@ public class NoticeHistoryFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(@NonNull Call<List<NoticeListModel>> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 // If call.isCanceled() is true the views and the spinner are left exactly as they were.
                 if (!call.isCanceled()) {
                     refreshLayout.setRefreshing(false);

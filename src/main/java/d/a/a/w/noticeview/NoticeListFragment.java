@@ -95,6 +95,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             call.enqueue(new Callback<List<NoticeListModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<NoticeListModel>> call, @NonNull Response<List<NoticeListModel>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         notices = response.body();
                         // Only a null body shows the no-notices view. An empty list also takes
@@ -145,6 +146,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void onFailure(@NonNull Call<List<NoticeListModel>> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     // When call.isCanceled() is true nothing here runs, so the views and the spinner keep
                     // their current state.
                     if (!call.isCanceled()) {

@@ -154,9 +154,8 @@ public class BloodTypeListActivity extends AppCompatActivity
                     if(response.isSuccessful()){
                         bloodTypeList = response.body();
 
-                        // Only a null body shows the no-data message. An empty list still takes
-                        // this branch and shows an empty recycler.
-                        if(bloodTypeList != null){
+                        // A null body or an empty list shows the no-data message.
+                        if(bloodTypeList != null && !bloodTypeList.isEmpty()){
 
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
