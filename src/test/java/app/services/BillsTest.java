@@ -1,13 +1,11 @@
 package app.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
@@ -15,6 +13,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,27 +144,18 @@ public class BillsTest extends ServicesHost {
         assertEquals(string(R.string.something_went_wrong), text(summary, R.id.full_tv_empty));
     }
 
-    /** Back leaves the bills, and in a second start the assets, before the refused reply of each is handled. */
+    /** The bills and the assets drop a refused reply that comes after the app is closed. */
     @Test
-    public void leavingBillsOrAssetsBeforeTheirReplyIsSafe() {
-        Navigation nav = start(), again = Robolectric.buildActivity(Navigation.class).setup().get();
+    public void billsAndAssetsDropAReplyThatComesAfterTheAppIsClosed() {
+        loginAs("A-101");
+        ActivityController<Navigation> bills = Robolectric.buildActivity(Navigation.class).setup(),
+                assets = Robolectric.buildActivity(Navigation.class).setup();
+        settle();
+        bills.get().findViewById(R.id.maintenanceRelativeLayout).performClick();
+        ((NavigationView) assets.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.assets, 0);
         settle();
         server.table("users").remove(0);
-        MaintenanceFragment bills;
-        AssetListFragment assets;
-        synchronized (server) {
-            nav.findViewById(R.id.maintenanceRelativeLayout).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            bills = page(nav, MaintenanceFragment.class);
-            nav.onBackPressed();
-            ((NavigationView) again.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.assets, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            assets = page(again, AssetListFragment.class);
-            again.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle();
-        assertFalse(bills.isAdded() || assets.isAdded());
-        assertTrue(again.findViewById(R.id.maintenanceRelativeLayout).isShown());
+        reloadAndClose(bills, page(bills.get(), MaintenanceFragment.class));
+        reloadAndClose(assets, page(assets.get(), AssetListFragment.class));
     }
 }

@@ -26,11 +26,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiService;
-import app.api.RetrofitClient;
 import app.bloodgroup.BloodGroupFragment;
 import app.download.UserPrefs;
 import in.alderia.chsvishva.BloodGroup.BloodTypeList.BloodTypeListActivity;
@@ -92,16 +89,7 @@ public class BloodTest extends ServicesHost {
         settle();
         BloodGroupFragment f = page(app.get(), BloodGroupFragment.class);
         UserPrefs.getUser().soc_key = "NOT-OURS";
-        // The reload's reply is held back until the app is closed, then handled.
-        ApiService api = RetrofitClient.apiService;
-        List<Runnable> replies = new ArrayList<>();
-        RetrofitClient.apiService = RetrofitClient.retrofit.newBuilder().callbackExecutor(replies::add).build().create(ApiService.class);
-        f.onRefresh();
-        RetrofitClient.apiService = api;
-        app.pause().stop().destroy();
-        settle();
-        assertEquals(1, replies.size());
-        replies.get(0).run();
+        reloadAndClose(app, f);
     }
 
     @Test

@@ -17,12 +17,15 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiService;
@@ -156,6 +160,19 @@ public abstract class HostTest {
 
     protected static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Reloads the screen, closes the app before the reply comes, then lets the reply arrive. */
+    protected static void reloadAndClose(ActivityController<Navigation> app, Fragment screen) {
+        ApiService api = RetrofitClient.apiService;
+        List<Runnable> replies = new ArrayList<>();
+        RetrofitClient.apiService = RetrofitClient.retrofit.newBuilder().callbackExecutor(replies::add).build().create(ApiService.class);
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        RetrofitClient.apiService = api;
+        app.pause().stop().destroy();
+        settle();
+        assertEquals(1, replies.size());
+        replies.get(0).run();
     }
 
     /** Runs the main looper until every call the app started has been answered and handled. */

@@ -42,14 +42,13 @@ public abstract class MediaScreens extends HostTest {
         return navigation.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Starts the app, opens a screen with open, and closes the app before the screen's first replies are handled. */
+    /** Starts the app, opens a screen with open, then reloads it and closes the app before the reply comes. */
     protected static void leaveBeforeTheReplies(Consumer<Navigation> open) {
         ActivityController<Navigation> app = Robolectric.buildActivity(Navigation.class).setup();
         settle();
         open.accept(app.get());
-        app.get().getSupportFragmentManager().executePendingTransactions();
-        app.pause().stop().destroy();
         settle();
+        reloadAndClose(app, app.get().getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     /** The row at position, laid out if the list has not drawn yet. */

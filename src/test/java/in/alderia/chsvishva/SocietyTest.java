@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import app.api.ApiService;
-import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.notice.NoticeTabFragment;
 import app.poll.PollFragment;
@@ -92,19 +90,6 @@ public class SocietyTest extends HostTest {
     private static Fragment tab(Fragment tabs, int position) {
         page(tabs, position);
         return tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pages + ":" + position);
-    }
-
-    /** Reloads the screen, closes the app before the reply comes, then lets the reply arrive. */
-    private static void reloadAndClose(ActivityController<Navigation> app, Fragment screen) {
-        ApiService api = RetrofitClient.apiService;
-        List<Runnable> replies = new ArrayList<>();
-        RetrofitClient.apiService = RetrofitClient.retrofit.newBuilder().callbackExecutor(replies::add).build().create(ApiService.class);
-        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
-        RetrofitClient.apiService = api;
-        app.pause().stop().destroy();
-        settle();
-        assertEquals(1, replies.size());
-        replies.get(0).run();
     }
 
     @Test
