@@ -151,6 +151,7 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
             });
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
+            swipeRefresh.setRefreshing(false);
         }
     }
 

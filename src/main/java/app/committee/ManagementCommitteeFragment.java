@@ -95,8 +95,8 @@ public class ManagementCommitteeFragment extends Fragment implements SwipeRefres
     public final void loadCommittee() {
         try {
             ApiService apiService = RetrofitClient.getApiService();
-            // Throws when no user is stored; the catch below only logs it, nothing is requested,
-            // and the indicator stays on.
+            // Throws when no user is stored; the catch below logs it, nothing is requested,
+            // and the indicator stops.
             Objects.requireNonNull(UserPrefs.getUser());
             Call<List<GovtBodyDetailsModel>> call = apiService.getDirectory("type1", UserPrefs.getUser().soc_key);
                 call.enqueue(new Callback<List<GovtBodyDetailsModel>>() {
@@ -175,8 +175,9 @@ public class ManagementCommitteeFragment extends Fragment implements SwipeRefres
                     }
                 });
         } catch (Exception e) {
-            // Exceptions raised while building or sending the request are only logged.
+            // Exceptions raised while building or sending the request are logged; the indicator stops.
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
+            swipeRefreshLayout.setRefreshing(false);
         }
 
     }

@@ -114,7 +114,7 @@ public class GovtBodyFragment extends Fragment implements SwipeRefreshLayout.OnR
             // prepare the Retrofit call
             ApiService apiService = RetrofitClient.getApiService();
             // With no stored user this throws before the request is built. The catch below only
-            // logs it, and no callback runs to clear the spinner.
+            // logs it and clears the spinner, as no callback runs.
             Objects.requireNonNull(UserPrefs.getUser());
             // Asks for directory type "type2" of the user's society.
             Call<List<GovtBodyDetailsModel>> call = apiService.getDirectory("type2", UserPrefs.getUser().soc_key);
@@ -214,6 +214,7 @@ public class GovtBodyFragment extends Fragment implements SwipeRefreshLayout.OnR
             // Concatenating with "" turns a null message into the text "null" before it reaches
             // Log.e.
             Log.e("Exception", "" + e.getMessage());
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -208,9 +208,10 @@ public class EventFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         catch (Exception exception)
         {
-            // Exceptions thrown while building or sending the request are only logged. The view
-            // keeps its current state, including a running spinner.
+            // Exceptions thrown while building or sending the request are logged. The view
+            // keeps its current state, and the spinner stops.
             AppUtils.logErrorMessage(exception, AppUtils.newBuilder(""), "Exception");
+            swipeRefresh.setRefreshing(false);
         }
     }
 }

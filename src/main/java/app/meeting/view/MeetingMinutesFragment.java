@@ -135,7 +135,7 @@ public class MeetingMinutesFragment extends Fragment implements SwipeRefreshLayo
      */
     public void loadMinutes() {
 
-        // An exception while building or sending the request is logged here, and no view changes.
+        // An exception while building or sending the request is logged here, and only the spinner stops.
         try {
             //Service
             ApiService apiService = RetrofitClient.getApiService();
@@ -259,6 +259,7 @@ public class MeetingMinutesFragment extends Fragment implements SwipeRefreshLayo
 
             //Log Exception
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""),"Exception");
+            refreshLayout.setRefreshing(false);
         }
     }
 

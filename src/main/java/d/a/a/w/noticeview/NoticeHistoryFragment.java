@@ -88,8 +88,8 @@ public class NoticeHistoryFragment extends Fragment implements SwipeRefreshLayou
     public final void loadNotices() {
         try {
         ApiService service = RetrofitClient.getApiService();
-        // Throws when no user is stored. The catch below only logs it, so nothing is requested and
-        // the spinner stays on.
+        // Throws when no user is stored. The catch below logs it, so nothing is requested, and
+        // stops the spinner.
         Objects.requireNonNull(UserPrefs.getUser());
         Objects.requireNonNull(UserPrefs.getUser());
         Call<List<NoticeListModel>> call = service.getNoticeHistory(UserPrefs.getUser().username, "notice", UserPrefs.getUser().soc_key);
@@ -159,6 +159,7 @@ public class NoticeHistoryFragment extends Fragment implements SwipeRefreshLayou
         });
     } catch (Exception s){
         AppUtils.logErrorMessage(s, AppUtils.newBuilder(""), "Exception");
+        refreshLayout.setRefreshing(false);
     }
     }
 }

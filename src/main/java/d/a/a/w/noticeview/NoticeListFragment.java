@@ -88,8 +88,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     public final void loadNotices() {
         try {
             ApiService service = RetrofitClient.getApiService();
-            // With no stored user this throws and the catch below only logs it. No request is
-            // sent, and the spinner keeps turning.
+            // With no stored user this throws and the catch below logs it. No request is
+            // sent, and the catch stops the spinner.
             Objects.requireNonNull(UserPrefs.getUser());
             Call<List<NoticeListModel>> call = service.getNotices("notice", UserPrefs.getUser().soc_key);
             call.enqueue(new Callback<List<NoticeListModel>>() {
@@ -160,6 +160,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             });
         } catch (Exception s) {
             AppUtils.logErrorMessage(s, AppUtils.newBuilder(""), "Exception");
+            refreshLayout.setRefreshing(false);
         }
     }
 }
