@@ -36,9 +36,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.api.RetrofitClient;
 import app.invitation.form.InviteListFragment;
@@ -130,7 +134,9 @@ public class InvitationTest extends HostTest {
 
     @Test
     public void myInvitationShowsPictureDetailAndIsDeleted() throws Exception {
-        invitation("A-101", "Asha Patil", "B-202", "Satyanarayan puja", server.url() + "/files/puja.jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        invitation("A-101", "Asha Patil", "B-202", "Satyanarayan puja", server.putFile("puja.jpg", jpeg.toByteArray()));
         InviteListFragment mine = page(openInvitations(), InviteListFragment.class);
 
         View row = row(mine.inviteRecyclerView, 0);
@@ -141,7 +147,7 @@ public class InvitationTest extends HostTest {
         assertEquals("Invited To -: \nB-202", screen.invitedByTextView.getText().toString());
 
         row.findViewById(R.id.attachmentImageView).performClick();
-        assertNotNull(latestDialog().getCustomView().findViewById(R.id.viewAttachImageView));
+        assertTrue(loaded(latestDialog().getCustomView().findViewById(R.id.viewAttachImageView), "ic_invitation_icon"));
         latestDialog().dismiss();
 
         row.findViewById(R.id.deleteImageView).performClick();

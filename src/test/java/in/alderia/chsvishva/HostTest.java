@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -160,6 +162,16 @@ public abstract class HostTest {
 
     protected static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** True once the image shows a picture loaded from its URL, not the named placeholder (waits up to 3 s). */
+    protected static boolean loaded(ImageView image, String placeholder) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            if (!shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getDescription().contains(placeholder)) return true;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return false;
     }
 
     /** Reloads the screen, closes the app before the reply comes, then lets the reply arrive. */

@@ -13,7 +13,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -121,11 +120,7 @@ public class AlbumTest extends MediaScreens {
         assertEquals(200, get.getResponseCode());
         assertTrue(get.getInputStream().readAllBytes().length > 0);
         ImageView shown = row(album.imagesRecyclerView, 0).findViewById(R.id.imageView);
-        for (int i = 0; i < 300 && placeholder(shown); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertFalse(placeholder(shown));
+        assertTrue(loaded(shown, "ic_launcher_background"));
 
         String kept = album.imagesAdapter.models.get(1).id;
         View first = row(album.imagesRecyclerView, 0);
@@ -226,11 +221,6 @@ public class AlbumTest extends MediaScreens {
             result.setClipData(clip);
         }
         shadowOf(album).receiveResult(chooser, Activity.RESULT_OK, result);
-    }
-
-    /** True while the row shows only the placeholder, not the photo loaded from its URL. */
-    private static boolean placeholder(ImageView image) {
-        return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getDescription().contains("ic_launcher_background");
     }
 
     private static void pinch(TouchImageView image) {
