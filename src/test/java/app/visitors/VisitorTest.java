@@ -160,6 +160,7 @@ public class VisitorTest extends HostTest {
         shadowOf(navigation).receiveResult(started.intent, Activity.RESULT_OK, null);
         settle();
         assertEquals("Anil Kumar", text(row(visitors.visitorRecycler, 0), R.id.nameTextView));
+        assertEquals(screen.visitTypeSpinner.getItemAtPosition(4), text(row(visitors.visitorRecycler, 0), R.id.typeTextView));
     }
 
     @Test
