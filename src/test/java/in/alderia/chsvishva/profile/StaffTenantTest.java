@@ -1,6 +1,7 @@
 package in.alderia.chsvishva.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,7 +286,7 @@ public class StaffTenantTest extends ProfileHost {
         click(edit.findViewById(android.R.id.content), R.id.submitButton);
 
         assertEquals("Upload atleast one Document!", ShadowToast.getTextOfLatestToast());
-        assertTrue(!edit.isFinishing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
@@ -301,7 +303,7 @@ public class StaffTenantTest extends ProfileHost {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editStaffIgnoresAnImageThatDoesNotDecode() {
         staff();
         ProfileActivity profile = openProfile();
