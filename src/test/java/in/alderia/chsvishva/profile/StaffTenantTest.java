@@ -231,12 +231,17 @@ public class StaffTenantTest extends ProfileHost {
         assertTrue(screen.isFinishing());
     }
 
+    /** The tenant card's edit icon on the profile, and the screen it opens. */
+    private EditTenantActivity editTenant() {
+        ProfileActivity profile = openProfile();
+        profile.editTenantImageView.performClick();
+        return open(EditTenantActivity.class, profile);
+    }
+
     @Test
     public void editTenantReplacesAndRemovesDocuments() {
         String id = tenant().get("t_id").getAsString();
-        ProfileActivity profile = openProfile();
-        profile.editTenantImageView.performClick();
-        EditTenantActivity edit = open(EditTenantActivity.class, profile);
+        EditTenantActivity edit = editTenant();
         View form = edit.findViewById(android.R.id.content);
         assertEquals("Kiran", ((TextView) form.findViewById(R.id.tenantFnameEditText)).getText().toString());
         form.findViewById(R.id.tenantUploadButton).performClick();
@@ -244,9 +249,7 @@ public class StaffTenantTest extends ProfileHost {
         assertEquals(2, edit.documentAdapter.getItemCount());
         assertEquals(0, copiesLeft(edit));
 
-        edit.pdfRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-        edit.pdfRecyclerView.layout(0, 0, 1000, 400);
-        edit.pdfRecyclerView.getChildAt(0).findViewById(R.id.removeImageView).performClick();
+        row(edit.pdfRecyclerView, 0).findViewById(R.id.removeImageView).performClick();
         confirm();
         assertEquals("Document removed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, edit.documentAdapter.getItemCount());
@@ -276,12 +279,8 @@ public class StaffTenantTest extends ProfileHost {
     @Test
     public void editTenantRequiresADocument() {
         tenant();
-        ProfileActivity profile = openProfile();
-        profile.editTenantImageView.performClick();
-        EditTenantActivity edit = open(EditTenantActivity.class, profile);
-        edit.pdfRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-        edit.pdfRecyclerView.layout(0, 0, 1000, 400);
-        edit.pdfRecyclerView.getChildAt(0).findViewById(R.id.removeImageView).performClick();
+        EditTenantActivity edit = editTenant();
+        row(edit.pdfRecyclerView, 0).findViewById(R.id.removeImageView).performClick();
         confirm();
         click(edit.findViewById(android.R.id.content), R.id.submitButton);
 
@@ -292,9 +291,7 @@ public class StaffTenantTest extends ProfileHost {
     @Test
     public void editTenantAddsNoDocumentWhenTheCopyFails() {
         tenant();
-        ProfileActivity profile = openProfile();
-        profile.editTenantImageView.performClick();
-        EditTenantActivity edit = open(EditTenantActivity.class, profile);
+        EditTenantActivity edit = editTenant();
         edit.findViewById(R.id.tenantUploadButton).performClick();
         pick(edit, "broken.pdf", "application/pdf", 100, failing());
 
