@@ -121,7 +121,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                                     // quality 90. That is why the copy gets a .jpg name.
                                     bmpSelectedImage.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
 
-                                    File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
+                                    File mediaStorageDir = new File(getFilesDir(), getResources().getString(R.string.app_name));
                                     if (!mediaStorageDir.exists()) {
                                         mediaStorageDir.mkdirs();
                                     }
@@ -158,6 +158,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                                             docTextView.setText(R.string.strNoFileChosen);
                                         }
                                     }
+                                    file.delete();
                                 } else {
                                     Snackbar snackbar = Snackbar.make(submitButton, "Document size Should be less than 2mb.", Snackbar.LENGTH_INDEFINITE);
                                     snackbar.setAction(R.string.ok, new View.OnClickListener() {
@@ -303,7 +304,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                         }
                     } else return;
 
-                    File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
+                    File mediaStorageDir = new File(getFilesDir(), getResources().getString(R.string.app_name));
                     if (!mediaStorageDir.exists()) {
                         mediaStorageDir.mkdirs();
                     }
@@ -369,6 +370,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                         } catch (IOException e4) {
                             e4.printStackTrace();
                         }
+                        destFile.delete();
                     } finally {
                         // The query cursor is closed here on every path after the copy, whether or
                         // not encoding succeeded.

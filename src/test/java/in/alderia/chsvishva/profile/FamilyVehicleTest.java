@@ -159,6 +159,7 @@ public class FamilyVehicleTest extends ProfileHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.pdfRelativeLayout).performClick();
         pickPdf(profile, "rc.pdf");
         assertTrue(profile.docTextView.getText().toString().endsWith(".pdf"));
+        assertEquals(0, copiesLeft(profile));
         click(sheet, R.id.vehicleSubmitButton);
 
         JsonObject stored = stored("vehicles", "vehNumber", "MH12XY9876");
@@ -189,11 +190,18 @@ public class FamilyVehicleTest extends ProfileHost {
         View root = edit.findViewById(android.R.id.content);
         assertEquals("Honda City", ((TextView) root.findViewById(R.id.brandNameEditText)).getText().toString());
         type(root, R.id.brandNameEditText, "Honda Amaze");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.uploadButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pdfRelativeLayout).performClick();
+        pickPdf(edit, "rc.pdf");
+        assertEquals(0, copiesLeft(edit));
         click(root, R.id.submitButton);
 
         assertEquals("Vehicle updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Honda Amaze", stored("vehicles", "v_id", id).get("vehModel").getAsString());
         assertEquals("Four Wheeler", stored("vehicles", "v_id", id).get("vehType").getAsString());
+        assertTrue(stored("vehicles", "v_id", id).get("vehDoc").getAsString().startsWith(server.url() + "/files/"));
         assertTrue(edit.isFinishing());
     }
 
