@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -370,5 +371,19 @@ public class InvitationTest extends HostTest {
         received.onRefresh();
         settle();
         assertEquals(navigation.getString(R.string.something_went_wrong), received.emptyText.getText().toString());
+    }
+
+    /** Both lists drop a refused reply that comes after the app is closed. */
+    @Test
+    public void aReplyThatComesAfterTheAppIsClosedIsDropped() {
+        for (Class<? extends Fragment> type : List.of(ReceivedInvitationFragment.class, InviteListFragment.class)) {
+            loginAs("A-101");
+            ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
+            settle();
+            ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.invitation, 0);
+            settle();
+            app.download.UserPrefs.getUser().soc_key = "UNKNOWN";
+            reloadAndClose(controller, page((InvitationTabFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container), type));
+        }
     }
 }

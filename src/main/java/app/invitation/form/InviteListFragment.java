@@ -221,6 +221,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
             myInviteListCall.enqueue(new Callback<List<MyInviteListModel>>() {
                 @Override
                 public void onResponse(Call<List<MyInviteListModel>> call, Response<List<MyInviteListModel>> response) {
+                    if (!isAdded()) return;
                     // Three outcomes. A non-null body shows the list. A null body shows the "no
                     // invitations" view. When response.isSuccessful() is false, the generic error view is
                     // shown.
@@ -279,6 +280,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void onFailure(Call<List<MyInviteListModel>> call, Throwable t) {
+                    if (!isAdded()) return;
                     // The error view is shown only when call.isCanceled() is false. When it is true, the
                     // spinner and the views are left unchanged.
                     if (!call.isCanceled()) {

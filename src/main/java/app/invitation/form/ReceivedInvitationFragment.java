@@ -101,6 +101,7 @@ public class ReceivedInvitationFragment extends Fragment implements SwipeRefresh
             call.enqueue(new Callback<List<InviteListModel>>() {
                 @Override
                 public void onResponse(Call<List<InviteListModel>> call, Response<List<InviteListModel>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         // The field is overwritten before the null check. An empty list still
                         // takes this branch and shows an empty list, not the empty view.
@@ -153,6 +154,7 @@ public class ReceivedInvitationFragment extends Fragment implements SwipeRefresh
 
                 @Override
                 public void onFailure(Call<List<InviteListModel>> call, Throwable t) {
+                    if (!isAdded()) return;
                     // When call.isCanceled() holds nothing changes, and the indicator keeps its current
                     // state.
                     if (!call.isCanceled()) {
