@@ -73,7 +73,7 @@ public class ComplaintHistoryFragment extends Fragment implements SwipeRefreshLa
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(
                 R.color.colorPrimary,

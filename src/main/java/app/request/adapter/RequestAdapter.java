@@ -86,13 +86,13 @@ public class RequestAdapter extends RecyclerView.Adapter {
         public RequestViewHolder(View itemView) {
             super(itemView);
 
-            subjectText = (TextView)itemView.findViewById(R.id.subjectTextView);
-            mailIdText = (TextView)itemView.findViewById(R.id.maildIdTextView);
-            dateText = (TextView)itemView.findViewById(R.id.dateTextView);
-            statusText = (TextView)itemView.findViewById(R.id.statusTextView);
+            subjectText = itemView.findViewById(R.id.subjectTextView);
+            mailIdText = itemView.findViewById(R.id.maildIdTextView);
+            dateText = itemView.findViewById(R.id.dateTextView);
+            statusText = itemView.findViewById(R.id.statusTextView);
 
-            AppCompatImageView requestImage = (AppCompatImageView)itemView.findViewById(R.id.requestImageView);
-            cardView = (CardView)itemView.findViewById(R.id.relativeLayout);
+            AppCompatImageView requestImage = itemView.findViewById(R.id.requestImageView);
+            cardView = itemView.findViewById(R.id.relativeLayout);
 
         }
     }

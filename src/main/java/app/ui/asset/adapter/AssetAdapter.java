@@ -63,7 +63,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
             assetViewHolder.descriptionText.setText(assetListModel.asset_descr);
             assetViewHolder.dateText.setText(assetListModel.asset_date);
             // Display Asset Images
-            Glide.with(context).load((String) assetListModel.asset_pic)
+            Glide.with(context).load(assetListModel.asset_pic)
                     .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background))
                     .into(assetViewHolder.assetImage);
         } catch (Exception e) {

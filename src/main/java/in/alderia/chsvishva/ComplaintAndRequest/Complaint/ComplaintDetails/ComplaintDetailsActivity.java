@@ -92,36 +92,36 @@ public class ComplaintDetailsActivity extends AppCompatActivity implements Swipe
             this.complaintId = getIntent().getStringExtra("complaintId");
 
             // Ids of text views
-            complaintIdText = (TextView) findViewById(R.id.complaintIdTextView);
-            contentText = (TextView) findViewById(R.id.contentTextView);
-            dateText = (TextView) findViewById(R.id.dateTextView);
-            statusText = (TextView) findViewById(R.id.complaintStatusTextView);
-            adminLabel = (TextView) findViewById(R.id.adminTextView);
-            adminContentText = (TextView) findViewById(R.id.adminContentTextView);
-            adminDateText = (TextView) findViewById(R.id.adminMsgDateTextView);
-            reasonText = (TextView) findViewById(R.id.reasonTextView);
-            reasonDateText = (TextView) findViewById(R.id.reasonDateTextView);
+            complaintIdText = findViewById(R.id.complaintIdTextView);
+            contentText = findViewById(R.id.contentTextView);
+            dateText = findViewById(R.id.dateTextView);
+            statusText = findViewById(R.id.complaintStatusTextView);
+            adminLabel = findViewById(R.id.adminTextView);
+            adminContentText = findViewById(R.id.adminContentTextView);
+            adminDateText = findViewById(R.id.adminMsgDateTextView);
+            reasonText = findViewById(R.id.reasonTextView);
+            reasonDateText = findViewById(R.id.reasonDateTextView);
 
             // Ids Button
-            solvedButton = (Button) findViewById(R.id.solvedButton);
-            notResolvedButton = (Button) findViewById(R.id.notResolvedButton);
+            solvedButton = findViewById(R.id.solvedButton);
+            notResolvedButton = findViewById(R.id.notResolvedButton);
 
             //ScrollView
-            scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+            scrollView = findViewById(R.id.scrollView);
 
             //Card View
-            adminCard = (CardView) findViewById(R.id.adminCardView);
-            replyCard = (CardView) findViewById(R.id.replyCardView);
+            adminCard = findViewById(R.id.adminCardView);
+            replyCard = findViewById(R.id.replyCardView);
 
             //Empty View
-            emptyView = (LinearLayout) findViewById(R.id.linear_empty_view);
+            emptyView = findViewById(R.id.linear_empty_view);
             //Linear Layout
-            buttonLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
-            emptyText = (TextView) findViewById(R.id.tv_empty);
-            emptyImage = (ImageView) findViewById(R.id.im_empty);
+            buttonLayout = findViewById(R.id.buttonLinearLayout);
+            emptyText = findViewById(R.id.tv_empty);
+            emptyImage = findViewById(R.id.im_empty);
 
             //Swipe layout
-            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
@@ -188,7 +188,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity implements Swipe
                             // When parent is null, the tap does nothing and nothing is sent.
                             View parent = dialog.getCustomView();
                             if (parent != null) {
-                                TextInputEditText reason = (TextInputEditText) parent.findViewById(R.id.msgEditText);
+                                TextInputEditText reason = parent.findViewById(R.id.msgEditText);
                                 // Whitespace-only input trims to empty and is rejected: "   "
                                 // becomes "".
                                 String value = reason.getText().toString().trim();
