@@ -34,7 +34,6 @@ public class ComplaintTabsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_complaint_and_request_tab, container, false);
-        getActivity();
         ViewPager viewPager = view.findViewById(R.id.vp_pages);
         viewPager.setAdapter(new TabsPagerAdapter(getChildFragmentManager()));
         tabLayout = view.findViewById(R.id.tbl_pages);

@@ -40,8 +40,7 @@ public class RequestAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passes false for attachToRoot because RecyclerView attaches the row itself.
         View v = inflater.inflate(R.layout.request_row,parent,false);
-        RequestViewHolder ro = new RequestViewHolder(v);
-        return ro;
+        return new RequestViewHolder(v);
     }
 
     @Override

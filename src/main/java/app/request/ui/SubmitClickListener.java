@@ -66,13 +66,10 @@ public class SubmitClickListener implements View.OnClickListener {
         // Hiding the bottom sheet and clearing the entered texts.
         if (validm && validd && valids) {
             // Send the request.
-            String description = fragment.description;
-            String subject = fragment.subject;
-            String mail = fragment.mail;
             final AddRequestModel settingsObject = new AddRequestModel();
-            settingsObject.mailId = mail;
-            settingsObject.requestMsg = description;
-            settingsObject.subject = subject;
+            settingsObject.mailId = fragment.mail;
+            settingsObject.requestMsg = fragment.description;
+            settingsObject.subject = fragment.subject;
             try {
                 ApiService service = RetrofitClient.getApiService();
                 Objects.requireNonNull(UserPrefs.getUser());

@@ -235,9 +235,8 @@ public class ComplaintDetailsActivity extends AppCompatActivity implements Swipe
 
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            String id = complaintId;
             Objects.requireNonNull(UserPrefs.getUser());
-            retrofit2.Call<ComplaintDetailModel> call = apiService.getComplaintDetail(UserPrefs.getUser().username, id, UserPrefs.getUser().soc_key);
+            retrofit2.Call<ComplaintDetailModel> call = apiService.getComplaintDetail(UserPrefs.getUser().username, complaintId, UserPrefs.getUser().soc_key);
             call.enqueue(new Callback<ComplaintDetailModel>() {
                 @Override
                 public void onResponse(retrofit2.Call<ComplaintDetailModel> call, Response<ComplaintDetailModel> response) {

@@ -111,10 +111,9 @@ public class RequestDetailActivity extends AppCompatActivity implements SwipeRef
             //to get instance of api service
             final ApiService service = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            String id = requestId;
             Objects.requireNonNull(UserPrefs.getUser());
             //to execute get request detail
-            service.getRequestData(UserPrefs.getUser().username, id, UserPrefs.getUser().soc_key).enqueue(new Callback<RequestDetailModel>() {
+            service.getRequestData(UserPrefs.getUser().username, requestId, UserPrefs.getUser().soc_key).enqueue(new Callback<RequestDetailModel>() {
                 @Override
                 public void onResponse(Call<RequestDetailModel> call, Response<RequestDetailModel> response) {
                     //to check if response is successful or not
