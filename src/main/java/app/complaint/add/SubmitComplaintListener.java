@@ -31,21 +31,21 @@ public class SubmitComplaintListener implements View.OnClickListener {
         fragment.subject = fragment.subjectSpinner.getSelectedItem().toString();
 
         // Both checks always run, so the message error and the subject error can show together.
-        boolean m = true, s = true;
+        boolean messageValid = true, subjectValid = true;
         if (TextUtils.isEmpty(fragment.message)) {
             fragment.messageLayout.setError(AppUtils.newBuilder("").append(fragment.getResources().getString(R.string.strCannotBeEmpty)).toString());
-            m = false;
+            messageValid = false;
         } else {
             fragment.messageLayout.setError(null);
         }
         // The placeholder "Select Subject" counts as no choice, in any letter case.
         if (fragment.subject.equalsIgnoreCase("Select Subject")) {
             fragment.errorText.setVisibility(View.VISIBLE);
-            s = false;
+            subjectValid = false;
         } else {
             fragment.errorText.setVisibility(View.GONE);
         }
-        if (m && s) {
+        if (messageValid && subjectValid) {
             AddComplaintModel complaint = new AddComplaintModel();
             complaint.complaintMessage = fragment.message;
             complaint.subject = fragment.subject;

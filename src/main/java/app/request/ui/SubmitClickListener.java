@@ -38,44 +38,44 @@ public class SubmitClickListener implements View.OnClickListener {
         fragment.subject = fragment.subjectEdit.getText().toString();
         fragment.mail = fragment.mailEdit.getText().toString();
         // Validate inputs.
-        boolean validd = true, valids = true, validm = true;
+        boolean descriptionValid = true, subjectValid = true, mailValid = true;
         // Validating description
         if (TextUtils.isEmpty(fragment.description)) {
             fragment.descriptionLayout.setError(fragment.getResources().getString(R.string.strCannotBeEmpty));
-            validd = false;
+            descriptionValid = false;
         } else {
             fragment.descriptionLayout.setError(null);
         }
         // Validating subject
         if (TextUtils.isEmpty(fragment.subject)) {
             fragment.subjectLayout.setError(fragment.getResources().getString(R.string.strCannotBeEmpty));
-            valids = false;
+            subjectValid = false;
         } else {
             fragment.subjectLayout.setError(null);
         }
         // Validating mail
         if (TextUtils.isEmpty(fragment.mail)) {
             fragment.mailLayout.setError(fragment.getResources().getString(R.string.cannotBeEmpty));
-            validm = false;
+            mailValid = false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(fragment.mail).matches()) {
             fragment.mailLayout.setError(fragment.getResources().getString(R.string.strinvalid_email_address));
-            validm = false;
+            mailValid = false;
         } else {
             fragment.mailLayout.setError(null);
         }
         // Hiding the bottom sheet and clearing the entered texts.
-        if (validm && validd && valids) {
+        if (mailValid && descriptionValid && subjectValid) {
             // Send the request.
-            final AddRequestModel settingsObject = new AddRequestModel();
-            settingsObject.mailId = fragment.mail;
-            settingsObject.requestMsg = fragment.description;
-            settingsObject.subject = fragment.subject;
+            final AddRequestModel request = new AddRequestModel();
+            request.mailId = fragment.mail;
+            request.requestMsg = fragment.description;
+            request.subject = fragment.subject;
             try {
                 ApiService service = RetrofitClient.getApiService();
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
                 // Api call
-                Call<String> requestCall = service.submitRequestForm(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, settingsObject);
+                Call<String> requestCall = service.submitRequestForm(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, request);
                 // The wait dialog is built before the call is queued. RequestSubmitCallback
                 // dismisses it when the call ends.
                 final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(fragment.context);
