@@ -30,9 +30,9 @@ public class RequestAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
 
-    public RequestAdapter(Context c) {
-        context = c;
-        inflater = LayoutInflater.from(c);
+    public RequestAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         requests = new ArrayList<>();
     }
 
