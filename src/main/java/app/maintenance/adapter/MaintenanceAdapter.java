@@ -53,7 +53,7 @@ public class MaintenanceAdapter extends RecyclerView.Adapter {
 
 
         // The cast holds because onCreateViewHolder only builds MaintenanceViewHolder.
-        MaintenanceViewHolder singleItem = (MaintenanceViewHolder) holder;
+        MaintenanceViewHolder maintenanceViewHolder = (MaintenanceViewHolder) holder;
         MaintainModel item = items.get(position);
 
         // Exceptions here are caught and logged at debug level. A failed bind leaves the row with
@@ -64,31 +64,31 @@ public class MaintenanceAdapter extends RecyclerView.Adapter {
             // The member's name with its first letter capitalised, e.g. "Asha Patil".
             String name = UserPrefs.getUser().firstName.substring(0, 1).toUpperCase() + UserPrefs.getUser().firstName.substring(1) + " " + UserPrefs.getUser().lastName;
             Objects.requireNonNull(item);
-            singleItem.maintenanceTitle.setText("Maintenance Bill For " + item.month);
-            singleItem.memberName.setText(name);
-            singleItem.userId.setText(item.user_name);
-            singleItem.month.setText(item.month);
-            singleItem.status.setText(item.status);
+            maintenanceViewHolder.maintenanceTitle.setText("Maintenance Bill For " + item.month);
+            maintenanceViewHolder.memberName.setText(name);
+            maintenanceViewHolder.userId.setText(item.user_name);
+            maintenanceViewHolder.month.setText(item.month);
+            maintenanceViewHolder.status.setText(item.status);
 
 
-            singleItem.amount.setText("₹ " + item.amount);
+            maintenanceViewHolder.amount.setText("₹ " + item.amount);
 
-            singleItem.amountPayable.setText("₹ " + item.totalAmount);
+            maintenanceViewHolder.amountPayable.setText("₹ " + item.totalAmount);
 
             // An unpaid bill has no payment month, so the dashes show.
             if (TextUtils.isEmpty(item.Pay_month)) {
-                singleItem.paymentReceived.setText("------");
+                maintenanceViewHolder.paymentReceived.setText("------");
             } else {
-                singleItem.paymentReceived.setText(item.Pay_month);
+                maintenanceViewHolder.paymentReceived.setText(item.Pay_month);
             }
 
-            singleItem.transaction.setText(item.tansaction_no);
-            singleItem.voucher.setText(item.voucher_name);
+            maintenanceViewHolder.transaction.setText(item.tansaction_no);
+            maintenanceViewHolder.voucher.setText(item.voucher_name);
             // Green for a paid bill, red for one still due.
-            singleItem.colorImage.setColorFilter(ContextCompat.getColor(context, "Paid".equalsIgnoreCase(item.status) ? android.R.color.holo_green_dark : android.R.color.holo_red_dark));
+            maintenanceViewHolder.colorImage.setColorFilter(ContextCompat.getColor(context, "Paid".equalsIgnoreCase(item.status) ? android.R.color.holo_green_dark : android.R.color.holo_red_dark));
 
             // View opens the bill in full with the extras BillActivity reads.
-            singleItem.viewButton.setOnClickListener(new View.OnClickListener() {
+            maintenanceViewHolder.viewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, BillActivity.class);

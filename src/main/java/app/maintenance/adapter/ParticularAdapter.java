@@ -43,15 +43,15 @@ public class ParticularAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The cast holds because onCreateViewHolder only builds ParticularViewHolder.
-        ParticularViewHolder singleItem = (ParticularViewHolder) holder;
+        ParticularViewHolder particularViewHolder = (ParticularViewHolder) holder;
         MaintenanceParticularModel particularsModel = items.get(position);
 
         try {
             // A null entry is logged, not thrown. The row's text views keep their inflated or
             // recycled content.
             Objects.requireNonNull(particularsModel);
-            singleItem.particularName.setText(particularsModel.particular);
-            singleItem.particularCharges.setText(particularsModel.charges);
+            particularViewHolder.particularName.setText(particularsModel.particular);
+            particularViewHolder.particularCharges.setText(particularsModel.charges);
 
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());
