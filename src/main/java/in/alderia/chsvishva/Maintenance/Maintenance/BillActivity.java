@@ -151,7 +151,7 @@ public class BillActivity extends AppCompatActivity {
                 ApiService apiService = RetrofitClient.getApiService();
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
-                Call<MaintenanceBillDataModel> response = apiService.getMaintenanceBill(UserPrefs.getUser().username, startDate, endDate, status, UserPrefs.getUser().soc_key, transactionNo);
+                Call<MaintenanceBillDataModel> call = apiService.getMaintenanceBill(UserPrefs.getUser().username, startDate, endDate, status, UserPrefs.getUser().soc_key, transactionNo);
 
                 // progress dialog
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
@@ -163,7 +163,7 @@ public class BillActivity extends AppCompatActivity {
 
                 // The reply is handled asynchronously by MaintenanceBillCallback, which gets this
                 // activity and the progress dialog. onCreate returns before any bill data arrives.
-                response.enqueue(new MaintenanceBillCallback(this, dialog));
+                call.enqueue(new MaintenanceBillCallback(this, dialog));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }
@@ -213,20 +213,20 @@ public class BillActivity extends AppCompatActivity {
                             document.setPageSize(PageSize.A4);
                             document.addCreationDate();
 
-                            BaseFont gothamFont = BaseFont.createFont("Helvetica", "UTF-8", true);
+                            BaseFont baseFont = BaseFont.createFont("Helvetica", "UTF-8", true);
                             // Font sizes are in points and all share one base font. The larger
                             // sizes are for headings and totals, and the 7 and 8 point sizes are
                             // for table cells.
-                            Font defaultFont = new Font(gothamFont, 30, Font.BOLD, BaseColor.BLACK);
-                            Font defaultValueFont = new Font(gothamFont, 25, Font.NORMAL, BaseColor.BLACK);
-                            Font totalFont = new Font(gothamFont, 25, Font.BOLD, BaseColor.BLACK);
-                            Font headingFont = new Font(gothamFont, 15, Font.NORMAL, BaseColor.BLACK);
-                            Font subHeadingFont = new Font(gothamFont, 10, Font.BOLD, BaseColor.BLACK);
-                            Font tableFont = new Font(gothamFont, 8, Font.NORMAL, BaseColor.BLACK);
-                            Font tableFontSmall = new Font(gothamFont, 7, Font.NORMAL, BaseColor.BLACK);
-                            Font tableFontSmallBold = new Font(gothamFont, 7, Font.BOLD, BaseColor.BLACK);
-                            Font tableBillHeadingBold = new Font(gothamFont, 8, Font.BOLD, BaseColor.BLACK);
-                            Font tableHeadingFont = new Font(gothamFont, 8, Font.NORMAL, BaseColor.WHITE);
+                            Font defaultFont = new Font(baseFont, 30, Font.BOLD, BaseColor.BLACK);
+                            Font defaultValueFont = new Font(baseFont, 25, Font.NORMAL, BaseColor.BLACK);
+                            Font totalFont = new Font(baseFont, 25, Font.BOLD, BaseColor.BLACK);
+                            Font headingFont = new Font(baseFont, 15, Font.NORMAL, BaseColor.BLACK);
+                            Font subHeadingFont = new Font(baseFont, 10, Font.BOLD, BaseColor.BLACK);
+                            Font tableFont = new Font(baseFont, 8, Font.NORMAL, BaseColor.BLACK);
+                            Font tableFontSmall = new Font(baseFont, 7, Font.NORMAL, BaseColor.BLACK);
+                            Font tableFontSmallBold = new Font(baseFont, 7, Font.BOLD, BaseColor.BLACK);
+                            Font tableBillHeadingBold = new Font(baseFont, 8, Font.BOLD, BaseColor.BLACK);
+                            Font tableHeadingFont = new Font(baseFont, 8, Font.NORMAL, BaseColor.WHITE);
 
                             MaintenanceBillDataModel bill = billData;
                             Paragraph society = new Paragraph(bill.sociteyDetailModel.soc_name, headingFont);
