@@ -30,9 +30,9 @@ public class RequestAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
 
-    public RequestAdapter(Context c) {
-        context = c;
-        inflater = LayoutInflater.from(c);
+    public RequestAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         requests = new ArrayList<>();
     }
 
@@ -40,8 +40,7 @@ public class RequestAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passes false for attachToRoot because RecyclerView attaches the row itself.
         View v = inflater.inflate(R.layout.request_row,parent,false);
-        RequestViewHolder ro = new RequestViewHolder(v);
-        return ro;
+        return new RequestViewHolder(v);
     }
 
     @Override
@@ -86,13 +85,13 @@ public class RequestAdapter extends RecyclerView.Adapter {
         public RequestViewHolder(View itemView) {
             super(itemView);
 
-            subjectText = (TextView)itemView.findViewById(R.id.subjectTextView);
-            mailIdText = (TextView)itemView.findViewById(R.id.maildIdTextView);
-            dateText = (TextView)itemView.findViewById(R.id.dateTextView);
-            statusText = (TextView)itemView.findViewById(R.id.statusTextView);
+            subjectText = itemView.findViewById(R.id.subjectTextView);
+            mailIdText = itemView.findViewById(R.id.maildIdTextView);
+            dateText = itemView.findViewById(R.id.dateTextView);
+            statusText = itemView.findViewById(R.id.statusTextView);
 
-            AppCompatImageView requestImage = (AppCompatImageView)itemView.findViewById(R.id.requestImageView);
-            cardView = (CardView)itemView.findViewById(R.id.relativeLayout);
+            AppCompatImageView requestImage = itemView.findViewById(R.id.requestImageView);
+            cardView = itemView.findViewById(R.id.relativeLayout);
 
         }
     }
