@@ -34,7 +34,7 @@ public class BloodListAdapter extends RecyclerView.Adapter<BloodListAdapter.Bloo
 
 
     @Override
-    public BloodViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public BloodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.blood_list_row, parent, false);
 
