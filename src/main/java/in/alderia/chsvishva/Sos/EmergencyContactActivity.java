@@ -45,8 +45,7 @@ import retrofit2.Response;
 public class EmergencyContactActivity extends AppCompatActivity {
 
     /**
-     * Request code used when opening the contact picker. onActivityResult checks for a literal 0,
-     * so the two must stay equal.
+     * Request code used when opening the contact picker. onActivityResult checks for it.
      */
     public static final int pickContactRequestCode = 0;
     public Context context;
@@ -66,7 +65,7 @@ public class EmergencyContactActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick for this request is handled. A cancelled picker returns a
         // different result code, so nothing is sent.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == pickContactRequestCode && resultCode == RESULT_OK) {
             Uri contactData = data.getData();
             CursorLoader loader = new CursorLoader(this, contactData, null, null, null, null);
             // loadInBackground runs the query on the calling thread, which here is the main
