@@ -31,7 +31,6 @@ import com.google.android.material.button.MaterialButton;
 
 import in.alderia.chsvishva.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -160,7 +159,6 @@ public class EmergencyContactActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         contactResponse = response.body();
                         if (contactResponse != null) {
-                            new ArrayList<>();
                             List<ContactModel> contactModel = contactResponse.contactModels;
                             if (Integer.parseInt(contactResponse.sos_count) < 5) {
                                 addButton.setVisibility(View.VISIBLE);
