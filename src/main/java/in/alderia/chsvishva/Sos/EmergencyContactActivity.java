@@ -159,13 +159,13 @@ public class EmergencyContactActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         contactResponse = response.body();
                         if (contactResponse != null) {
-                            List<ContactModel> contactModel = contactResponse.contactModels;
+                            List<ContactModel> contactModels = contactResponse.contactModels;
                             if (Integer.parseInt(contactResponse.sos_count) < 5) {
                                 addButton.setVisibility(View.VISIBLE);
                             } else {
                                 addButton.setVisibility(View.GONE);
                             }
-                            if (contactModel != null) {
+                            if (contactModels != null) {
                                 contactRecyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
 
@@ -176,7 +176,7 @@ public class EmergencyContactActivity extends AppCompatActivity {
                                 if (contactList != null) {
                                     contactList.clear();
                                     contactAdapter.notifyDataSetChanged();
-                                    contactAdapter.contacts.addAll(contactModel);
+                                    contactAdapter.contacts.addAll(contactModels);
                                     contactAdapter.notifyDataSetChanged();
                                 }
                                 contactRecyclerView.setAdapter(contactAdapter);
