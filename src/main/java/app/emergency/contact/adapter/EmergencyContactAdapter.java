@@ -60,9 +60,8 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Any exception while binding is logged and swallowed, so one bad entry does not stop
         // other rows from binding.
         try {
-            TextView nameView = viewHolder.nameView;
             Objects.requireNonNull(model);
-            nameView.setText(model.sos_name);
+            viewHolder.nameView.setText(model.sos_name);
             viewHolder.numberView.setText(model.sos_contact);
             // A fresh listener on each bind ties the delete icon to this position's model, not the
             // model of a recycled row.
