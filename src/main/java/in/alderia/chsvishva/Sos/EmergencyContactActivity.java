@@ -31,7 +31,6 @@ import com.google.android.material.button.MaterialButton;
 
 import in.alderia.chsvishva.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -45,8 +44,7 @@ import retrofit2.Response;
 public class EmergencyContactActivity extends AppCompatActivity {
 
     /**
-     * Request code used when opening the contact picker. onActivityResult checks for a literal 0,
-     * so the two must stay equal.
+     * Request code used when opening the contact picker. onActivityResult checks for it.
      */
     public static final int pickContactRequestCode = 0;
     public Context context;
@@ -66,7 +64,7 @@ public class EmergencyContactActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick for this request is handled. A cancelled picker returns a
         // different result code, so nothing is sent.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == pickContactRequestCode && resultCode == RESULT_OK) {
             Uri contactData = data.getData();
             CursorLoader loader = new CursorLoader(this, contactData, null, null, null, null);
             // loadInBackground runs the query on the calling thread, which here is the main
@@ -161,14 +159,13 @@ public class EmergencyContactActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         contactResponse = response.body();
                         if (contactResponse != null) {
-                            new ArrayList<>();
-                            List<ContactModel> contactModel = contactResponse.contactModels;
+                            List<ContactModel> contactModels = contactResponse.contactModels;
                             if (Integer.parseInt(contactResponse.sos_count) < 5) {
                                 addButton.setVisibility(View.VISIBLE);
                             } else {
                                 addButton.setVisibility(View.GONE);
                             }
-                            if (contactModel != null) {
+                            if (contactModels != null) {
                                 contactRecyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
 
@@ -179,7 +176,7 @@ public class EmergencyContactActivity extends AppCompatActivity {
                                 if (contactList != null) {
                                     contactList.clear();
                                     contactAdapter.notifyDataSetChanged();
-                                    contactAdapter.contacts.addAll(contactModel);
+                                    contactAdapter.contacts.addAll(contactModels);
                                     contactAdapter.notifyDataSetChanged();
                                 }
                                 contactRecyclerView.setAdapter(contactAdapter);
