@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.a.w.noticeview.NoticeHistoryFragment;
-import d.a.a.w.noticeview.NoticeListFragment;
+import app.notice.view.NoticeHistoryFragment;
+import app.notice.view.NoticeListFragment;
 
 import in.alderia.chsvishva.R;
 

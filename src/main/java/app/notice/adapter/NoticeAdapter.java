@@ -1,4 +1,4 @@
-package d.a.a.w.notice;
+package app.notice.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package d.a.a.w.noticeview;
+package app.notice.view;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.notice.model.NoticeListModel;
 import app.util.AppUtils;
-import d.a.a.w.notice.NoticeAdapter;
+import app.notice.adapter.NoticeAdapter;
 
 /**
  * Same flow as the current notice list, but it uses the history layout and the history request. It
