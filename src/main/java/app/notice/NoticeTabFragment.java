@@ -39,7 +39,7 @@ public class NoticeTabFragment extends Fragment {
 
         tabLayout = view.findViewById(R.id.tbl_pages);
         // Linking is posted to run after the tab layout is laid out. Tab titles are taken from
-        // d(position).
+        // getPageTitle(position).
         tabLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -136,7 +136,7 @@ public class MeetingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             //CallBack for Retrofit
             Call<List<MeetingListModel>> call = apiService.getMeetings(UserPrefs.getUser().username, "meeting", UserPrefs.getUser().soc_key);
             // The callback writes recyclerView, emptyView, emptyText, emptyImage and
-            // refreshLayout, which are all set in H, so H must run before any load.
+            // refreshLayout, which are all set in onCreateView, so onCreateView must run before any load.
             call.enqueue(new Callback<List<MeetingListModel>>() {
                 // Success and non-success responses both end by stopping the spinner.
                 @Override

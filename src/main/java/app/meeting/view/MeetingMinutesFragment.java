@@ -147,7 +147,7 @@ public class MeetingMinutesFragment extends Fragment implements SwipeRefreshLayo
             //CallBack for Retrofit
             Call<List<MeetingMinutesModel>> call = apiService.getMeetingMinutes(UserPrefs.getUser().username, UserPrefs.getUser().soc_key);
             // The callback writes recyclerView, emptyView, emptyText, emptyImage and
-            // refreshLayout, which are all set in H, so H must run before any load.
+            // refreshLayout, which are all set in onCreateView, so onCreateView must run before any load.
             call.enqueue(new Callback<List<MeetingMinutesModel>>() {
                 @Override
                 public void onResponse(Call<List<MeetingMinutesModel>> call, Response<List<MeetingMinutesModel>> response) {
