@@ -53,7 +53,7 @@ public class VendorAdapter extends RecyclerView.Adapter {
         // earlier vendor.
         try {
             vRow.nameView.setText(vendor.getVendorType());
-            Glide.with(context).load((String) vendor.getVendorPic()).into(vRow.imageView);
+            Glide.with(context).load(vendor.getVendorPic()).into(vRow.imageView);
 
             // A new listener on every bind replaces the one a recycled row kept from its previous
             // vendor.
@@ -76,9 +76,9 @@ public class VendorAdapter extends RecyclerView.Adapter {
 
         public VendorHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.nameTextView);
-            imageView = (ImageView) view.findViewById(R.id.ImageView);
-            layout = (RelativeLayout) view.findViewById(R.id.relative);
+            nameView = view.findViewById(R.id.nameTextView);
+            imageView = view.findViewById(R.id.ImageView);
+            layout = view.findViewById(R.id.relative);
         }
     }
 }

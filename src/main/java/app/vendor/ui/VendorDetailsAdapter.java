@@ -90,12 +90,12 @@ public class VendorDetailsAdapter extends RecyclerView.Adapter {
 
         public DetailsHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.nameTextView);
-            servicesView = (TextView) view.findViewById(R.id.servicesTextView);
+            nameView = view.findViewById(R.id.nameTextView);
+            servicesView = view.findViewById(R.id.servicesTextView);
             callImageView = view.findViewById(R.id.callImgView);
             emailImageView = view.findViewById(R.id.emailImgView);
             infoImageView = view.findViewById(R.id.infoImgView);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relative);
+            RelativeLayout layout = view.findViewById(R.id.relative);
         }
     }
 }
