@@ -37,17 +37,13 @@ public class VoteConfirmListener implements MaterialDialog.SingleButtonCallback 
 
         // choice is sent as option and reference as meetId. Example: tapping Available on a
         // meeting with meetId m1 sends option Available and meetId m1.
-        final String bank_id = choice;
-
-        final String type = reference;
-
         final UserDataModel user = UserPrefs.getUser(); // for username and society key
 
         final MeetingOptionModel option = new MeetingOptionModel();
 
-        option.meetId = type;
+        option.meetId = reference;
 
-        option.option = bank_id;
+        option.option = choice;
 
         try {
             // If this throws, for instance because no user is stored, no progress dialog is
