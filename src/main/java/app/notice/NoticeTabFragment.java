@@ -30,7 +30,6 @@ public class NoticeTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice_tab, container, false);
-        getActivity();
 
         final ViewPager pager = view.findViewById(R.id.vp_pages);
         // The adapter is set before the tabs are linked, so the pager already has its pages when

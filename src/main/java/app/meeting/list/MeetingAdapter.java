@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,8 +128,6 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
             dateView = itemView.findViewById(R.id.dateTextView);
 
             timeView = itemView.findViewById(R.id.timeTextView);
-
-            LinearLayout bottomLayout = itemView.findViewById(R.id.bottomLinear);
 
         }
     }

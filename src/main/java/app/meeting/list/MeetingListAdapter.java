@@ -14,7 +14,6 @@ import app.util.AppUtils;
 
 import in.alderia.chsvishva.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +52,6 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
         MeetingListModel item = items.get(position);
 
         try {
-
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-mm-dd");
 
             // Title, description, date and time are bound here. The two vote views keep their
             // layout defaults, and no click listeners are set, so nothing can be voted from this

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.meeting.list.MeetingPagerAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -27,7 +26,6 @@ public class MeetingTabsFragment extends Fragment {
     @Override
 
     public void onAttach(Activity activity) {
-        FragmentActivity mContext = (FragmentActivity) activity;
         super.onAttach(activity);
     }
 
@@ -39,8 +37,6 @@ public class MeetingTabsFragment extends Fragment {
 
 
         View v = inflater.inflate(R.layout.fragment_tab, container, false);
-
-        getActivity();
 
         final ViewPager viewPager = v.findViewById(R.id.vp_pages);
 

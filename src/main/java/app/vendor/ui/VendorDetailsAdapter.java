@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -95,7 +94,6 @@ public class VendorDetailsAdapter extends RecyclerView.Adapter {
             callImageView = view.findViewById(R.id.callImgView);
             emailImageView = view.findViewById(R.id.emailImgView);
             infoImageView = view.findViewById(R.id.infoImgView);
-            RelativeLayout layout = view.findViewById(R.id.relative);
         }
     }
 }

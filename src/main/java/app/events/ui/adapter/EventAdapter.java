@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -98,8 +97,6 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             dateView = itemView.findViewById(R.id.dateTextView);
             imageView = itemView.findViewById(R.id.imageView);
             docView = itemView.findViewById(R.id.docTextView);
-
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.relative);
         }
     }
 }
