@@ -39,9 +39,9 @@ import java.util.Objects;
 public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder>
 {
 
-    public List<Object> items = new ArrayList<>();
+    public List<Object> optionIds = new ArrayList<>();
 
-    public List<Object> filteredItems = new ArrayList<>();
+    public List<Object> optionNames = new ArrayList<>();
 
     public Context context;
 
@@ -166,15 +166,15 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                     Toast.makeText(context, response.isSuccessful() ? R.string.plsTryAgain : R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                items.clear();
-                filteredItems.clear();
+                optionIds.clear();
+                optionNames.clear();
                 for (Object option : response.body())
                 {
-                    items.add(((Map<?, ?>) option).get("optionId"));
-                    filteredItems.add(((Map<?, ?>) option).get("option"));
+                    optionIds.add(((Map<?, ?>) option).get("optionId"));
+                    optionNames.add(((Map<?, ?>) option).get("option"));
                 }
-                optionList.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, filteredItems));
-                optionList.setOnItemClickListener((parent, view, position, id) -> vote(poll, String.valueOf(items.get(position))));
+                optionList.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, optionNames));
+                optionList.setOnItemClickListener((parent, view, position, id) -> vote(poll, String.valueOf(optionIds.get(position))));
                 dialog.show();
             }
 
