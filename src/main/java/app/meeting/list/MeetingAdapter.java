@@ -29,7 +29,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
 
     public Context context;
 
-    public String errorMessage;
+    public String voteMessage;
 
     /**
      * To refresh after a vote, this must be a MeetingFragment.ViewListener, because
@@ -137,7 +137,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
      * example "Are you sure you want to vote ? Available". Yes sends the vote; No only closes the
      * dialog.
      */
-    public static void showVoteDialog(MeetingAdapter adapter, String choice, String reference, VoteViewHolder holder) {
+    public static void showVoteDialog(MeetingAdapter adapter, String choice, String meetId, VoteViewHolder holder) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
         builder.title(R.string.app_name);
@@ -146,7 +146,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
         builder.canceledOnTouchOutside(false);
         builder.cancelable(false);
         builder.negativeText("No");
-        builder.onPositive(new VoteConfirmListener(adapter, choice, reference));
+        builder.onPositive(new VoteConfirmListener(adapter, choice, meetId));
         builder.onNegative(new CancelDialogListener(adapter));
 
         MaterialDialog dialog = builder.build();

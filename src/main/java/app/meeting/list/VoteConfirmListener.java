@@ -20,28 +20,28 @@ public class VoteConfirmListener implements MaterialDialog.SingleButtonCallback 
 
     public final MeetingAdapter adapter;
 
-    public final String choice, reference;
+    public final String choice, meetId;
 
-    public VoteConfirmListener(MeetingAdapter adapter, String choice, String reference) {
+    public VoteConfirmListener(MeetingAdapter adapter, String choice, String meetId) {
 
         this.adapter = adapter;
 
         this.choice = choice;
 
-        this.reference = reference;
+        this.meetId = meetId;
 
     }
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
 
-        // choice is sent as option and reference as meetId. Example: tapping Available on a
+        // choice is sent as option, together with meetId. Example: tapping Available on a
         // meeting with meetId m1 sends option Available and meetId m1.
         final UserDataModel user = UserPrefs.getUser(); // for username and society key
 
         final MeetingOptionModel option = new MeetingOptionModel();
 
-        option.meetId = reference;
+        option.meetId = meetId;
 
         option.option = choice;
 

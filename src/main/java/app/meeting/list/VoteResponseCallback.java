@@ -32,16 +32,16 @@ public class VoteResponseCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
 
-        // The response body is stored in adapter.errorMessage even when it means success.
+        // The response body is stored in adapter.voteMessage even when it means success.
         if (response.isSuccessful()) {
 
-            adapter.errorMessage = response.body();
+            adapter.voteMessage = response.body();
 
             // Any non-empty body is shown as a toast and triggers a refresh. A null or empty body
             // asks the user to try again.
-            if (adapter.errorMessage != null && !adapter.errorMessage.equals("")) {
+            if (adapter.voteMessage != null && !adapter.voteMessage.equals("")) {
 
-                Toast.makeText(adapter.context, adapter.errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, adapter.voteMessage, Toast.LENGTH_SHORT).show();
 
                 ((MeetingFragment.ViewListener) adapter.listener).outer.loadMeetings();
 
