@@ -43,7 +43,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements SwipeRef
     public ImageView emptyImage;
     public List<VendorDetailsModel> vendors;
     public RecyclerView recyclerView;
-    public String vendorName, vendorId;
+    public String vendorType, vendorId;
     public SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -61,7 +61,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements SwipeRef
         // If an extra is absent, its field stays null. The posted block below then shows the error
         // view and does not load.
         try {
-            vendorName = getIntent().getStringExtra("name");
+            vendorType = getIntent().getStringExtra("name");
             vendorId = getIntent().getStringExtra("vendorId");
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -91,8 +91,8 @@ public class VendorDetailsActivity extends AppCompatActivity implements SwipeRef
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
 
-                //check if vendor name or vendor id is missing
-                if (vendorName == null || vendorName.equals("") || vendorId == null || vendorId.equals(""))
+                //check if vendor type or vendor id is missing
+                if (vendorType == null || vendorType.equals("") || vendorId == null || vendorId.equals(""))
                 {
                     swipeRefreshLayout.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class VendorDetailsActivity extends AppCompatActivity implements SwipeRef
     public final void loadVendors() {
         try {
             if (getSupportActionBar() != null)
-                getSupportActionBar().setTitle(vendorName);
+                getSupportActionBar().setTitle(vendorType);
 
             // Each load starts with a fresh list, so results from an earlier load are not kept
             // when this response yields nothing.
