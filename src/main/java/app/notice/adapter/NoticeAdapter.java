@@ -98,8 +98,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
             }
             holder.docView.setVisibility(notice.noticeFileType != null && !isImage ? View.VISIBLE : View.GONE);
             holder.docView.setText(notice.noticeFileType);
-        } catch (Exception s){
-            AppUtils.logDebugError(s, AppUtils.newBuilder(""), "Exception");
+        } catch (Exception e){
+            AppUtils.logDebugError(e, AppUtils.newBuilder(""), "Exception");
         }
     }
 }

@@ -157,8 +157,8 @@ public class NoticeHistoryFragment extends Fragment implements SwipeRefreshLayou
                 }
             }
         });
-    } catch (Exception s){
-        AppUtils.logErrorMessage(s, AppUtils.newBuilder(""), "Exception");
+    } catch (Exception e){
+        AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         refreshLayout.setRefreshing(false);
     }
     }

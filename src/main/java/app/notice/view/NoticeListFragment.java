@@ -158,8 +158,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 }
             });
-        } catch (Exception s) {
-            AppUtils.logErrorMessage(s, AppUtils.newBuilder(""), "Exception");
+        } catch (Exception e) {
+            AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             refreshLayout.setRefreshing(false);
         }
     }
