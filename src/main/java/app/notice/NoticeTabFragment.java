@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.a.w.noticeview.NoticeHistoryFragment;
-import d.a.a.w.noticeview.NoticeListFragment;
+import app.notice.view.NoticeHistoryFragment;
+import app.notice.view.NoticeListFragment;
 
 import in.alderia.chsvishva.R;
 
@@ -30,7 +30,6 @@ public class NoticeTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notice_tab, container, false);
-        getActivity();
 
         final ViewPager pager = view.findViewById(R.id.vp_pages);
         // The adapter is set before the tabs are linked, so the pager already has its pages when
@@ -39,7 +38,7 @@ public class NoticeTabFragment extends Fragment {
 
         tabLayout = view.findViewById(R.id.tbl_pages);
         // Linking is posted to run after the tab layout is laid out. Tab titles are taken from
-        // d(position).
+        // getPageTitle(position).
         tabLayout.post(new Runnable() {
             @Override
             public void run() {

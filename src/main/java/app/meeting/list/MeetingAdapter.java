@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
 
     public Context context;
 
-    public String errorMessage;
+    public String voteMessage;
 
     /**
      * To refresh after a vote, this must be a MeetingFragment.ViewListener, because
@@ -130,8 +129,6 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
 
             timeView = itemView.findViewById(R.id.timeTextView);
 
-            LinearLayout bottomLayout = itemView.findViewById(R.id.bottomLinear);
-
         }
     }
 
@@ -140,7 +137,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
      * example "Are you sure you want to vote ? Available". Yes sends the vote; No only closes the
      * dialog.
      */
-    public static void showVoteDialog(MeetingAdapter adapter, String choice, String reference, VoteViewHolder holder) {
+    public static void showVoteDialog(MeetingAdapter adapter, String choice, String meetId, VoteViewHolder holder) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
         builder.title(R.string.app_name);
@@ -149,7 +146,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.VoteView
         builder.canceledOnTouchOutside(false);
         builder.cancelable(false);
         builder.negativeText("No");
-        builder.onPositive(new VoteConfirmListener(adapter, choice, reference));
+        builder.onPositive(new VoteConfirmListener(adapter, choice, meetId));
         builder.onNegative(new CancelDialogListener(adapter));
 
         MaterialDialog dialog = builder.build();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -90,12 +89,11 @@ public class VendorDetailsAdapter extends RecyclerView.Adapter {
 
         public DetailsHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.nameTextView);
-            servicesView = (TextView) view.findViewById(R.id.servicesTextView);
+            nameView = view.findViewById(R.id.nameTextView);
+            servicesView = view.findViewById(R.id.servicesTextView);
             callImageView = view.findViewById(R.id.callImgView);
             emailImageView = view.findViewById(R.id.emailImgView);
             infoImageView = view.findViewById(R.id.infoImgView);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relative);
         }
     }
 }
