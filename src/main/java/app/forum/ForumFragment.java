@@ -28,8 +28,8 @@ import app.download.UserPrefs;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.util.AppUtils;
-import d.a.a.i.forum.ForumAdapter;
-import d.a.a.i.model.ForumModel;
+import app.forum.adapter.ForumAdapter;
+import app.forum.model.ForumModel;
 
 import retrofit2.Response;
 

@@ -10,7 +10,7 @@ import app.download.UserPrefs;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.login.model.UserDataModel;
-import d.a.a.i.model.AddForumModel;
+import app.forum.model.AddForumModel;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 

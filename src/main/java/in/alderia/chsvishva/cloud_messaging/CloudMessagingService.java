@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.download.UserPrefs;
-import d.a.a.i.chat.SendMessageTask;
+import app.forum.chat.SendMessageTask;
 
 import in.alderia.chsvishva.Album.AlbumImages.AlbumImagesActivity;
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails.ComplaintDetailsActivity;

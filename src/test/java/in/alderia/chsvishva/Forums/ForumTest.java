@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.download.UserPrefs;
 import app.forum.ForumFragment;
-import d.a.a.i.chat.SendMessageTask;
+import app.forum.chat.SendMessageTask;
 import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.MediaScreens;
 import in.alderia.chsvishva.R;

@@ -23,10 +23,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.AppUtils;
 
 import app.download.UserPrefs;
-import d.a.a.i.chat.ForumPostCallback;
-import d.a.a.i.chat.adapter.MessageAdapter;
-import d.a.a.i.model.ChatForumModel;
-import d.a.a.i.model.ForumMessageModel;
+import app.forum.chat.ForumPostCallback;
+import app.forum.chat.adapter.MessageAdapter;
+import app.forum.model.ChatForumModel;
+import app.forum.model.ForumMessageModel;
 import app.login.model.UserDataModel;
 import app.api.ApiService;
 import app.api.RetrofitClient;

@@ -1,4 +1,4 @@
-package d.a.a.i.chat.adapter;
+package app.forum.chat.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.UserPrefs;
 import app.util.AppUtils;
 
-import d.a.a.i.model.ChatForumModel;
+import app.forum.model.ChatForumModel;
 
 import in.alderia.chsvishva.R;
 

@@ -1,4 +1,4 @@
-package d.a.a.i.chat;
+package app.forum.chat;
 
 import android.widget.Toast;
 

@@ -1,4 +1,4 @@
-package d.a.a.i.model;
+package app.forum.model;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,4 +1,4 @@
-package d.a.a.i.chat;
+package app.forum.chat;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -8,8 +8,8 @@ import in.alderia.chsvishva.R;
 
 import java.util.List;
 
-import d.a.a.i.chat.adapter.MessageAdapter;
-import d.a.a.i.model.ChatForumModel;
+import app.forum.chat.adapter.MessageAdapter;
+import app.forum.model.ChatForumModel;
 
 /**
  * Plays a short sound, appends one message to the shared chat list and scrolls to it. Handler()

@@ -1,4 +1,4 @@
-package d.a.a.i.model;
+package app.forum.model;
 
 @SuppressWarnings("unused")
 public class ForumModel {

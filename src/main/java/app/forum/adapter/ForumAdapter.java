@@ -1,4 +1,4 @@
-package d.a.a.i.forum;
+package app.forum.adapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
-import d.a.a.i.model.ForumModel;
+import app.forum.model.ForumModel;
 
 import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.R;
