@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
 import app.util.AppUtils;
 
 import app.forum.model.ForumModel;
@@ -81,7 +83,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
             viewHolder.userNameText.setText("Created By - " + forumModel.userName);
 
-            int color = c.b.a.a.a_2.c.a();
+            int color = ColorGenerator.MATERIAL.getRandomColor();
 
             // letter avatar: the first letter of the topic on a circle of that colour
             viewHolder.imageView.setImageBitmap(letterAvatar(forumModel.topicName.substring(0, 1).toUpperCase(), color));
