@@ -39,8 +39,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * Type 0 pairs with OtherMessageHolder and other_msg_forum, and type 1 pairs with
      * MyMessageHolder and my_message_forum. The casts in onBindViewHolder rely on that pairing.
      */
-    private static final int BUS_MESSAGE_TYPE = 0;//Message types for left and right
-    private static final int OTHER_MESSAGE_TYPE = 1;
+    private static final int OTHER_MESSAGE_TYPE = 0;//Message types for left and right
+    private static final int MY_MESSAGE_TYPE = 1;
 
     public MessageAdapter(Context context) {
 
@@ -93,9 +93,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if(currentUserName.equals(messages.get(position).userName)){
-            return OTHER_MESSAGE_TYPE;
+            return MY_MESSAGE_TYPE;
         }else{
-            return BUS_MESSAGE_TYPE;
+            return OTHER_MESSAGE_TYPE;
         }
     }
 
@@ -103,7 +103,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             switch (holder.getItemViewType()) {
-                case BUS_MESSAGE_TYPE:
+                case OTHER_MESSAGE_TYPE:
                     // This cast holds only while onCreateViewHolder creates OtherMessageHolder for
                     // type 0.
                     OtherMessageHolder otherMessageHolder = (OtherMessageHolder) holder;
@@ -114,7 +114,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     otherMessageHolder.messageBody.setText(otherMessage.forumMessage);
                     otherMessageHolder.timeView.setText(otherMessage.forumtime);
                     break;
-                case OTHER_MESSAGE_TYPE:
+                case MY_MESSAGE_TYPE:
                     MyMessageHolder myMessageHolder = (MyMessageHolder) holder;
                     ChatForumModel myMessage = messages.get(position);
                     Objects.requireNonNull(UserPrefs.getUser());
@@ -135,12 +135,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         switch (viewType) {
-            case BUS_MESSAGE_TYPE:
+            case OTHER_MESSAGE_TYPE:
                 View otherMessageView = inflater.inflate(R.layout.other_msg_forum, parent, false);
                 return new OtherMessageHolder(otherMessageView);
-            case OTHER_MESSAGE_TYPE:
-               View busMessageView = inflater.inflate(R.layout.my_message_forum, parent, false);
-               return new MyMessageHolder(busMessageView);
+            case MY_MESSAGE_TYPE:
+               View myMessageView = inflater.inflate(R.layout.my_message_forum, parent, false);
+               return new MyMessageHolder(myMessageView);
             // getItemViewType only returns 0 or 1, so this branch is never reached from it.
             default:
                 return null;
