@@ -109,8 +109,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     OtherMessageHolder otherMessageHolder = (OtherMessageHolder) holder;
                     ChatForumModel otherMessage = messages.get(position);
                     Objects.requireNonNull(UserPrefs.getUser());
-                    String otherUserName = otherMessage.userName;
-                    otherMessageHolder.nameView.setText(otherUserName);
+                    otherMessageHolder.nameView.setText(otherMessage.userName);
                     otherMessageHolder.messageBody.setText(otherMessage.forumMessage);
                     otherMessageHolder.timeView.setText(otherMessage.forumtime);
                     break;
@@ -118,7 +117,6 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     MyMessageHolder myMessageHolder = (MyMessageHolder) holder;
                     ChatForumModel myMessage = messages.get(position);
                     Objects.requireNonNull(UserPrefs.getUser());
-                    String myUserName = myMessage.userName;
                     myMessageHolder.messageBody.setText(myMessage.forumMessage);
                     myMessageHolder.timeView.setText(myMessage.forumtime);
                     break;
@@ -133,7 +131,6 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
         switch (viewType) {
             case OTHER_MESSAGE_TYPE:
                 View otherMessageView = inflater.inflate(R.layout.other_msg_forum, parent, false);
