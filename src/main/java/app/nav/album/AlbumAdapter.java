@@ -64,7 +64,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         myHolder.nameView.setText(album.name);
         Glide.with(context)
-                .load((String) album.image)
+                .load(album.image)
                 .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background))
                 .into(myHolder.imageView);
         myHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class AlbumImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // set.
         Objects.requireNonNull(model);
         requestManager
-                .load((String) model.images)
+                .load(model.images)
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_launcher_background))
                 .into(viewHolder.image);

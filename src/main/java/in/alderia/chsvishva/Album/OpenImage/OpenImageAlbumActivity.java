@@ -64,7 +64,7 @@ public class OpenImageAlbumActivity extends AppCompatActivity {
             if(imageUrl != null && !imageUrl.equals("")){
                 Glide
                         .with(this)
-                        .load((String) imageUrl)
+                        .load(imageUrl)
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background))
                         .into(imageView);
             }
