@@ -142,12 +142,12 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                                         // Flag 0 is Base64.DEFAULT, which wraps lines in the
                                         // encoded text. A single pick always asks for a
                                         // notification.
-                                        uploadImage(System.currentTimeMillis() + ".jpg", android.util.Base64.encodeToString(imageData1, 0),"notify");
+                                        uploadImage(System.currentTimeMillis() + ".jpg", Base64.encodeToString(imageData1, Base64.DEFAULT),"notify");
 
                                     } else {
                                         // Image type not supported
                                         Snackbar snackbar = Snackbar
-                                                .make(imagesRecyclerView, R.string.image_type, -2);
+                                                .make(imagesRecyclerView, R.string.image_type, Snackbar.LENGTH_INDEFINITE);
                                         snackbar.setAction(R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -206,7 +206,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                                                 // processed, not from the source file.
                                                 final String name = System.currentTimeMillis() + ".jpg";
 
-                                                final String encodedStr = Base64.encodeToString(imageData1, 0);
+                                                final String encodedStr = Base64.encodeToString(imageData1, Base64.DEFAULT);
 
 
                                                 // only the last image of the selection triggers a notification
@@ -219,7 +219,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
 
                                             } else {
                                                 Snackbar snackbar = Snackbar
-                                                        .make(imagesRecyclerView, R.string.image_type, -2);
+                                                        .make(imagesRecyclerView, R.string.image_type, Snackbar.LENGTH_INDEFINITE);
                                                 snackbar.setAction(R.string.ok, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
