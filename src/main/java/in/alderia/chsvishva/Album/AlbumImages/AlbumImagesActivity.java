@@ -130,7 +130,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                                         // transparency is lost and the ".jpg" name always matches
                                         // the content.
                                         image.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-                                        byte[] imageData1 = baos.toByteArray();
+                                        byte[] jpegBytes = baos.toByteArray();
 
                                         if (imageNames!=null){
                                             imageNames.clear();
@@ -142,7 +142,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                                         // Flag 0 is Base64.DEFAULT, which wraps lines in the
                                         // encoded text. A single pick always asks for a
                                         // notification.
-                                        uploadImage(System.currentTimeMillis() + ".jpg", Base64.encodeToString(imageData1, Base64.DEFAULT),"notify");
+                                        uploadImage(System.currentTimeMillis() + ".jpg", Base64.encodeToString(jpegBytes, Base64.DEFAULT),"notify");
 
                                     } else {
                                         // Image type not supported
@@ -199,14 +199,14 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                                                 Bitmap image = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageData.getClipData().getItemAt(i).getUri()));
                                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                                 image.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-                                                byte[] imageData1 = baos.toByteArray();
+                                                byte[] jpegBytes = baos.toByteArray();
 
 
                                                 // The name comes from the clock when the item is
                                                 // processed, not from the source file.
                                                 final String name = System.currentTimeMillis() + ".jpg";
 
-                                                final String encodedStr = Base64.encodeToString(imageData1, Base64.DEFAULT);
+                                                final String encodedStr = Base64.encodeToString(jpegBytes, Base64.DEFAULT);
 
 
                                                 // only the last image of the selection triggers a notification
@@ -283,12 +283,12 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
             // The confirm dialog opens only when at least one image is selected. Deletion runs
             // only from the yes handler, and the no handler just closes the dialog.
             if (selectedList.size()>0){
-                MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-                dialog.title(R.string.app_name);
-                dialog.content("Are you sure you want to delete ?");
-                dialog.positiveText(R.string.yes);
-                dialog.negativeText(R.string.no);
-                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                builder.title(R.string.app_name);
+                builder.content("Are you sure you want to delete ?");
+                builder.positiveText(R.string.yes);
+                builder.negativeText(R.string.no);
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -297,14 +297,14 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                         dialog.dismiss();
                     }
                 });
-                dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         dialog.dismiss();
                     }
                 });
-                dialog.show();
+                builder.show();
             }else {
                 Toast.makeText(context, getString(R.string.select_atleast_one_image_to_delete), Toast.LENGTH_SHORT).show();
             }
@@ -460,13 +460,13 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
             ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
             Call<String> call = apiService.deleteAlbumImages(albumId, UserPrefs.getUser().soc_key, new DeleteAlbumImagesModel(imagesIdsList));
-            MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-            dialog.content(R.string.pls_wait_while_we_delete);
-            dialog.cancelable(false);
-            dialog.canceledOnTouchOutside(false);
-            dialog.progress(true, ZERO);
-            dialog.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog progressDialog = dialog.show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.content(R.string.pls_wait_while_we_delete);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, ZERO);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = builder.show();
             call.enqueue(new AlbumImagesCallback(this, progressDialog));
         } catch (Exception ex) {
             AppUtils.logErrorMessage(ex, AppUtils.newBuilder(""), "Exception");
@@ -489,13 +489,13 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
             Objects.requireNonNull(UserPrefs.getUser());
             Objects.requireNonNull(UserPrefs.getUser());
             Call<String> call = apiService.addAlbumPhoto(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, imageData);
-            MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-            dialog.content(R.string.pls_wait_while_we_add_images_to_album);
-            dialog.cancelable(false);
-            dialog.canceledOnTouchOutside(false);
-            dialog.progress(true, ZERO);
-            dialog.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog progressDialog = dialog.show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.content(R.string.pls_wait_while_we_add_images_to_album);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, ZERO);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = builder.show();
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
