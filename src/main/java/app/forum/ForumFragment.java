@@ -72,7 +72,7 @@ public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         View view = inflater.inflate(R.layout.fragment_forum, container, false);
 
         context = getActivity();
-        // Throws here if c() returned null, before any view is wired.
+        // Throws here if getActivity() returned null, before any view is wired.
         Context context = Objects.requireNonNull(this.context);
         dialog = new BottomSheetDialog(context, 0);
         fab = view.findViewById(R.id.fab1);
@@ -167,7 +167,7 @@ public class ForumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (forums != null) {
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
-                            // The adapter's own list is refilled in place, so adapter.forumList
+                            // The adapter's own list is refilled in place, so adapter.topics
                             // stays the same object.
                             List<ForumModel> currentList = adapter.topics;
                             if (currentList != null) {

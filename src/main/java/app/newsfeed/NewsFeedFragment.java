@@ -38,7 +38,7 @@ import retrofit2.Callback;
 
 /**
  * Shows the news and birthday lists with swipe-to-refresh. Every request outcome ends with the
- * refresh indicator cleared, except a failure where call.z() is true, which leaves the views and
+ * refresh indicator cleared, except a failure where call.isCanceled() is true, which leaves the views and
  * indicator as they were.
  */
 public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -62,7 +62,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onResume() {
         super.onResume();
         // Reloads the feed each time this override runs. This is separate from the load posted in
-        // H and the one from onRefresh, so each entry point sends its own request.
+        // onCreateView and the one from onRefresh, so each entry point sends its own request.
         loadNewsFeed();
     }
 
@@ -157,7 +157,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onResponse(@NonNull Call<NewsFeedModel> call, @NonNull Response<NewsFeedModel> response) {
                     if (!isAdded()) return;
-                    // When response.a() is false, the whole scroll area is replaced by the error
+                    // When response.isSuccessful() is false, the whole scroll area is replaced by the error
                     // view.
                     if (response.isSuccessful()) {
                         newsFeedModel = response.body();
@@ -221,7 +221,7 @@ public class NewsFeedFragment extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onFailure(@NonNull Call<NewsFeedModel> call, @NonNull Throwable t) {
                     if (!isAdded()) return;
-                    // Only when call.z() is false are the offline message shown and the indicator
+                    // Only when call.isCanceled() is false are the offline message shown and the indicator
                     // cleared.
                     if (!call.isCanceled()) {
                         scrollView.setVisibility(View.GONE);

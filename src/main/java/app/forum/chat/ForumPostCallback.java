@@ -29,7 +29,7 @@ public class ForumPostCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
 
-        // The typed text is cleared and the list refreshed only when response.a() is true and the
+        // The typed text is cleared and the list refreshed only when response.isSuccessful() is true and the
         // body is non-empty. A null or empty body keeps the text for another try.
         if (response.isSuccessful()) {
 
@@ -58,7 +58,7 @@ public class ForumPostCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
 
-        // The toast is skipped when call.z() is true, but the dialog is dismissed either way.
+        // The toast is skipped when call.isCanceled() is true, but the dialog is dismissed either way.
         if (!call.isCanceled())
 
             Toast.makeText(ChatForumActivity.appContext, R.string.chck_internet, Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class AlbumCreateCallback implements Callback<String> {
 
     @Override
     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-        // No toast when call.z() is true; the dialog is dismissed either way.
+        // No toast when call.isCanceled() is true; the dialog is dismissed either way.
         if (!call.isCanceled()) {
             Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_LONG).show();
         }

@@ -145,7 +145,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * If m() is null the exception is logged and the bottom sheet stays without content.
+     * If getLayoutInflater() is null the exception is logged and the bottom sheet stays without content.
      */
     public final void buildAddAlbumDialog() {
         try {
@@ -243,7 +243,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Every outcome ends in either the grid or the empty view, and the spinner stops on every path
-     * except a failure where call.z() is true.
+     * except a failure where call.isCanceled() is true.
      */
     public final void loadAlbums() {
         try {
@@ -309,7 +309,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
 
                     } else {
-                        // When response.a() is false the error text and image replace the grid.
+                        // When response.isSuccessful() is false the error text and image replace the grid.
                         albumRecyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         emptyText.setText(getResources().getString(R.string.something_went_wrong));
@@ -323,7 +323,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 public void onFailure(@NonNull Call<List<AlbumModel>> call, @NonNull Throwable t) {
                     if (!isAdded()) return;
 
-                    // When call.z() is true nothing changes, and the refreshing spinner is left
+                    // When call.isCanceled() is true nothing changes, and the refreshing spinner is left
                     // on.
                     if (!call.isCanceled()) {
                         albumRecyclerView.setVisibility(View.GONE);

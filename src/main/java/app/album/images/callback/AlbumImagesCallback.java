@@ -44,7 +44,7 @@ public class AlbumImagesCallback implements Callback<String> {
 
     @Override
     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-        // When call.z() is true no toast is shown, but the dialog is still dismissed.
+        // When call.isCanceled() is true no toast is shown, but the dialog is still dismissed.
         if (!call.isCanceled()) {
             Toast.makeText(activity.context, R.string.chck_internet,Toast.LENGTH_SHORT).show();
         }

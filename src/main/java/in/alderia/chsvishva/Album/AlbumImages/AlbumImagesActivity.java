@@ -374,7 +374,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
     /**
      * Loads the album's image list by albumName and refills the adapter. A null body shows the "no
      * album" view, and an unsuccessful response shows the error view. The failure callback changes
-     * the view and stops the spinner only when call.z() is false.
+     * the view and stops the spinner only when call.isCanceled() is false.
      */
     public final void loadImages() {
         try {
@@ -409,7 +409,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                                     // fade each child in, staggered by 50 ms per position
                                     for (int i = ZERO; i < imagesRecyclerView.getChildCount(); ) {
                                         // The loop has no update clause, so i advances only
-                                        // through the value startWithDelay returns. The delay is i
+                                        // through the value startDelayedAnimation returns. The delay is i
                                         // * 50 ms: the child at i = 3 starts after 150 ms, and
                                         // every fade lasts 800 ms.
                                         i = AppUtils.startDelayedAnimation(AppUtils.animateChildAlpha(imagesRecyclerView, i, 0, 1.0f)
@@ -516,7 +516,7 @@ public class AlbumImagesActivity extends AppCompatActivity implements SwipeRefre
                 }
                 @Override
                 public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                    // The internet toast is skipped when call.z() is true, but the dialog is
+                    // The internet toast is skipped when call.isCanceled() is true, but the dialog is
                     // dismissed either way.
                     if (!call.isCanceled()) {
                         Toast.makeText(context, R.string.chck_internet, Toast.LENGTH_LONG).show();
