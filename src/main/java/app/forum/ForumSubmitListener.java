@@ -59,13 +59,11 @@ public class ForumSubmitListener implements View.OnClickListener {
         }
 
         if (isValid && isSpinnerValid) {
-            String topicMess = fragment.topic;
-            String subject  = fragment.subject;
             UserDataModel userData = UserPrefs.getUser();
 
             AddForumModel forumModel = new AddForumModel();
-            forumModel.forumMessage = topicMess;
-            forumModel.subject = subject;
+            forumModel.forumMessage = fragment.topic;
+            forumModel.subject = fragment.subject;
 
             try {
 

@@ -203,12 +203,10 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     //Validation passes
                     if (nameValidationPasses && descriptionValidationPasses) {
-                        final String name = albumName;
-                        final String description = albumDescription;
                         UserDataModel currentUser = UserPrefs.getUser();
                         AddAlbumApiModel addAlbumApiModel = new AddAlbumApiModel();
-                        addAlbumApiModel.name = name;
-                        addAlbumApiModel.description = description;
+                        addAlbumApiModel.name = albumName;
+                        addAlbumApiModel.description = albumDescription;
                         try {
                             ApiService api = RetrofitClient.getApiService();
                             // Without a stored user this throws and no request is sent, but the
