@@ -10,7 +10,7 @@ import app.download.UserPrefs;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.login.model.UserDataModel;
-import d.a.a.i.model.AddForumModel;
+import app.forum.model.AddForumModel;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -59,13 +59,11 @@ public class ForumSubmitListener implements View.OnClickListener {
         }
 
         if (isValid && isSpinnerValid) {
-            String topicMess = fragment.topic;
-            String subject  = fragment.subject;
             UserDataModel userData = UserPrefs.getUser();
 
             AddForumModel forumModel = new AddForumModel();
-            forumModel.forumMessage = topicMess;
-            forumModel.subject = subject;
+            forumModel.forumMessage = fragment.topic;
+            forumModel.subject = fragment.subject;
 
             try {
 
