@@ -6,14 +6,14 @@ import android.view.animation.Animation;
 import in.alderia.chsvishva.R;
 
 /**
- * Expand toggle for BookingAdapter2 rows, acting on societyLayout and societyBookingCard.
+ * Expand toggle for SocietyBookingAdapter rows, acting on societyLayout and societyBookingCard.
  */
 public class NestedExpandListener implements View.OnClickListener{
 
-    public final BookingAdapter2 adapter;
-    public final BookingAdapter2.BookingViewHolder holder;
+    public final SocietyBookingAdapter adapter;
+    public final SocietyBookingAdapter.BookingViewHolder holder;
 
-    public NestedExpandListener(BookingAdapter2 adapter, BookingAdapter2.BookingViewHolder holder) {
+    public NestedExpandListener(SocietyBookingAdapter adapter, SocietyBookingAdapter.BookingViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.RetrofitClient;
-import app.booking.adapter.BookingAdapter2;
+import app.booking.adapter.SocietyBookingAdapter;
 import app.download.UserPrefs;
 import app.login.model.UserDataModel;
 import app.society.model.SocietyBookingModel;
@@ -40,7 +40,7 @@ public class SocietyBookingFragment extends Fragment implements SwipeRefreshLayo
 
     public RecyclerView bookingRecycler;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public BookingAdapter2 bookingAdapter;
+    public SocietyBookingAdapter bookingAdapter;
     public LinearLayout emptyView;
     public Context context;
     public TextView emptyText;
@@ -56,7 +56,7 @@ public class SocietyBookingFragment extends Fragment implements SwipeRefreshLayo
         emptyText = view.findViewById(R.id.tv_empty);
         emptyImage = view.findViewById(R.id.im_empty);
 
-        bookingAdapter = new BookingAdapter2(context);
+        bookingAdapter = new SocietyBookingAdapter(context);
         bookingRecycler.setLayoutManager(new GridLayoutManager(context, 1));
         bookingRecycler.setItemAnimator(new DefaultItemAnimator());
 

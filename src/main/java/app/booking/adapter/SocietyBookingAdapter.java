@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for society booking rows. The list starts empty, so getItemCount is 0 until bookings are
  * added.
  */
-public class BookingAdapter2 extends RecyclerView.Adapter{
+public class SocietyBookingAdapter extends RecyclerView.Adapter{
     public Context context;
     public LayoutInflater inflater;
     public List<SocietyBookingModel> bookings;
@@ -51,7 +51,7 @@ public class BookingAdapter2 extends RecyclerView.Adapter{
         }
     }
 
-    public BookingAdapter2(Context context) {
+    public SocietyBookingAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from( context );
         bookings = new ArrayList<>();
@@ -64,7 +64,7 @@ public class BookingAdapter2 extends RecyclerView.Adapter{
         // Passing the parent with attachToRoot false lets the row layout's sizes apply, while the
         // RecyclerView attaches the row itself.
         View view = inflater.inflate( R.layout.society_booking_row, viewGroup, false );
-        return new BookingAdapter2.BookingViewHolder( view );
+        return new SocietyBookingAdapter.BookingViewHolder( view );
     }
 
     @Override
