@@ -85,7 +85,7 @@ public class SocietyBookingAdapter extends RecyclerView.Adapter{
             holder1.userText.setText(widgetModel.getBookedByName() + " (" + widgetModel.getBookingId()+")");
             // The listener is replaced on every bind so a recycled card acts on its current
             // holder.
-            holder1.societyBookingCard.setOnClickListener(new NestedExpandListener(this, holder1));
+            holder1.societyBookingCard.setOnClickListener(new SocietyBookingExpandListener(this, holder1));
             holder1.societyLayout.setVisibility(View.GONE);
             holder1.societyBookingCard.setCardBackgroundColor(context.getResources().getColor(R.color.white));
             holder1.arrowImage.setRotation(0);

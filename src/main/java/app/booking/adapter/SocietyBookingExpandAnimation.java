@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public final class NestedExpandAnimation extends Animation {
+public final class SocietyBookingExpandAnimation extends Animation {
 
     public final View view;
     public final int initialHeight;
 
-    public NestedExpandAnimation(View view, int initialHeight) {
+    public SocietyBookingExpandAnimation(View view, int initialHeight) {
 
         super();
 

@@ -8,12 +8,12 @@ import in.alderia.chsvishva.R;
 /**
  * Expand toggle for SocietyBookingAdapter rows, acting on societyLayout and societyBookingCard.
  */
-public class NestedExpandListener implements View.OnClickListener{
+public class SocietyBookingExpandListener implements View.OnClickListener{
 
     public final SocietyBookingAdapter adapter;
     public final SocietyBookingAdapter.BookingViewHolder holder;
 
-    public NestedExpandListener(SocietyBookingAdapter adapter, SocietyBookingAdapter.BookingViewHolder holder) {
+    public SocietyBookingExpandListener(SocietyBookingAdapter adapter, SocietyBookingAdapter.BookingViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -31,7 +31,7 @@ public class NestedExpandListener implements View.OnClickListener{
             holder.societyLayout.getLayoutParams().height = 1;
             holder.societyLayout.setVisibility(View.VISIBLE);
 
-            Animation anim = new NestedExpandAnimation(holder.societyLayout, height);
+            Animation anim = new SocietyBookingExpandAnimation(holder.societyLayout, height);
             // Height in dp gives the duration in milliseconds. For example, 240 px at density 1.5
             // gives 160 ms.
             anim.setDuration((int) (height / holder.societyLayout.getContext().getResources().getDisplayMetrics().density));
@@ -46,7 +46,7 @@ public class NestedExpandListener implements View.OnClickListener{
             // Uses the height from the measure taken when the panel was expanded.
             int finalHeight = holder.societyLayout.getMeasuredHeight();
 
-            Animation a = new NestedCollapseAnimation(holder.societyLayout, finalHeight);
+            Animation a = new SocietyBookingCollapseAnimation(holder.societyLayout, finalHeight);
             a.setDuration((int) (finalHeight / holder.societyLayout.getContext().getResources().getDisplayMetrics().density));
             holder.societyLayout.startAnimation(a);
 

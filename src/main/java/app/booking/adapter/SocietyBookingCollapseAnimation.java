@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public final class NestedCollapseAnimation extends Animation {
+public final class SocietyBookingCollapseAnimation extends Animation {
 
     public final View view;
     public final int initialHeight;
 
-    public NestedCollapseAnimation(View view, int initialHeight) {
+    public SocietyBookingCollapseAnimation(View view, int initialHeight) {
         super();
 
         this.view = view;
