@@ -73,7 +73,7 @@ public class CancellableBookingAdapter extends RecyclerView.Adapter {
             vh.endDate.setText(booking.getEndDate());
             vh.endTime.setText(booking.getEndTime());
 
-            vh.cardView.setOnClickListener(new PendingExpandListener(this, vh));
+            vh.cardView.setOnClickListener(new CancellableBookingExpandListener(this, vh));
             vh.detailsLayout.setVisibility(View.GONE);
             vh.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
             vh.arrowImage.setRotation(0);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public final class CollapseAnimationAlt extends Animation {
+public final class CancellableBookingCollapseAnimation extends Animation {
 
     public final View view;
     public final int initialHeight;
 
-    public CollapseAnimationAlt(View view, int initialHeight) {
+    public CancellableBookingCollapseAnimation(View view, int initialHeight) {
         super();
 
         this.view = view;

@@ -7,14 +7,14 @@ import in.alderia.chsvishva.R;
 
 /**
  * The same expand and collapse toggle as the read-only list, here for cancellable rows, using the
- * Alt animations.
+ * CancellableBooking animations.
  */
-public class PendingExpandListener implements View.OnClickListener {
+public class CancellableBookingExpandListener implements View.OnClickListener {
 
     public final CancellableBookingAdapter adapter;
     public final CancellableBookingAdapter.CancellableBookingViewHolder holder;
 
-    public PendingExpandListener(CancellableBookingAdapter adapter, CancellableBookingAdapter.CancellableBookingViewHolder holder) {
+    public CancellableBookingExpandListener(CancellableBookingAdapter adapter, CancellableBookingAdapter.CancellableBookingViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -32,7 +32,7 @@ public class PendingExpandListener implements View.OnClickListener {
             holder.detailsLayout.getLayoutParams().height = 1;
             holder.detailsLayout.setVisibility(View.VISIBLE);
 
-            Animation anim = new ExpandAnimationAlt(holder.detailsLayout, height);
+            Animation anim = new CancellableBookingExpandAnimation(holder.detailsLayout, height);
             // Height in dp becomes milliseconds. For example, 450 px at density 3.0 gives 150 ms.
             anim.setDuration((int) (height / holder.detailsLayout.getContext().getResources().getDisplayMetrics().density));
 
@@ -46,7 +46,7 @@ public class PendingExpandListener implements View.OnClickListener {
             // Collapses from the height measured when the panel was expanded.
             int finalHeight = holder.detailsLayout.getMeasuredHeight();
 
-            Animation a = new CollapseAnimationAlt(holder.detailsLayout, finalHeight);
+            Animation a = new CancellableBookingCollapseAnimation(holder.detailsLayout, finalHeight);
             a.setDuration((int) (finalHeight / holder.detailsLayout.getContext().getResources().getDisplayMetrics().density));
             holder.detailsLayout.startAnimation(a);
 

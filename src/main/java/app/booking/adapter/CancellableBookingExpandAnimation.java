@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public final class ExpandAnimationAlt extends Animation {
+public final class CancellableBookingExpandAnimation extends Animation {
 
     public final View view;
     public final int initialHeight;
 
-    public ExpandAnimationAlt(View view, int initialHeight) {
+    public CancellableBookingExpandAnimation(View view, int initialHeight) {
 
         super();
 
