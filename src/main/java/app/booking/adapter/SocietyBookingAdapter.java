@@ -60,7 +60,7 @@ public class SocietyBookingAdapter extends RecyclerView.Adapter{
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false lets the row layout's sizes apply, while the
         // RecyclerView attaches the row itself.
         View view = inflater.inflate( R.layout.society_booking_row, viewGroup, false );
@@ -70,25 +70,25 @@ public class SocietyBookingAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds only because onCreateViewHolder always creates a BookingViewHolder.
-        BookingViewHolder holder1=(BookingViewHolder)holder;
-        SocietyBookingModel widgetModel = bookings.get( position );
+        BookingViewHolder vh=(BookingViewHolder)holder;
+        SocietyBookingModel booking = bookings.get( position );
         // Any exception here is logged and the row may keep text from its previous, recycled
         // binding.
         try {
-            holder1.bookingPlaceText.setText(widgetModel.getPlaceName());
-            holder1.startDateText.setText(widgetModel.getStartDate());
-            holder1.startTimeText.setText(widgetModel.getStartTime());
-            holder1.endDateText.setText(widgetModel.getEndDate());
-            holder1.endTimeText.setText(widgetModel.getEndTime());
+            vh.bookingPlaceText.setText(booking.getPlaceName());
+            vh.startDateText.setText(booking.getStartDate());
+            vh.startTimeText.setText(booking.getStartTime());
+            vh.endDateText.setText(booking.getEndDate());
+            vh.endTimeText.setText(booking.getEndTime());
             // For example, a name of Asha and an id of 42 show as "Asha (42)". A null name shows
             // as "null".
-            holder1.userText.setText(widgetModel.getBookedByName() + " (" + widgetModel.getBookingId()+")");
+            vh.userText.setText(booking.getBookedByName() + " (" + booking.getBookingId()+")");
             // The listener is replaced on every bind so a recycled card acts on its current
             // holder.
-            holder1.societyBookingCard.setOnClickListener(new SocietyBookingExpandListener(this, holder1));
-            holder1.societyLayout.setVisibility(View.GONE);
-            holder1.societyBookingCard.setCardBackgroundColor(context.getResources().getColor(R.color.white));
-            holder1.arrowImage.setRotation(0);
+            vh.societyBookingCard.setOnClickListener(new SocietyBookingExpandListener(this, vh));
+            vh.societyLayout.setVisibility(View.GONE);
+            vh.societyBookingCard.setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            vh.arrowImage.setRotation(0);
         } catch (Exception e) {
             AppUtils.logDebugError(e, AppUtils.newBuilder(""), "Exception");
         }
