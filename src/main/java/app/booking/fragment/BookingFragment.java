@@ -115,22 +115,22 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public final void initBookingSheet() {
         UserDataModel user = UserPrefs.getUser();
-        View notesView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_booking_details, null);
-        addNotes_dialog.setContentView(notesView);
-        bookingPlaceSpinner = notesView.findViewById(R.id.bookingPlaceSpinner);
-        bookingPlaceErrorTextView = notesView.findViewById(R.id.bookingPlaceErrorTextView);
-        bookingReasonTextInputLayout = notesView.findViewById(R.id.bookingReasonTextInputLayout);
-        startDateTextInputLayout = notesView.findViewById(R.id.startDateTextInputLayout);
-        startTimeTextInputLayout = notesView.findViewById(R.id.startTimeTextInputLayout);
-        endDateTextInputLayout = notesView.findViewById(R.id.endDateTextInputLayout);
-        endTimeTextInputLayout = notesView.findViewById(R.id.endTimeTextInputLayout);
-        startDateEditText = notesView.findViewById(R.id.startDateEditText);
-        endDateEditText = notesView.findViewById(R.id.endDateEditText);
-        startTimeEditText = notesView.findViewById(R.id.startTimeEditText);
-        endTimeEditText = notesView.findViewById(R.id.endTimeEditText);
-        bookingReasonEditText = notesView.findViewById(R.id.bookingReasonEditText);
-        closeImageView = notesView.findViewById(R.id.closeImageView);
-        addButton = notesView.findViewById(R.id.addButton);
+        View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_booking_details, null);
+        addNotes_dialog.setContentView(sheetView);
+        bookingPlaceSpinner = sheetView.findViewById(R.id.bookingPlaceSpinner);
+        bookingPlaceErrorTextView = sheetView.findViewById(R.id.bookingPlaceErrorTextView);
+        bookingReasonTextInputLayout = sheetView.findViewById(R.id.bookingReasonTextInputLayout);
+        startDateTextInputLayout = sheetView.findViewById(R.id.startDateTextInputLayout);
+        startTimeTextInputLayout = sheetView.findViewById(R.id.startTimeTextInputLayout);
+        endDateTextInputLayout = sheetView.findViewById(R.id.endDateTextInputLayout);
+        endTimeTextInputLayout = sheetView.findViewById(R.id.endTimeTextInputLayout);
+        startDateEditText = sheetView.findViewById(R.id.startDateEditText);
+        endDateEditText = sheetView.findViewById(R.id.endDateEditText);
+        startTimeEditText = sheetView.findViewById(R.id.startTimeEditText);
+        endTimeEditText = sheetView.findViewById(R.id.endTimeEditText);
+        bookingReasonEditText = sheetView.findViewById(R.id.bookingReasonEditText);
+        closeImageView = sheetView.findViewById(R.id.closeImageView);
+        addButton = sheetView.findViewById(R.id.addButton);
 
         try {
             // An exception while building this request is only logged. The rest of the sheet is
@@ -140,22 +140,22 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
             Call<List<FetchBookingPlaceModel>> call = apiService.getBookingPlaces(user.username, UserPrefs.getUser().soc_key);
-            MaterialDialog.Builder dialog_box1 = new MaterialDialog.Builder(c);
-            dialog_box1.title("Getting Data");
-            dialog_box1.content("Loading");
-            dialog_box1.cancelable(false);
-            dialog_box1.progress(true, 0);
-            dialog_box1.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog dialog1 = dialog_box1.show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(c);
+            builder.title("Getting Data");
+            builder.content("Loading");
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog loadingDialog = builder.show();
             // PlacesCallback dismisses this loading dialog.
-            call.enqueue(new PlacesCallback(this, dialog1));
+            call.enqueue(new PlacesCallback(this, loadingDialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
 
         // The picker's month is zero-based like Calendar's, so it is stored as is. The pattern
         // then prints it 1-based as MM.
-        DatePickerDialog.OnDateSetListener d1 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // Only year, month and day change, so myCalendar keeps its time of day. The end
@@ -168,7 +168,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
         };
 
-        DatePickerDialog.OnDateSetListener d2 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // Like the start listener, this keeps myCalender2's time of day and changes only
@@ -186,7 +186,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
                         c,
-                        d1, myCalendar.get(Calendar.YEAR),
+                        startDateListener, myCalendar.get(Calendar.YEAR),
                         myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -202,7 +202,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
                         c,
-                        d2, myCalender2.get(Calendar.YEAR),
+                        endDateListener, myCalender2.get(Calendar.YEAR),
                         myCalender2.get(Calendar.MONTH),
                         myCalender2.get(Calendar.DAY_OF_MONTH));
 
@@ -272,75 +272,75 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 endTime = endTimeEditText.getText().toString();
                 // All six checks run every time, so each empty field shows its error on the same
                 // tap.
-                boolean flag1 = false, flag2 = false, flag3 = false, flag4 = false
-                        , flag5 = false, flag6 = false;
+                boolean reasonValid = false, placeValid = false, startDateValid = false, endDateValid = false
+                        , startTimeValid = false, endTimeValid = false;
 
                 if (TextUtils.isEmpty(bookingReason)) {
                     bookingReasonTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag1 = false;
+                    reasonValid = false;
                 } else {
                     bookingReasonTextInputLayout.setError(null);
-                    flag1 = true;
+                    reasonValid = true;
                 }
 
 
                 // This must match the placeholder that PlacesCallback puts at index 0. The match
                 // ignores case.
                 if (value.equalsIgnoreCase("Booking Place*")) {
-                    flag2 = false;
+                    placeValid = false;
                     bookingPlaceErrorTextView.setVisibility(View.VISIBLE);
                 } else {
-                    flag2 = true;
+                    placeValid = true;
                     bookingPlaceErrorTextView.setVisibility(View.GONE);
                 }
 
                 if (TextUtils.isEmpty(startDate)) {
                     startDateTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag3 = false;
+                    startDateValid = false;
                 } else {
                     startDateTextInputLayout.setError(null);
-                    flag3 = true;
+                    startDateValid = true;
                 }
 
                 if (TextUtils.isEmpty(endDate)) {
                     endDateTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag4 = false;
+                    endDateValid = false;
                 } else {
                     endDateTextInputLayout.setError(null);
-                    flag4 = true;
+                    endDateValid = true;
                 }
 
                 if (TextUtils.isEmpty(startTime)) {
                     startTimeTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag5 = false;
+                    startTimeValid = false;
                 } else {
                     startTimeTextInputLayout.setError(null);
-                    flag5 = true;
+                    startTimeValid = true;
                 }
 
                 if (TextUtils.isEmpty(endTime)) {
                     endTimeTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag6 = false;
+                    endTimeValid = false;
                 } else {
                     endTimeTextInputLayout.setError(null);
-                    flag6 = true;
+                    endTimeValid = true;
                 }
 
                 // The booking is submitted only when all six checks pass.
-                if (flag1 && flag2 && flag3 && flag4 && flag5 && flag6) {
+                if (reasonValid && placeValid && startDateValid && endDateValid && startTimeValid && endTimeValid) {
                     try {
                         // This uses the same pattern the date pickers write. A parse failure lands
                         // in the catch below, and the sheet stays open with the fields unchanged.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        Date date2 = dateFormat.parse(endDate);
-                        Date date1 = dateFormat.parse(startDate);
+                        Date end = dateFormat.parse(endDate);
+                        Date start = dateFormat.parse(startDate);
 
                         // The pattern has no time part, so the dates compare at midnight. A
                         // same-day booking passes, and start and end times are never compared
                         // here.
-                        if ((date2.equals(date1) || date2.after(date1))) {
+                        if ((end.equals(start) || end.after(start))) {
                             endDateEditText.setError(null);
-                            // flag2 already rules out position 0, so spinnerPos - 1 is at least 0.
+                            // placeValid already rules out position 0, so spinnerPos - 1 is at least 0.
                             int spinnerPos = bookingPlaceSpinner.getSelectedItemPosition();
                             // the first spinner entry is the placeholder
                             Objects.requireNonNull(fetchBookingPlaceModels.get(spinnerPos - 1));
@@ -386,13 +386,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
             Call<String> call = apiService.insertBooking(user.username, UserPrefs.getUser().soc_key, addBookingDetailModel);
-            MaterialDialog.Builder dialog_box1 = new MaterialDialog.Builder(c);
-            dialog_box1.content(R.string.pls_wait_while_we_add_your_bookings);
-            dialog_box1.cancelable(false);
-            dialog_box1.canceledOnTouchOutside(false);
-            dialog_box1.progress(true, 0);
-            dialog_box1.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog dialog = dialog_box1.show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(c);
+            builder.content(R.string.pls_wait_while_we_add_your_bookings);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog dialog = builder.show();
             call.enqueue(new Callback<String>() {
                 // response received
                 @Override
