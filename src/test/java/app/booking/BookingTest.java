@@ -100,7 +100,7 @@ public class BookingTest extends HostTest {
         assertEquals("Swimming Pool", f.bookingPlaceSpinner.getAdapter().getItem(3));
 
         f.fab.performClick();
-        assertTrue(f.addNotes_dialog.isShowing());
+        assertTrue(f.addBookingDialog.isShowing());
         f.bookingPlaceSpinner.setSelection(3);
         f.bookingReasonEditText.setText("Swimming lessons");
         f.startDateEditText.setText(TOMORROW);
@@ -108,7 +108,7 @@ public class BookingTest extends HostTest {
         f.startTimeEditText.setText("7");
         f.endTimeEditText.setText("9");
         f.addButton.performClick();
-        assertFalse(f.addNotes_dialog.isShowing());
+        assertFalse(f.addBookingDialog.isShowing());
         assertEquals("", f.bookingReasonEditText.getText().toString());
         settle();
 
@@ -132,7 +132,7 @@ public class BookingTest extends HostTest {
 
         // Nothing filled in: every field and the place show their error, nothing is sent.
         f.addButton.performClick();
-        assertTrue(f.addNotes_dialog.isShowing());
+        assertTrue(f.addBookingDialog.isShowing());
         assertEquals(View.VISIBLE, f.bookingPlaceErrorTextView.getVisibility());
         for (TextInputLayout l : new TextInputLayout[]{
                 f.bookingReasonTextInputLayout, f.startDateTextInputLayout, f.endDateTextInputLayout,
@@ -147,7 +147,7 @@ public class BookingTest extends HostTest {
         f.startTimeEditText.setText("11");
         f.endTimeEditText.setText("13");
         f.addButton.performClick();
-        assertTrue(f.addNotes_dialog.isShowing());
+        assertTrue(f.addBookingDialog.isShowing());
         assertEquals(getString(R.string.end_date_cannot_be_smaller_than_start_date), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, f.bookingPlaceErrorTextView.getVisibility());
 

@@ -66,7 +66,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public RecyclerView recycler;
 
     public Context c;
-    public BottomSheetDialog addNotes_dialog;
+    public BottomSheetDialog addBookingDialog;
 
     public CancellableBookingAdapter adapter;
     public List<BookingModel> bookings = new ArrayList<>();
@@ -95,10 +95,10 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public MaterialButton addButton;
     public AppCompatImageView closeImageView;
 
-    public Calendar myCalendar, myCalender2;
+    public Calendar startCalendar, endCalendar;
     public ArrayAdapter dataAdapter;
     public List<FetchBookingPlaceModel> fetchBookingPlaceModels = new ArrayList<>();
-    public String value;
+    public String selectedPlace;
     public String bookingReason;
     public String startDate;
     public String endDate;
@@ -106,17 +106,17 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public String endTime;
     public AddBookingDetailModel addBookingDetailModel = new AddBookingDetailModel();
     public List<String> placesList;
-    public Date date1;
+    public Date minStartDate;
 
     /**
      * Binds the add-booking bottom sheet, requests the booking places that fill the spinner, and
-     * wires the date, time, close and add handlers. It must run after addNotes_dialog, myCalendar,
-     * myCalender2 and date1 are set, because the listeners read them.
+     * wires the date, time, close and add handlers. It must run after addBookingDialog, startCalendar,
+     * endCalendar and minStartDate are set, because the listeners read them.
      */
     public final void initBookingSheet() {
         UserDataModel user = UserPrefs.getUser();
         View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_booking_details, null);
-        addNotes_dialog.setContentView(sheetView);
+        addBookingDialog.setContentView(sheetView);
         bookingPlaceSpinner = sheetView.findViewById(R.id.bookingPlaceSpinner);
         bookingPlaceErrorTextView = sheetView.findViewById(R.id.bookingPlaceErrorTextView);
         bookingReasonTextInputLayout = sheetView.findViewById(R.id.bookingReasonTextInputLayout);
@@ -158,26 +158,26 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // Only year, month and day change, so myCalendar keeps its time of day. The end
+                // Only year, month and day change, so startCalendar keeps its time of day. The end
                 // picker reads its millis as a minimum.
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, month);
-                myCalendar.set(Calendar.DAY_OF_MONTH, day);
+                startCalendar.set(Calendar.YEAR, year);
+                startCalendar.set(Calendar.MONTH, month);
+                startCalendar.set(Calendar.DAY_OF_MONTH, day);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                AppUtils.formatDateInto(myCalendar, df, startDateEditText);
+                AppUtils.formatDateInto(startCalendar, df, startDateEditText);
             }
         };
 
         DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // Like the start listener, this keeps myCalender2's time of day and changes only
+                // Like the start listener, this keeps endCalendar's time of day and changes only
                 // the date.
-                myCalender2.set(Calendar.YEAR, year);
-                myCalender2.set(Calendar.MONTH, month);
-                myCalender2.set(Calendar.DAY_OF_MONTH, day);
+                endCalendar.set(Calendar.YEAR, year);
+                endCalendar.set(Calendar.MONTH, month);
+                endCalendar.set(Calendar.DAY_OF_MONTH, day);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                AppUtils.formatDateInto(myCalender2, df, endDateEditText);
+                AppUtils.formatDateInto(endCalendar, df, endDateEditText);
             }
         };
 
@@ -186,13 +186,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
                         c,
-                        startDateListener, myCalendar.get(Calendar.YEAR),
-                        myCalendar.get(Calendar.MONTH),
-                        myCalendar.get(Calendar.DAY_OF_MONTH));
+                        startDateListener, startCalendar.get(Calendar.YEAR),
+                        startCalendar.get(Calendar.MONTH),
+                        startCalendar.get(Calendar.DAY_OF_MONTH));
 
-                // date1 is one day after the sheet was built, so the earliest start date is
+                // minStartDate is one day after the sheet was built, so the earliest start date is
                 // tomorrow.
-                dialog.getDatePicker().setMinDate(date1.getTime());
+                dialog.getDatePicker().setMinDate(minStartDate.getTime());
                 dialog.show();
             }
         });
@@ -202,13 +202,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
                         c,
-                        endDateListener, myCalender2.get(Calendar.YEAR),
-                        myCalender2.get(Calendar.MONTH),
-                        myCalender2.get(Calendar.DAY_OF_MONTH));
+                        endDateListener, endCalendar.get(Calendar.YEAR),
+                        endCalendar.get(Calendar.MONTH),
+                        endCalendar.get(Calendar.DAY_OF_MONTH));
 
                 // The end date cannot come before the chosen start. If no start has been picked,
-                // myCalendar still holds the creation time, so today is allowed as an end date.
-                dialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
+                // startCalendar still holds the creation time, so today is allowed as an end date.
+                dialog.getDatePicker().setMinDate(startCalendar.getTimeInMillis());
                 dialog.show();
             }
         });
@@ -257,14 +257,14 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addNotes_dialog.dismiss();
+                addBookingDialog.dismiss();
             }
         });
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is the spinner's display text, checked against the placeholder below.
-                value = bookingPlaceSpinner.getSelectedItem().toString();
+                selectedPlace = bookingPlaceSpinner.getSelectedItem().toString();
                 bookingReason = bookingReasonEditText.getText().toString();
                 startDate = startDateEditText.getText().toString();
                 endDate = endDateEditText.getText().toString();
@@ -286,7 +286,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 // This must match the placeholder that PlacesCallback puts at index 0. The match
                 // ignores case.
-                if (value.equalsIgnoreCase("Booking Place*")) {
+                if (selectedPlace.equalsIgnoreCase("Booking Place*")) {
                     placeValid = false;
                     bookingPlaceErrorTextView.setVisibility(View.VISIBLE);
                 } else {
@@ -354,7 +354,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             // text fields clear without waiting for the result. The spinner
                             // selection is left as it is.
                             submitBooking();
-                            addNotes_dialog.dismiss();
+                            addBookingDialog.dismiss();
                             bookingReasonEditText.setText("");
                             startDateEditText.setText("");
                             endDateEditText.setText("");
@@ -430,7 +430,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Builds the list screen. The dialog, both calendars and date1 are created before
+     * Builds the list screen. The dialog, both calendars and minStartDate are created before
      * initBookingSheet, whose listeners read them.
      */
     @Override
@@ -440,16 +440,16 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         c = getActivity();
 
         try {
-            addNotes_dialog = new BottomSheetDialog(c, R.style.BottomSheetDialog);
-            myCalendar = Calendar.getInstance();
-            myCalender2 = Calendar.getInstance();
+            addBookingDialog = new BottomSheetDialog(c, R.style.BottomSheetDialog);
+            startCalendar = Calendar.getInstance();
+            endCalendar = Calendar.getInstance();
             // Now plus one day. It is used only as the start picker's minimum, which works by
             // calendar day.
-            date1 = new Date();
+            minStartDate = new Date();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date1);
+            calendar.setTime(minStartDate);
             calendar.add(Calendar.DATE, 1);
-            date1 = calendar.getTime();
+            minStartDate = calendar.getTime();
 
             fab = root.findViewById(R.id.fab);
             recycler = root.findViewById(R.id.bookingRecycler);
@@ -494,7 +494,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addNotes_dialog.show();
+                    addBookingDialog.show();
                 }
             });
         } catch (Exception e) {
