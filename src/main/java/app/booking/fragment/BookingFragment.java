@@ -65,7 +65,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     public RecyclerView recycler;
 
-    public Context c;
+    public Context context;
     public BottomSheetDialog addBookingDialog;
 
     public CancellableBookingAdapter adapter;
@@ -140,7 +140,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
             Call<List<FetchBookingPlaceModel>> call = apiService.getBookingPlaces(user.username, UserPrefs.getUser().soc_key);
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(c);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             builder.title("Getting Data");
             builder.content("Loading");
             builder.cancelable(false);
@@ -185,7 +185,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
-                        c,
+                        context,
                         startDateListener, startCalendar.get(Calendar.YEAR),
                         startCalendar.get(Calendar.MONTH),
                         startCalendar.get(Calendar.DAY_OF_MONTH));
@@ -201,7 +201,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
-                        c,
+                        context,
                         endDateListener, endCalendar.get(Calendar.YEAR),
                         endCalendar.get(Calendar.MONTH),
                         endCalendar.get(Calendar.DAY_OF_MONTH));
@@ -221,7 +221,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int minute = cal.get(Calendar.MINUTE);
 
-                TimePickerDialog dialog = new TimePickerDialog(c, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
@@ -242,7 +242,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Calendar cal = Calendar.getInstance();
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int minute = cal.get(Calendar.MINUTE);
-                TimePickerDialog dialog = new TimePickerDialog(c, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
@@ -362,7 +362,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             endTimeEditText.setText("");
                         } else {
                             endDateEditText.setError(getResources().getString(R.string.end_date_cannot_be_smaller_than_start_date));
-                            Toast.makeText(c, getString(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, getString(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -386,7 +386,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
             Call<String> call = apiService.insertBooking(user.username, UserPrefs.getUser().soc_key, addBookingDetailModel);
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(c);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             builder.content(R.string.pls_wait_while_we_add_your_bookings);
             builder.cancelable(false);
             builder.canceledOnTouchOutside(false);
@@ -402,13 +402,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // A successful status with a null or empty body is treated as a failure,
                         // and the list is not reloaded.
                         if(res != null && !res.equals("")){
-                            Toast.makeText(c, res, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, res, Toast.LENGTH_SHORT).show();
                             loadBookings();
                         }else {
-                            Toast.makeText(c,R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(c,R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                     // The wait dialog closes on every response, successful or not.
                     dialog.dismiss();
@@ -418,7 +418,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     if (!call.isCanceled()) {
-                        Toast.makeText(c,R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,R.string.chck_internet, Toast.LENGTH_SHORT).show();
                     }
                     // The dialog closes on failure whether or not the toast is shown.
                     dialog.dismiss();
@@ -437,10 +437,10 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_my_booking, container, false);
-        c = getActivity();
+        context = getActivity();
 
         try {
-            addBookingDialog = new BottomSheetDialog(c, R.style.BottomSheetDialog);
+            addBookingDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
             startCalendar = Calendar.getInstance();
             endCalendar = Calendar.getInstance();
             // Now plus one day. It is used only as the start picker's minimum, which works by
@@ -457,7 +457,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             emptyText = root.findViewById(R.id.tv_empty);
             emptyImage = root.findViewById(R.id.im_empty);
 
-            adapter = new CancellableBookingAdapter(c, new CancellableBookingAdapter.OnBookingActionListener() {
+            adapter = new CancellableBookingAdapter(context, new CancellableBookingAdapter.OnBookingActionListener() {
                 @Override
                 public void onBookingCancelled() {
                     loadBookings();
@@ -465,7 +465,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             });
 
             // A span count of 1 gives a single-column list.
-            recycler.setLayoutManager(new GridLayoutManager(c, 1));
+            recycler.setLayoutManager(new GridLayoutManager(context, 1));
             recycler.setItemAnimator(new DefaultItemAnimator());
 
             // Setup SwipeRefreshLayout
@@ -565,13 +565,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             recycler.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setStringResource(c, R.string.no_booking, emptyText);
+                            AppUtils.setStringResource(context, R.string.no_booking, emptyText);
                             emptyImage.setImageResource(R.drawable.ic_booking);
                         }
                     } else {
                         recycler.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        AppUtils.setStringResource(c, R.string.something_went_wrong, emptyText);
+                        AppUtils.setStringResource(context, R.string.something_went_wrong, emptyText);
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                     // The refresh indicator is cleared for both a success and a server error.
@@ -584,7 +584,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     if (!call.isCanceled()) {
                         recycler.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        AppUtils.setStringResource(c, R.string.chck_internet, emptyText);
+                        AppUtils.setStringResource(context, R.string.chck_internet, emptyText);
                         emptyImage.setImageResource(R.drawable.ic_error);
                         swipeRefresh.setRefreshing(false);
                     }

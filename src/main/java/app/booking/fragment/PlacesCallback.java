@@ -51,16 +51,16 @@ public class PlacesCallback implements Callback<List<FetchBookingPlaceModel>> {
                         fragment.placesList.add(booking.getPlaceName());
                     }
                 }
-                fragment.dataAdapter = new ArrayAdapter<>(fragment.c, R.layout.spinner_item, fragment.placesList);
+                fragment.dataAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, fragment.placesList);
                 fragment.dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 fragment.bookingPlaceSpinner.setAdapter(fragment.dataAdapter);
             } else {
                 // With a null body, the spinner keeps whatever adapter it had before.
-                Toast.makeText(fragment.c, "No Data Found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, "No Data Found", Toast.LENGTH_SHORT).show();
             }
             loadingDialog.dismiss();
         } else {
-            Toast.makeText(fragment.c, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
         }
     }
@@ -70,7 +70,7 @@ public class PlacesCallback implements Callback<List<FetchBookingPlaceModel>> {
     @Override
     public void onFailure(Call<List<FetchBookingPlaceModel>> call, Throwable t) {
         if (!call.isCanceled()) {
-            Toast.makeText(fragment.c, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         // The loading dialog is dismissed on failure whether or not the toast is shown.
         loadingDialog.dismiss();
