@@ -29,8 +29,8 @@ public class CancelBookingCallback implements Callback<String> {
         if (response.isSuccessful()) {
             // A successful reply with no body shows a message but leaves the sheet open.
             if (response.body() != null) {
-                String cancelBooking = response.body();
-                Toast.makeText(adapter.context, cancelBooking, Toast.LENGTH_SHORT).show();
+                String message = response.body();
+                Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                 adapter.dialog.dismiss();
                 adapter.listener.onBookingCancelled();
             } else {

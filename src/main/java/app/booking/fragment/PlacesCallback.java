@@ -44,11 +44,11 @@ public class PlacesCallback implements Callback<List<FetchBookingPlaceModel>> {
                 fragment.placesList = new ArrayList<>();
                 // This placeholder at index 0 must match the text the add-button handler checks.
                 fragment.placesList.add(0, "Booking Place*");
-                for (FetchBookingPlaceModel booking : fragment.fetchBookingPlaceModels) {
+                for (FetchBookingPlaceModel place : fragment.fetchBookingPlaceModels) {
                     // A null model gets no spinner entry, so the p - 1 mapping holds only when the
                     // body has no nulls.
-                    if (booking != null) {
-                        fragment.placesList.add(booking.getPlaceName());
+                    if (place != null) {
+                        fragment.placesList.add(place.getPlaceName());
                     }
                 }
                 fragment.dataAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, fragment.placesList);
