@@ -77,13 +77,12 @@ public class CancelBookingClickListener implements View.OnClickListener {
     private void cancelBooking(String cancelReason) {
 
         String bookingId = booking.getId();
-        String reason = cancelReason;
 
         UserDataModel user = UserPrefs.getUser();
 
         CancelBookingRequestModel cancelBookingRequest = new CancelBookingRequestModel();
         cancelBookingRequest.setBookingId(bookingId);
-        cancelBookingRequest.setReason(reason);
+        cancelBookingRequest.setReason(cancelReason);
         cancelBookingRequest.setRemarks(null);
 
         try {

@@ -43,8 +43,6 @@ public class BookingTabFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_booking_tab, container, false);
 
-        getActivity();
-
         ViewPager pager = root.findViewById(R.id.vp_pages);
         // getChildFragmentManager keeps the page fragments tied to this fragment's lifecycle
         // rather than the activity's.
