@@ -65,8 +65,8 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     public RecyclerView recycler;
 
-    public Context c;
-    public BottomSheetDialog addNotes_dialog;
+    public Context context;
+    public BottomSheetDialog addBookingDialog;
 
     public CancellableBookingAdapter adapter;
     public List<BookingModel> bookings = new ArrayList<>();
@@ -95,10 +95,10 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public MaterialButton addButton;
     public AppCompatImageView closeImageView;
 
-    public Calendar myCalendar, myCalender2;
+    public Calendar startCalendar, endCalendar;
     public ArrayAdapter dataAdapter;
     public List<FetchBookingPlaceModel> fetchBookingPlaceModels = new ArrayList<>();
-    public String value;
+    public String selectedPlace;
     public String bookingReason;
     public String startDate;
     public String endDate;
@@ -106,31 +106,31 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public String endTime;
     public AddBookingDetailModel addBookingDetailModel = new AddBookingDetailModel();
     public List<String> placesList;
-    public Date date1;
+    public Date minStartDate;
 
     /**
      * Binds the add-booking bottom sheet, requests the booking places that fill the spinner, and
-     * wires the date, time, close and add handlers. It must run after addNotes_dialog, myCalendar,
-     * myCalender2 and date1 are set, because the listeners read them.
+     * wires the date, time, close and add handlers. It must run after addBookingDialog, startCalendar,
+     * endCalendar and minStartDate are set, because the listeners read them.
      */
     public final void initBookingSheet() {
         UserDataModel user = UserPrefs.getUser();
-        View notesView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_booking_details, null);
-        addNotes_dialog.setContentView(notesView);
-        bookingPlaceSpinner = notesView.findViewById(R.id.bookingPlaceSpinner);
-        bookingPlaceErrorTextView = notesView.findViewById(R.id.bookingPlaceErrorTextView);
-        bookingReasonTextInputLayout = notesView.findViewById(R.id.bookingReasonTextInputLayout);
-        startDateTextInputLayout = notesView.findViewById(R.id.startDateTextInputLayout);
-        startTimeTextInputLayout = notesView.findViewById(R.id.startTimeTextInputLayout);
-        endDateTextInputLayout = notesView.findViewById(R.id.endDateTextInputLayout);
-        endTimeTextInputLayout = notesView.findViewById(R.id.endTimeTextInputLayout);
-        startDateEditText = notesView.findViewById(R.id.startDateEditText);
-        endDateEditText = notesView.findViewById(R.id.endDateEditText);
-        startTimeEditText = notesView.findViewById(R.id.startTimeEditText);
-        endTimeEditText = notesView.findViewById(R.id.endTimeEditText);
-        bookingReasonEditText = notesView.findViewById(R.id.bookingReasonEditText);
-        closeImageView = notesView.findViewById(R.id.closeImageView);
-        addButton = notesView.findViewById(R.id.addButton);
+        View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_add_booking_details, null);
+        addBookingDialog.setContentView(sheetView);
+        bookingPlaceSpinner = sheetView.findViewById(R.id.bookingPlaceSpinner);
+        bookingPlaceErrorTextView = sheetView.findViewById(R.id.bookingPlaceErrorTextView);
+        bookingReasonTextInputLayout = sheetView.findViewById(R.id.bookingReasonTextInputLayout);
+        startDateTextInputLayout = sheetView.findViewById(R.id.startDateTextInputLayout);
+        startTimeTextInputLayout = sheetView.findViewById(R.id.startTimeTextInputLayout);
+        endDateTextInputLayout = sheetView.findViewById(R.id.endDateTextInputLayout);
+        endTimeTextInputLayout = sheetView.findViewById(R.id.endTimeTextInputLayout);
+        startDateEditText = sheetView.findViewById(R.id.startDateEditText);
+        endDateEditText = sheetView.findViewById(R.id.endDateEditText);
+        startTimeEditText = sheetView.findViewById(R.id.startTimeEditText);
+        endTimeEditText = sheetView.findViewById(R.id.endTimeEditText);
+        bookingReasonEditText = sheetView.findViewById(R.id.bookingReasonEditText);
+        closeImageView = sheetView.findViewById(R.id.closeImageView);
+        addButton = sheetView.findViewById(R.id.addButton);
 
         try {
             // An exception while building this request is only logged. The rest of the sheet is
@@ -140,44 +140,44 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
             Call<List<FetchBookingPlaceModel>> call = apiService.getBookingPlaces(user.username, UserPrefs.getUser().soc_key);
-            MaterialDialog.Builder dialog_box1 = new MaterialDialog.Builder(c);
-            dialog_box1.title("Getting Data");
-            dialog_box1.content("Loading");
-            dialog_box1.cancelable(false);
-            dialog_box1.progress(true, 0);
-            dialog_box1.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog dialog1 = dialog_box1.show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title("Getting Data");
+            builder.content("Loading");
+            builder.cancelable(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog loadingDialog = builder.show();
             // PlacesCallback dismisses this loading dialog.
-            call.enqueue(new PlacesCallback(this, dialog1));
+            call.enqueue(new PlacesCallback(this, loadingDialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
 
         // The picker's month is zero-based like Calendar's, so it is stored as is. The pattern
         // then prints it 1-based as MM.
-        DatePickerDialog.OnDateSetListener d1 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // Only year, month and day change, so myCalendar keeps its time of day. The end
+                // Only year, month and day change, so startCalendar keeps its time of day. The end
                 // picker reads its millis as a minimum.
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, month);
-                myCalendar.set(Calendar.DAY_OF_MONTH, day);
+                startCalendar.set(Calendar.YEAR, year);
+                startCalendar.set(Calendar.MONTH, month);
+                startCalendar.set(Calendar.DAY_OF_MONTH, day);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                AppUtils.formatDateInto(myCalendar, df, startDateEditText);
+                AppUtils.formatDateInto(startCalendar, df, startDateEditText);
             }
         };
 
-        DatePickerDialog.OnDateSetListener d2 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // Like the start listener, this keeps myCalender2's time of day and changes only
+                // Like the start listener, this keeps endCalendar's time of day and changes only
                 // the date.
-                myCalender2.set(Calendar.YEAR, year);
-                myCalender2.set(Calendar.MONTH, month);
-                myCalender2.set(Calendar.DAY_OF_MONTH, day);
+                endCalendar.set(Calendar.YEAR, year);
+                endCalendar.set(Calendar.MONTH, month);
+                endCalendar.set(Calendar.DAY_OF_MONTH, day);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                AppUtils.formatDateInto(myCalender2, df, endDateEditText);
+                AppUtils.formatDateInto(endCalendar, df, endDateEditText);
             }
         };
 
@@ -185,14 +185,14 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
-                        c,
-                        d1, myCalendar.get(Calendar.YEAR),
-                        myCalendar.get(Calendar.MONTH),
-                        myCalendar.get(Calendar.DAY_OF_MONTH));
+                        context,
+                        startDateListener, startCalendar.get(Calendar.YEAR),
+                        startCalendar.get(Calendar.MONTH),
+                        startCalendar.get(Calendar.DAY_OF_MONTH));
 
-                // date1 is one day after the sheet was built, so the earliest start date is
+                // minStartDate is one day after the sheet was built, so the earliest start date is
                 // tomorrow.
-                dialog.getDatePicker().setMinDate(date1.getTime());
+                dialog.getDatePicker().setMinDate(minStartDate.getTime());
                 dialog.show();
             }
         });
@@ -201,14 +201,14 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(
-                        c,
-                        d2, myCalender2.get(Calendar.YEAR),
-                        myCalender2.get(Calendar.MONTH),
-                        myCalender2.get(Calendar.DAY_OF_MONTH));
+                        context,
+                        endDateListener, endCalendar.get(Calendar.YEAR),
+                        endCalendar.get(Calendar.MONTH),
+                        endCalendar.get(Calendar.DAY_OF_MONTH));
 
                 // The end date cannot come before the chosen start. If no start has been picked,
-                // myCalendar still holds the creation time, so today is allowed as an end date.
-                dialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
+                // startCalendar still holds the creation time, so today is allowed as an end date.
+                dialog.getDatePicker().setMinDate(startCalendar.getTimeInMillis());
                 dialog.show();
             }
         });
@@ -221,7 +221,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int minute = cal.get(Calendar.MINUTE);
 
-                TimePickerDialog dialog = new TimePickerDialog(c, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
@@ -242,7 +242,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Calendar cal = Calendar.getInstance();
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int minute = cal.get(Calendar.MINUTE);
-                TimePickerDialog dialog = new TimePickerDialog(c, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
@@ -257,14 +257,14 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addNotes_dialog.dismiss();
+                addBookingDialog.dismiss();
             }
         });
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is the spinner's display text, checked against the placeholder below.
-                value = bookingPlaceSpinner.getSelectedItem().toString();
+                selectedPlace = bookingPlaceSpinner.getSelectedItem().toString();
                 bookingReason = bookingReasonEditText.getText().toString();
                 startDate = startDateEditText.getText().toString();
                 endDate = endDateEditText.getText().toString();
@@ -272,75 +272,75 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 endTime = endTimeEditText.getText().toString();
                 // All six checks run every time, so each empty field shows its error on the same
                 // tap.
-                boolean flag1 = false, flag2 = false, flag3 = false, flag4 = false
-                        , flag5 = false, flag6 = false;
+                boolean reasonValid = false, placeValid = false, startDateValid = false, endDateValid = false
+                        , startTimeValid = false, endTimeValid = false;
 
                 if (TextUtils.isEmpty(bookingReason)) {
                     bookingReasonTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag1 = false;
+                    reasonValid = false;
                 } else {
                     bookingReasonTextInputLayout.setError(null);
-                    flag1 = true;
+                    reasonValid = true;
                 }
 
 
                 // This must match the placeholder that PlacesCallback puts at index 0. The match
                 // ignores case.
-                if (value.equalsIgnoreCase("Booking Place*")) {
-                    flag2 = false;
+                if (selectedPlace.equalsIgnoreCase("Booking Place*")) {
+                    placeValid = false;
                     bookingPlaceErrorTextView.setVisibility(View.VISIBLE);
                 } else {
-                    flag2 = true;
+                    placeValid = true;
                     bookingPlaceErrorTextView.setVisibility(View.GONE);
                 }
 
                 if (TextUtils.isEmpty(startDate)) {
                     startDateTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag3 = false;
+                    startDateValid = false;
                 } else {
                     startDateTextInputLayout.setError(null);
-                    flag3 = true;
+                    startDateValid = true;
                 }
 
                 if (TextUtils.isEmpty(endDate)) {
                     endDateTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag4 = false;
+                    endDateValid = false;
                 } else {
                     endDateTextInputLayout.setError(null);
-                    flag4 = true;
+                    endDateValid = true;
                 }
 
                 if (TextUtils.isEmpty(startTime)) {
                     startTimeTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag5 = false;
+                    startTimeValid = false;
                 } else {
                     startTimeTextInputLayout.setError(null);
-                    flag5 = true;
+                    startTimeValid = true;
                 }
 
                 if (TextUtils.isEmpty(endTime)) {
                     endTimeTextInputLayout.setError(AppUtils.newBuilder("").append(getResources().getString(R.string.strCannotBeEmpty)).toString());
-                    flag6 = false;
+                    endTimeValid = false;
                 } else {
                     endTimeTextInputLayout.setError(null);
-                    flag6 = true;
+                    endTimeValid = true;
                 }
 
                 // The booking is submitted only when all six checks pass.
-                if (flag1 && flag2 && flag3 && flag4 && flag5 && flag6) {
+                if (reasonValid && placeValid && startDateValid && endDateValid && startTimeValid && endTimeValid) {
                     try {
                         // This uses the same pattern the date pickers write. A parse failure lands
                         // in the catch below, and the sheet stays open with the fields unchanged.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        Date date2 = dateFormat.parse(endDate);
-                        Date date1 = dateFormat.parse(startDate);
+                        Date end = dateFormat.parse(endDate);
+                        Date start = dateFormat.parse(startDate);
 
                         // The pattern has no time part, so the dates compare at midnight. A
                         // same-day booking passes, and start and end times are never compared
                         // here.
-                        if ((date2.equals(date1) || date2.after(date1))) {
+                        if ((end.equals(start) || end.after(start))) {
                             endDateEditText.setError(null);
-                            // flag2 already rules out position 0, so spinnerPos - 1 is at least 0.
+                            // placeValid already rules out position 0, so spinnerPos - 1 is at least 0.
                             int spinnerPos = bookingPlaceSpinner.getSelectedItemPosition();
                             // the first spinner entry is the placeholder
                             Objects.requireNonNull(fetchBookingPlaceModels.get(spinnerPos - 1));
@@ -354,7 +354,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             // text fields clear without waiting for the result. The spinner
                             // selection is left as it is.
                             submitBooking();
-                            addNotes_dialog.dismiss();
+                            addBookingDialog.dismiss();
                             bookingReasonEditText.setText("");
                             startDateEditText.setText("");
                             endDateEditText.setText("");
@@ -362,7 +362,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             endTimeEditText.setText("");
                         } else {
                             endDateEditText.setError(getResources().getString(R.string.end_date_cannot_be_smaller_than_start_date));
-                            Toast.makeText(c, getString(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, getString(R.string.end_date_cannot_be_smaller_than_start_date), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -386,13 +386,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             Objects.requireNonNull(user);
             Objects.requireNonNull(UserPrefs.getUser());
             Call<String> call = apiService.insertBooking(user.username, UserPrefs.getUser().soc_key, addBookingDetailModel);
-            MaterialDialog.Builder dialog_box1 = new MaterialDialog.Builder(c);
-            dialog_box1.content(R.string.pls_wait_while_we_add_your_bookings);
-            dialog_box1.cancelable(false);
-            dialog_box1.canceledOnTouchOutside(false);
-            dialog_box1.progress(true, 0);
-            dialog_box1.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog dialog = dialog_box1.show();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.content(R.string.pls_wait_while_we_add_your_bookings);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog dialog = builder.show();
             call.enqueue(new Callback<String>() {
                 // response received
                 @Override
@@ -402,13 +402,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // A successful status with a null or empty body is treated as a failure,
                         // and the list is not reloaded.
                         if(res != null && !res.equals("")){
-                            Toast.makeText(c, res, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, res, Toast.LENGTH_SHORT).show();
                             loadBookings();
                         }else {
-                            Toast.makeText(c,R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,R.string.plsTryAgain, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(c,R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                     // The wait dialog closes on every response, successful or not.
                     dialog.dismiss();
@@ -418,7 +418,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     if (!call.isCanceled()) {
-                        Toast.makeText(c,R.string.chck_internet, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,R.string.chck_internet, Toast.LENGTH_SHORT).show();
                     }
                     // The dialog closes on failure whether or not the toast is shown.
                     dialog.dismiss();
@@ -430,26 +430,26 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Builds the list screen. The dialog, both calendars and date1 are created before
+     * Builds the list screen. The dialog, both calendars and minStartDate are created before
      * initBookingSheet, whose listeners read them.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_my_booking, container, false);
-        c = getActivity();
+        context = getActivity();
 
         try {
-            addNotes_dialog = new BottomSheetDialog(c, R.style.BottomSheetDialog);
-            myCalendar = Calendar.getInstance();
-            myCalender2 = Calendar.getInstance();
+            addBookingDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
+            startCalendar = Calendar.getInstance();
+            endCalendar = Calendar.getInstance();
             // Now plus one day. It is used only as the start picker's minimum, which works by
             // calendar day.
-            date1 = new Date();
+            minStartDate = new Date();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date1);
+            calendar.setTime(minStartDate);
             calendar.add(Calendar.DATE, 1);
-            date1 = calendar.getTime();
+            minStartDate = calendar.getTime();
 
             fab = root.findViewById(R.id.fab);
             recycler = root.findViewById(R.id.bookingRecycler);
@@ -457,7 +457,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             emptyText = root.findViewById(R.id.tv_empty);
             emptyImage = root.findViewById(R.id.im_empty);
 
-            adapter = new CancellableBookingAdapter(c, new CancellableBookingAdapter.OnBookingActionListener() {
+            adapter = new CancellableBookingAdapter(context, new CancellableBookingAdapter.OnBookingActionListener() {
                 @Override
                 public void onBookingCancelled() {
                     loadBookings();
@@ -465,7 +465,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             });
 
             // A span count of 1 gives a single-column list.
-            recycler.setLayoutManager(new GridLayoutManager(c, 1));
+            recycler.setLayoutManager(new GridLayoutManager(context, 1));
             recycler.setItemAnimator(new DefaultItemAnimator());
 
             // Setup SwipeRefreshLayout
@@ -494,7 +494,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addNotes_dialog.show();
+                    addBookingDialog.show();
                 }
             });
         } catch (Exception e) {
@@ -565,13 +565,13 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             recycler.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setStringResource(c, R.string.no_booking, emptyText);
+                            AppUtils.setStringResource(context, R.string.no_booking, emptyText);
                             emptyImage.setImageResource(R.drawable.ic_booking);
                         }
                     } else {
                         recycler.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        AppUtils.setStringResource(c, R.string.something_went_wrong, emptyText);
+                        AppUtils.setStringResource(context, R.string.something_went_wrong, emptyText);
                         emptyImage.setImageResource(R.drawable.ic_error);
                     }
                     // The refresh indicator is cleared for both a success and a server error.
@@ -584,7 +584,7 @@ public class BookingFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     if (!call.isCanceled()) {
                         recycler.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        AppUtils.setStringResource(c, R.string.chck_internet, emptyText);
+                        AppUtils.setStringResource(context, R.string.chck_internet, emptyText);
                         emptyImage.setImageResource(R.drawable.ic_error);
                         swipeRefresh.setRefreshing(false);
                     }

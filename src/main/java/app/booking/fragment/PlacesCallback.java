@@ -44,23 +44,23 @@ public class PlacesCallback implements Callback<List<FetchBookingPlaceModel>> {
                 fragment.placesList = new ArrayList<>();
                 // This placeholder at index 0 must match the text the add-button handler checks.
                 fragment.placesList.add(0, "Booking Place*");
-                for (FetchBookingPlaceModel booking : fragment.fetchBookingPlaceModels) {
+                for (FetchBookingPlaceModel place : fragment.fetchBookingPlaceModels) {
                     // A null model gets no spinner entry, so the p - 1 mapping holds only when the
                     // body has no nulls.
-                    if (booking != null) {
-                        fragment.placesList.add(booking.getPlaceName());
+                    if (place != null) {
+                        fragment.placesList.add(place.getPlaceName());
                     }
                 }
-                fragment.dataAdapter = new ArrayAdapter<>(fragment.c, R.layout.spinner_item, fragment.placesList);
+                fragment.dataAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, fragment.placesList);
                 fragment.dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 fragment.bookingPlaceSpinner.setAdapter(fragment.dataAdapter);
             } else {
                 // With a null body, the spinner keeps whatever adapter it had before.
-                Toast.makeText(fragment.c, "No Data Found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, "No Data Found", Toast.LENGTH_SHORT).show();
             }
             loadingDialog.dismiss();
         } else {
-            Toast.makeText(fragment.c, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
         }
     }
@@ -70,7 +70,7 @@ public class PlacesCallback implements Callback<List<FetchBookingPlaceModel>> {
     @Override
     public void onFailure(Call<List<FetchBookingPlaceModel>> call, Throwable t) {
         if (!call.isCanceled()) {
-            Toast.makeText(fragment.c, R.string.chck_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, R.string.chck_internet, Toast.LENGTH_SHORT).show();
         }
         // The loading dialog is dismissed on failure whether or not the toast is shown.
         loadingDialog.dismiss();

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public final class NestedExpandAnimation extends Animation {
+public final class CancellableBookingExpandAnimation extends Animation {
 
     public final View view;
     public final int initialHeight;
 
-    public NestedExpandAnimation(View view, int initialHeight) {
+    public CancellableBookingExpandAnimation(View view, int initialHeight) {
 
         super();
 
@@ -20,8 +20,8 @@ public final class NestedExpandAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation transform) {
-        // On the final frame the height switches to WRAP_CONTENT, so the panel can follow later
-        // content changes.
+        // On the last frame the height switches to WRAP_CONTENT, so the panel is no longer fixed
+        // at the measured pixel height.
         view.getLayoutParams().height = interpolatedTime == 1.0
                 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (initialHeight * interpolatedTime);
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public final class CollapseAnimationAlt extends Animation {
+public final class SocietyBookingCollapseAnimation extends Animation {
 
     public final View view;
     public final int initialHeight;
 
-    public CollapseAnimationAlt(View view, int initialHeight) {
+    public SocietyBookingCollapseAnimation(View view, int initialHeight) {
         super();
 
         this.view = view;
@@ -19,12 +19,12 @@ public final class CollapseAnimationAlt extends Animation {
     @Override
     public void applyTransformation(float interpolatedTime, Transformation transform) {
 
-        // The last frame hides the view rather than setting its height to 0. The next expand
+        // The final frame hides the view instead of setting its height to 0. The next expand
         // resets the height to 1.
         if (interpolatedTime == 1.0) {
             view.setVisibility(View.GONE);
         } else {
-            // Example: initialHeight 200 at time 0.25 gives 200 - 50 = 150 px.
+            // Example: initialHeight 400 at time 0.75 gives 400 - 300 = 100 px.
             view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
             view.requestLayout();
         }
