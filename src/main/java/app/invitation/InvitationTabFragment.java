@@ -40,7 +40,6 @@ public class InvitationTabFragment extends Fragment {
              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_invitation_tab, container, false);
-        getActivity();
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
@@ -65,8 +64,8 @@ public class InvitationTabFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // Must match the cases handled in d() and g(). A larger count would give pages with a
-            // null title.
+            // Must match the cases handled in getPageTitle() and getItem(). A larger count would
+            // give pages with a null title.
             return 2 ;
         }
 
@@ -84,7 +83,7 @@ public class InvitationTabFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Any position other than 0 gets InviteListFragment. Since c() returns 2, only
+            // Any position other than 0 gets InviteListFragment. Since getCount() returns 2, only
             // position 1 reaches it.
             if (position == 0) {
                 return new ReceivedInvitationFragment();

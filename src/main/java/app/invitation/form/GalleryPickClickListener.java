@@ -20,7 +20,7 @@ public class GalleryPickClickListener implements View.OnClickListener {
         String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};
         Intent intent = AppUtils.createTypedIntent(Intent.ACTION_GET_CONTENT, "image/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        // Request code 0 is the one D treats as a gallery pick.
+        // Request code 0 is the one onActivityResult treats as a gallery pick.
         fragment.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
         dialog.dismiss();
     }

@@ -104,8 +104,8 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
     public File documentFile;
     public String encodedDocument, documentName;
     /**
-     * Must differ from 0, the gallery request code. D tests 0 first, so a camera result would
-     * otherwise be read as a gallery pick.
+     * Must differ from 0, the gallery request code. onActivityResult tests 0 first, so a camera
+     * result would otherwise be read as a gallery pick.
      */
     public int cameraRequestCode = 1;
     /** The full-screen form's request code; its RESULT_OK reloads the list. */

@@ -31,8 +31,8 @@ public class RemoveUnitClickListener implements View.OnClickListener {
          @Override
          public void onClick(MaterialDialog dialog, DialogAction action) {
             int pos = holder.getAdapterPosition();
-            // Both branches remove the item first, so a() already returns the reduced count by the
-            // time the adapter is called.
+            // Both branches remove the item first, so getItemCount() already returns the reduced
+            // count by the time the adapter is called.
             if(pos==0) {
                adapter.items.remove(pos);
                adapter.notifyDataSetChanged();
