@@ -114,7 +114,7 @@ public class AddUnitClickListener implements View.OnClickListener {
 
                                             final MaterialDialog dialog1 = builder1.show();
 
-                                            call.enqueue(new InviteListCallback(fragment, dialog1));
+                                            call.enqueue(new AllUnitListCallback(fragment, dialog1));
 
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");

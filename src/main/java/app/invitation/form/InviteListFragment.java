@@ -82,7 +82,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
     public SwipeRefreshLayout swipeRefreshLayout;
     public static List<String> unitNames, optionNames;
     /**
-     * Replaced wholesale by InviteListCallback when unit numbers arrive, and becomes null if that
+     * Replaced wholesale by AllUnitListCallback when unit numbers arrive, and becomes null if that
      * response carries no body.
      */
     public static List<UnitNumberModel> inviteList = new ArrayList<>();

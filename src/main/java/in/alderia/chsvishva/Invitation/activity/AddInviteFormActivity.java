@@ -53,7 +53,7 @@ import app.invitation.form.listeners.DismissDialogListener;
 import app.invitation.form.listeners.InviteResponseCallback;
 import app.invitation.form.listeners.UnitNumbersCallback;
 import app.invitation.form.listeners.PickImageListener;
-import app.invitation.form.listeners.UnitListCallback;
+import app.invitation.form.listeners.AllUnitListCallback;
 import app.invitation.form.listeners.UnitSpinnerListener;
 import app.invitation.form.listeners.WingSpinnerCallback;
 import app.invitation.model.AddInvitationModel;
@@ -234,7 +234,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
                                             progressBuilder.progress(true, 0);
                                             progressBuilder.widgetColorRes(R.color.colorPrimary);
                                             MaterialDialog progressDialog = progressBuilder.show();
-                                            call.enqueue(new UnitListCallback(AddInviteFormActivity.this, progressDialog));
+                                            call.enqueue(new AllUnitListCallback(AddInviteFormActivity.this, progressDialog));
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                                         }

@@ -18,11 +18,11 @@ import java.util.List;
  * Loads the unit-number list into the sheet's adapter and dismisses the loading dialog on every
  * path.
  */
-public class InviteListCallback implements Callback<List<UnitNumberModel>> {
+public class AllUnitListCallback implements Callback<List<UnitNumberModel>> {
     public final MaterialDialog dialog;
     public final InviteListFragment fragment;
 
-    public InviteListCallback(InviteListFragment fragment, MaterialDialog dialog) {
+    public AllUnitListCallback(InviteListFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -18,12 +18,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Puts the returned unit numbers into the activity's adapter and closes the loading dialog on
  * every path.
  */
-public class UnitListCallback implements Callback<List<UnitNumberModel>> {
+public class AllUnitListCallback implements Callback<List<UnitNumberModel>> {
 
     public final AddInviteFormActivity activity;
     public final MaterialDialog dialog;
 
-    public UnitListCallback(AddInviteFormActivity activity, MaterialDialog dialog) {
+    public AllUnitListCallback(AddInviteFormActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
