@@ -30,11 +30,11 @@ public class AllUnitListCallback implements Callback<List<UnitNumberModel>> {
     @Override
     public void onResponse(Call<List<UnitNumberModel>> call, Response<List<UnitNumberModel>> response) {
         if (response.isSuccessful()) {
-            // Written to the shared static field, so a null body leaves inviteList null for every
+            // Written to the shared static field, so a null body leaves units null for every
             // instance.
-            InviteListFragment.inviteList = response.body();
-            if (InviteListFragment.inviteList != null) {
-                fragment.unitNumAdapter.setItems(InviteListFragment.inviteList);
+            InviteListFragment.units = response.body();
+            if (InviteListFragment.units != null) {
+                fragment.unitNumAdapter.setItems(InviteListFragment.units);
             } else {
                 Toast.makeText(fragment.context, R.string.no_data_found,
                         Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ import java.util.Objects;
 
 /**
  * List tab for the user's own invitations (scope "self"), refreshed by swipe, with a bottom sheet
- * for adding one. unitNames, optionNames, inviteList and unitNumberList are static, so every
+ * for adding one. unitNames, optionNames, units and wings are static, so every
  * instance of this fragment shares them.
  */
 public class InviteListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -85,10 +85,10 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
      * Replaced wholesale by AllUnitListCallback when unit numbers arrive, and becomes null if that
      * response carries no body.
      */
-    public static List<UnitNumberModel> inviteList = new ArrayList<>();
+    public static List<UnitNumberModel> units = new ArrayList<>();
     public AddInvitationModel inviteForm = new AddInvitationModel();
     public AppCompatImageView closeImageView;
-    public static List<WingModel> unitNumberList = new ArrayList<>();
+    public static List<WingModel> wings = new ArrayList<>();
     public RecyclerView unitNumRecyclerView;
     public ArrayAdapter unitSpinnerAdapter;
     public UnitNumAdapter unitNumAdapter;

@@ -37,12 +37,12 @@ public class WingSpinnerCallback implements Callback<List<WingModel>> {
     public void onResponse(final Call<List<WingModel>> call, final Response<List<WingModel>> response) {
         if (response.isSuccessful()) {
             // The static list is assigned before the null check, so a null body also overwrites
-            // the shared unitNumberList.
-            if ((InviteListFragment.unitNumberList = response.body()) != null) {
+            // the shared wings list.
+            if ((InviteListFragment.wings = response.body()) != null) {
                 InviteListFragment.optionNames = new ArrayList<>();
                 // Index 0 is always this placeholder, so real wings start at position 1.
                 InviteListFragment.optionNames.add(0, "--Select Option--");
-                for (WingModel wingModel : InviteListFragment.unitNumberList) {
+                for (WingModel wingModel : InviteListFragment.wings) {
                     if (wingModel != null)
                         InviteListFragment.optionNames.add(wingModel.wingName);
                 }

@@ -37,12 +37,12 @@ public class WingUnitListCallback implements Callback<List<UnitNumberModel>> {
     @Override
     public void onResponse(final Call<List<UnitNumberModel>> call, final Response<List<UnitNumberModel>> response) {
         if (response.isSuccessful()) {
-            // The static inviteList is overwritten before the null check, even when the body is
+            // The static units list is overwritten before the null check, even when the body is
             // null.
-            if ((InviteListFragment.inviteList = response.body()) != null) {
+            if ((InviteListFragment.units = response.body()) != null) {
                 InviteListFragment.unitNames = new ArrayList<>();
-                // Null entries are skipped, so unitNames can be shorter than inviteList.
-                for (UnitNumberModel unitNumberModel : InviteListFragment.inviteList) {
+                // Null entries are skipped, so unitNames can be shorter than units.
+                for (UnitNumberModel unitNumberModel : InviteListFragment.units) {
                     if (unitNumberModel != null)
                         InviteListFragment.unitNames.add(unitNumberModel.unitNo);
                 }
