@@ -40,20 +40,20 @@ public class WingSpinnerCallback implements Callback<List<WingModel>> {
             // The body is stored even when null, so a null reply also clears activity.wings.
             activity.wings = response.body();
             if (activity.wings != null) {
-                activity.unitNames = new ArrayList<>();
+                activity.wingNames = new ArrayList<>();
 
                 // The placeholder must stay at index 0 and match UnitSpinnerListener's check
                 // exactly, or it would be accepted as a real choice.
-                activity.unitNames.add(0, "--Select Option--");
+                activity.wingNames.add(0, "--Select Option--");
                 for (WingModel wingModel : activity.wings) {
                     if (wingModel != null)
-                        activity.unitNames.add(wingModel.wingName);
+                        activity.wingNames.add(wingModel.wingName);
                 }
                 // A new adapter replaces the old one on each reply, so entries are rebuilt rather
                 // than appended.
                 activity.spinnerAdapter =
                         new ArrayAdapter<>(activity.context, R.layout.spinner_item,
-                                activity.unitNames);
+                                activity.wingNames);
                 activity.spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 spinner.setAdapter(activity.spinnerAdapter);
 

@@ -38,18 +38,18 @@ public class WingUnitsCallback implements Callback<List<UnitNumberModel>> {
         if (response.isSuccessful()) {
             activity.units = response.body();
             if (activity.units != null) {
-                // This list holds unit numbers despite its name; null models are skipped, so its
-                // indices can drift from activity.units.
-                activity.wingNames = new ArrayList<>();
+                // Null models are skipped, so the indices of unitNames can drift from
+                // activity.units.
+                activity.unitNames = new ArrayList<>();
                 for (UnitNumberModel unitsModel : activity.units) {
                     if (unitsModel != null) {
-                        activity.wingNames.add(unitsModel.unitNo);
+                        activity.unitNames.add(unitsModel.unitNo);
                     }
                 }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
                 // For wingName "A" the title reads "A wing unit number list".
                 builder.title(wingName + " wing unit number list");
-                builder.items(activity.wingNames);
+                builder.items(activity.unitNames);
                 builder.itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog,

@@ -102,7 +102,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
      * These lists are static, so every instance of the activity shares them and they outlive any
      * single screen.
      */
-    public static List<String> unitNames, wingNames;
+    public static List<String> wingNames, unitNames;
     public ArrayAdapter spinnerAdapter;
     public static List<UnitNumberModel> units = new ArrayList<>();
     public static List<WingModel> wings = new ArrayList<>();
