@@ -132,7 +132,7 @@ public class AddUnitClickListener implements View.OnClickListener {
                                         builder1.autoDismiss(false);
                                         builder1.cancelable(false);
                                         builder1 = builder1.negativeText(R.string.cancel);
-                                        builder1.onPositive(new UnitSelectionConfirmListener(fragment));
+                                        builder1.onPositive(new WingSelectionConfirmListener(fragment));
                                         builder1.onNegative(new CancelDialogButtonListener(fragment));
                                         MaterialDialog dialog1 = builder1.build();
                                         View view1 = dialog1.getCustomView();

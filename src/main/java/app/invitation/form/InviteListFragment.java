@@ -90,7 +90,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
     public AppCompatImageView closeImageView;
     public static List<WingModel> wings = new ArrayList<>();
     public RecyclerView unitNumRecyclerView;
-    public ArrayAdapter unitSpinnerAdapter;
+    public ArrayAdapter wingSpinnerAdapter;
     public UnitNumAdapter unitNumAdapter;
     public TextView addUnitNumTextView, unitNoErrorTextView;
     public String topicText, descriptionText, dateText, timeText;

@@ -46,9 +46,9 @@ public class WingSpinnerCallback implements Callback<List<WingModel>> {
                     if (wingModel != null)
                         InviteListFragment.optionNames.add(wingModel.wingName);
                 }
-                fragment.unitSpinnerAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, InviteListFragment.optionNames);
-                fragment.unitSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                spinner.setAdapter(fragment.unitSpinnerAdapter);
+                fragment.wingSpinnerAdapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, InviteListFragment.optionNames);
+                fragment.wingSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                spinner.setAdapter(fragment.wingSpinnerAdapter);
 
             } else
                 Toast.makeText(fragment.context, R.string.no_data_found, Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ public class WingSpinnerCallback implements Callback<List<WingModel>> {
             if (activity.wings != null) {
                 activity.wingNames = new ArrayList<>();
 
-                // The placeholder must stay at index 0 and match UnitSpinnerListener's check
+                // The placeholder must stay at index 0 and match WingSpinnerListener's check
                 // exactly, or it would be accepted as a real choice.
                 activity.wingNames.add(0, "--Select Option--");
                 for (WingModel wingModel : activity.wings) {

@@ -26,9 +26,9 @@ public class WingUnitsCallback implements Callback<List<UnitNumberModel>> {
     public final String wingName;
     public final MaterialDialog dialog;
 
-    public WingUnitsCallback(AddInviteFormActivity activity, String str_spinner, MaterialDialog dialog) {
+    public WingUnitsCallback(AddInviteFormActivity activity, String wingName, MaterialDialog dialog) {
         this.activity = activity;
-        this.wingName = str_spinner;
+        this.wingName = wingName;
         this.dialog = dialog;
     }
 

@@ -54,7 +54,7 @@ import app.invitation.form.listeners.InviteResponseCallback;
 import app.invitation.form.listeners.UnitNumbersCallback;
 import app.invitation.form.listeners.PickImageListener;
 import app.invitation.form.listeners.AllUnitListCallback;
-import app.invitation.form.listeners.UnitSpinnerListener;
+import app.invitation.form.listeners.WingSpinnerListener;
 import app.invitation.form.listeners.WingSpinnerCallback;
 import app.invitation.model.AddInvitationModel;
 import app.invitation.model.UnitNumberModel;
@@ -262,7 +262,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
 
                                         break;
                                     // Opens a second dialog where a wing is chosen. Its positive
-                                    // button goes to UnitSpinnerListener and its negative button
+                                    // button goes to WingSpinnerListener and its negative button
                                     // to DismissDialogListener.
                                     case "Select Unit Number Wing Wise":
                                         dialog.dismiss();
@@ -274,7 +274,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
                                         unitNumberOption_2.cancelable(false);
                                         unitNumberOption_2 = unitNumberOption_2.negativeText(R.string.cancel);
 
-                                        UnitSpinnerListener wingListener = new UnitSpinnerListener(AddInviteFormActivity.this);
+                                        WingSpinnerListener wingListener = new WingSpinnerListener(AddInviteFormActivity.this);
                                         DismissDialogListener dismissListener = new DismissDialogListener(AddInviteFormActivity.this);
                                         unitNumberOption_2.onPositive(wingListener);
                                         unitNumberOption_2.onNegative(dismissListener);

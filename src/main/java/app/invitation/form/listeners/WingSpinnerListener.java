@@ -23,27 +23,27 @@ import app.invitation.model.UnitNumberModel;
  * Handles the selection dialog's button: reads the chosen spinner value and requests the units for
  * it.
  */
-public class UnitSpinnerListener implements MaterialDialog.SingleButtonCallback {
+public class WingSpinnerListener implements MaterialDialog.SingleButtonCallback {
 
     public final AddInviteFormActivity activity;
 
-    public UnitSpinnerListener(AddInviteFormActivity activity) {
+    public WingSpinnerListener(AddInviteFormActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction b) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         View view = dialog.getCustomView();
         // When dialog.getCustomView() is null nothing happens and the dialog stays open.
         if (view != null) {
             Spinner spinner = view.findViewById(R.id.unitNumberSpinner);
             spinner.setEnabled(true);
-            String str_spinner = spinner.getSelectedItem().toString();
+            String wingName = spinner.getSelectedItem().toString();
 
             // "--Select Option--" is the placeholder at index 0, so picking it counts as no choice
             // and leaves the dialog open.
-            if (str_spinner == null || str_spinner.equals("") ||
-                    str_spinner.equals("--Select Option--")) {
+            if (wingName == null || wingName.equals("") ||
+                    wingName.equals("--Select Option--")) {
                 Toast.makeText(activity.context, R.string.aboveFields, Toast.LENGTH_SHORT).show();
             } else {
                 try {
@@ -51,17 +51,17 @@ public class UnitSpinnerListener implements MaterialDialog.SingleButtonCallback 
                     Objects.requireNonNull(UserPrefs.getUser());
                     Objects.requireNonNull(UserPrefs.getUser());
                     Call<List<UnitNumberModel>> listResponseCall =
-                            service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, str_spinner);
+                            service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, wingName);
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
                     builder.title("Getting Data");
                     builder.content("Loading");
                     builder.cancelable(false);
                     builder.progress(true, 0);
                     builder.widgetColorRes(R.color.colorPrimary);
-                    MaterialDialog unitDialog = builder.show();
+                    MaterialDialog loadingDialog = builder.show();
                     // The loading dialog goes to the callback, which alone dismisses it; this
                     // method never does.
-                    listResponseCall.enqueue(new WingUnitsCallback(activity, str_spinner, unitDialog));
+                    listResponseCall.enqueue(new WingUnitsCallback(activity, wingName, loadingDialog));
 
                 } catch (Exception e) {
                     Log.e("Exception", "" + e.getMessage());

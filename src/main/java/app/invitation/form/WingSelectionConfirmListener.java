@@ -20,13 +20,13 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Confirms a unit pick. It validates the spinner choice, starts the user-id request for that unit,
+ * Confirms a wing pick. It validates the spinner choice, starts the user-id request for that wing,
  * then closes the dialog.
  */
-public class UnitSelectionConfirmListener implements MaterialDialog.SingleButtonCallback {
+public class WingSelectionConfirmListener implements MaterialDialog.SingleButtonCallback {
     public final InviteListFragment fragment;
 
-    public UnitSelectionConfirmListener(InviteListFragment fragment) {
+    public WingSelectionConfirmListener(InviteListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,12 +35,12 @@ public class UnitSelectionConfirmListener implements MaterialDialog.SingleButton
         View customView = dialog.getCustomView();
         // Without a custom view, nothing happens and the dialog stays open.
         if (customView != null) {
-            Spinner unitSpinner = customView.findViewById(R.id.unitNumberSpinner);
-            unitSpinner.setEnabled(true);
-            String unitName = unitSpinner.getSelectedItem().toString();
+            Spinner wingSpinner = customView.findViewById(R.id.unitNumberSpinner);
+            wingSpinner.setEnabled(true);
+            String wingName = wingSpinner.getSelectedItem().toString();
             // Rejects empty picks and the placeholder "--Select Option--". The early return keeps
             // the dialog open for another try.
-            if (unitName == null || unitName.equals("") || unitName.equals("--Select Option--")) {
+            if (wingName == null || wingName.equals("") || wingName.equals("--Select Option--")) {
                 Toast.makeText(fragment.context, R.string.aboveFields, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -49,9 +49,9 @@ public class UnitSelectionConfirmListener implements MaterialDialog.SingleButton
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
                 Call<List<UnitNumberModel>> userIdsCall = apiService.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key,
-                        unitName);
+                        wingName);
                 // Built before the request starts and handed to WingUnitListCallback together with
-                // unitName.
+                // wingName.
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
                 builder.title("Getting Data");
                 builder.content("Loading");
@@ -59,7 +59,7 @@ public class UnitSelectionConfirmListener implements MaterialDialog.SingleButton
                 builder.progress(true, 0);
                 builder.widgetColorRes(R.color.colorPrimary);
                 MaterialDialog loadingDialog = builder.show();
-                userIdsCall.enqueue(new WingUnitListCallback(fragment, unitName, loadingDialog));
+                userIdsCall.enqueue(new WingUnitListCallback(fragment, wingName, loadingDialog));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }
