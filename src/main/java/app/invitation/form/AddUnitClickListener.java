@@ -77,19 +77,19 @@ public class AddUnitClickListener implements View.OnClickListener {
                                             // request; only the callback differs.
                                             final Call<List<UnitNumberModel>> call = service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, null);
 
-                                            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(fragment.context);
+                                            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(fragment.context);
 
-                                            builder1.title("Getting Data");
-                                            builder1.content("Loading");
-                                            builder1.cancelable(false);
-                                            builder1.progress(true, 0);
-                                            builder1.widgetColorRes(R.color.colorPrimary);
+                                            progressBuilder.title("Getting Data");
+                                            progressBuilder.content("Loading");
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.widgetColorRes(R.color.colorPrimary);
 
                                             // Shown before the call is queued; UnitListCallback
                                             // dismisses it on every outcome.
-                                            final MaterialDialog dialog1 = builder1.show();
+                                            final MaterialDialog progressDialog = progressBuilder.show();
 
-                                            call.enqueue(new UnitListCallback(fragment, dialog1));
+                                            call.enqueue(new UnitListCallback(fragment, progressDialog));
 
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -104,17 +104,17 @@ public class AddUnitClickListener implements View.OnClickListener {
                                             Objects.requireNonNull(UserPrefs.getUser());
                                             final Call<List<UnitNumberModel>> call = service.getUserIds(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, null);
 
-                                            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(fragment.context);
+                                            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(fragment.context);
 
-                                            builder1.title("Getting Data");
-                                            builder1.content("Loading");
-                                            builder1.cancelable(false);
-                                            builder1.progress(true, 0);
-                                            builder1.widgetColorRes(R.color.colorPrimary);
+                                            progressBuilder.title("Getting Data");
+                                            progressBuilder.content("Loading");
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.widgetColorRes(R.color.colorPrimary);
 
-                                            final MaterialDialog dialog1 = builder1.show();
+                                            final MaterialDialog progressDialog = progressBuilder.show();
 
-                                            call.enqueue(new AllUnitListCallback(fragment, dialog1));
+                                            call.enqueue(new AllUnitListCallback(fragment, progressDialog));
 
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
@@ -125,22 +125,22 @@ public class AddUnitClickListener implements View.OnClickListener {
                                         // The wing dialog is built here but shown only after the
                                         // wings request is queued. Its spinner stays empty until
                                         // WingSpinnerCallback fills it.
-                                        MaterialDialog.Builder builder1 = new MaterialDialog.Builder(fragment.context);
-                                        builder1.customView(R.layout.unit_num_dialog, true);
-                                        builder1.title(R.string.app_name);
-                                        builder1.positiveText(R.string.add);
-                                        builder1.autoDismiss(false);
-                                        builder1.cancelable(false);
-                                        builder1 = builder1.negativeText(R.string.cancel);
-                                        builder1.onPositive(new WingSelectionConfirmListener(fragment));
-                                        builder1.onNegative(new CancelDialogButtonListener(fragment));
-                                        MaterialDialog dialog1 = builder1.build();
-                                        View view1 = dialog1.getCustomView();
+                                        MaterialDialog.Builder wingDialogBuilder = new MaterialDialog.Builder(fragment.context);
+                                        wingDialogBuilder.customView(R.layout.unit_num_dialog, true);
+                                        wingDialogBuilder.title(R.string.app_name);
+                                        wingDialogBuilder.positiveText(R.string.add);
+                                        wingDialogBuilder.autoDismiss(false);
+                                        wingDialogBuilder.cancelable(false);
+                                        wingDialogBuilder = wingDialogBuilder.negativeText(R.string.cancel);
+                                        wingDialogBuilder.onPositive(new WingSelectionConfirmListener(fragment));
+                                        wingDialogBuilder.onNegative(new CancelDialogButtonListener(fragment));
+                                        MaterialDialog wingDialog = wingDialogBuilder.build();
+                                        View wingView = wingDialog.getCustomView();
                                         // Without a custom view no wings request is sent, yet the
                                         // dialog is still shown below.
-                                        if (view1 != null) {
-                                            final TextView mTextView = view1.findViewById(R.id.textView);
-                                            final Spinner spinner1 = view1.findViewById(R.id.unitNumberSpinner);
+                                        if (wingView != null) {
+                                            final TextView mTextView = wingView.findViewById(R.id.textView);
+                                            final Spinner wingSpinner = wingView.findViewById(R.id.unitNumberSpinner);
                                             mTextView.setText("Select Wing From Below List");
                                             try {
                                                 ApiService service = RetrofitClient.getApiService();
@@ -150,24 +150,24 @@ public class AddUnitClickListener implements View.OnClickListener {
                                                 Objects.requireNonNull(UserPrefs.getUser());
                                                 final Call<List<WingModel>> call = service.getWings(UserPrefs.getUser().soc_key);
 
-                                                MaterialDialog.Builder builder2 = new MaterialDialog.Builder(fragment.context);
+                                                MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(fragment.context);
 
-                                                builder2.title("Getting Data");
-                                                builder2.content("Loading");
-                                                builder2.cancelable(false);
-                                                builder2.progress(true, 0);
-                                                builder2.widgetColorRes(R.color.colorPrimary);
+                                                progressBuilder.title("Getting Data");
+                                                progressBuilder.content("Loading");
+                                                progressBuilder.cancelable(false);
+                                                progressBuilder.progress(true, 0);
+                                                progressBuilder.widgetColorRes(R.color.colorPrimary);
 
-                                                final MaterialDialog dialog2 = builder2.show();
+                                                final MaterialDialog progressDialog = progressBuilder.show();
 
-                                                call.enqueue(new WingSpinnerCallback(fragment, spinner1, dialog2));
+                                                call.enqueue(new WingSpinnerCallback(fragment, wingSpinner, progressDialog));
 
                                             } catch (Exception e) {
                                                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                                             }
                                         }
                                         // Shown whether or not the wings request could be queued.
-                                        dialog1.show();
+                                        wingDialog.show();
                                         break;
                                 }
                             } else

@@ -266,19 +266,19 @@ public class AddInviteFormActivity extends AppCompatActivity {
                                     // to DismissDialogListener.
                                     case "Select Unit Number Wing Wise":
                                         dialog.dismiss();
-                                        MaterialDialog.Builder unitNumberOption_2 = new MaterialDialog.Builder(context);
-                                        unitNumberOption_2.customView(R.layout.unit_num_dialog, true);
-                                        unitNumberOption_2.title(R.string.app_name);
-                                        unitNumberOption_2.positiveText(R.string.add);
-                                        unitNumberOption_2.autoDismiss(false);
-                                        unitNumberOption_2.cancelable(false);
-                                        unitNumberOption_2 = unitNumberOption_2.negativeText(R.string.cancel);
+                                        MaterialDialog.Builder wingDialogBuilder = new MaterialDialog.Builder(context);
+                                        wingDialogBuilder.customView(R.layout.unit_num_dialog, true);
+                                        wingDialogBuilder.title(R.string.app_name);
+                                        wingDialogBuilder.positiveText(R.string.add);
+                                        wingDialogBuilder.autoDismiss(false);
+                                        wingDialogBuilder.cancelable(false);
+                                        wingDialogBuilder = wingDialogBuilder.negativeText(R.string.cancel);
 
                                         WingSpinnerListener wingListener = new WingSpinnerListener(AddInviteFormActivity.this);
                                         DismissDialogListener dismissListener = new DismissDialogListener(AddInviteFormActivity.this);
-                                        unitNumberOption_2.onPositive(wingListener);
-                                        unitNumberOption_2.onNegative(dismissListener);
-                                        MaterialDialog spinnerDialog = unitNumberOption_2.build();
+                                        wingDialogBuilder.onPositive(wingListener);
+                                        wingDialogBuilder.onNegative(dismissListener);
+                                        MaterialDialog spinnerDialog = wingDialogBuilder.build();
 
                                         View sdView = spinnerDialog.getCustomView();
                                         if (sdView != null) {
@@ -452,17 +452,17 @@ public class AddInviteFormActivity extends AppCompatActivity {
 
         try {
             Spinner spinner = dialogView.findViewById(R.id.unitNumberSpinner);
-            ApiService apiService_1 = RetrofitClient.getApiService();
+            ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            Call<List<WingModel>> call_1 = apiService_1.getWings(UserPrefs.getUser().soc_key);
-            MaterialDialog.Builder suggestCategoryDialog = new MaterialDialog.Builder(context);
-            suggestCategoryDialog.title("Getting Data");
-            suggestCategoryDialog.content("Loading");
-            suggestCategoryDialog.cancelable(false);
-            suggestCategoryDialog.progress(true, 0);
-            suggestCategoryDialog.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog progressDialog = suggestCategoryDialog.show();
-             call_1.enqueue(new WingSpinnerCallback(this, spinner, progressDialog) ) ;
+            Call<List<WingModel>> call = apiService.getWings(UserPrefs.getUser().soc_key);
+            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(context);
+            progressBuilder.title("Getting Data");
+            progressBuilder.content("Loading");
+            progressBuilder.cancelable(false);
+            progressBuilder.progress(true, 0);
+            progressBuilder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = progressBuilder.show();
+            call.enqueue(new WingSpinnerCallback(this, spinner, progressDialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }
