@@ -315,7 +315,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
 
                         // Without a cursor, no size is read and nothing is attached.
                         if (returnCursor != null) {
-                            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                             // The cursor must sit on its first row before getLong can read the
                             // size.
                             returnCursor.moveToFirst();
@@ -323,7 +323,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                             // is checked again here. Any other type, or an unknown one, shows the
                             // image-type message instead.
                             if ((mimeType != null && mimeType.equals("image/jpeg")) || (mimeType != null && mimeType.equals("image/jpg")) || (mimeType != null && mimeType.equals("image/png"))) {
-                                Long size = returnCursor.getLong(nameIndex);
+                                Long size = returnCursor.getLong(sizeIndex);
                                 // The limit is 2,000,000 bytes of the picked content's SIZE
                                 // column, so a 2,100,000-byte photo is refused before it is
                                 // decoded.

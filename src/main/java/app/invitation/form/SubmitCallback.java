@@ -15,8 +15,8 @@ public class SubmitCallback implements Callback<String> {
     public final InviteListFragment fragment;
     public final MaterialDialog dialog;
 
-    public SubmitCallback(InviteListFragment invitiesListAdpater, MaterialDialog dialog) {
-        this.fragment = invitiesListAdpater;
+    public SubmitCallback(InviteListFragment fragment, MaterialDialog dialog) {
+        this.fragment = fragment;
         this.dialog = dialog;
 
     }

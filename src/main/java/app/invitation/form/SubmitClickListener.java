@@ -19,9 +19,9 @@ public class SubmitClickListener implements View.OnClickListener {
 
     public final InviteListFragment fragment;
 
-    public SubmitClickListener(InviteListFragment invitiesListAdpater) {
+    public SubmitClickListener(InviteListFragment fragment) {
 
-        this.fragment = invitiesListAdpater;
+        this.fragment = fragment;
     }
 
     @Override
@@ -83,18 +83,18 @@ public class SubmitClickListener implements View.OnClickListener {
 
         if (dateSubmitted && descriptionSubmitted && timeSubmitted && topicSubmitted && unitNumSubmitted) {
 
-            String UnitNum = "";
+            String unitNum = "";
             // Each unit is prepended with a trailing space, which reverses the order. For example,
             // A1 then B2 gives "B2 A1 ". Null entries are skipped.
             for (UnitNumberModel unitNumberModelItem : fragment.unitNumAdapter.items) {
                 if(unitNumberModelItem !=  null) {
-                    UnitNum = unitNumberModelItem.unitNo + " " + UnitNum;
+                    unitNum = unitNumberModelItem.unitNo + " " + unitNum;
                 }
             }
             // If no unit text was built, inviteForm.unitNum keeps whatever value it already held.
-            if(UnitNum != null) {
-                if(!UnitNum.equals("")){
-                    fragment.inviteForm.unitNum = UnitNum;
+            if(unitNum != null) {
+                if(!unitNum.equals("")){
+                    fragment.inviteForm.unitNum = unitNum;
                 }
 
             }
@@ -115,7 +115,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 // cleared.
                 Objects.requireNonNull(UserPrefs.getUser());
                 Objects.requireNonNull(UserPrefs.getUser());
-                Call<String> response=  apiService.inviteUser(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, fragment.inviteForm);
+                Call<String> call = apiService.inviteUser(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, fragment.inviteForm);
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.context);
                 builder.title("Submitting Data");
                 builder.content("Loading");
@@ -124,7 +124,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 builder.widgetColorRes(R.color.colorPrimary);
                 MaterialDialog dialog = builder.show();
                 // SubmitCallback dismisses the progress dialog on every outcome of the call.
-                response.enqueue(new SubmitCallback(fragment, dialog));
+                call.enqueue(new SubmitCallback(fragment, dialog));
 
             }catch (Exception e){
                 AppUtils.logErrorMessage(e,AppUtils.newBuilder(""),"Exception");

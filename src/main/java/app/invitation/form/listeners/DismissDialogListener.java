@@ -14,7 +14,7 @@ public class DismissDialogListener implements MaterialDialog.SingleButtonCallbac
     }
 
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction b) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }
