@@ -47,7 +47,6 @@ public class AddUnitClickListener implements View.OnClickListener {
         builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
-                        List<UnitNumberModel> unitNumberModels = InviteListFragment.units;
                         // Without a custom view the Add button does nothing, not even the
                         // validation toast.
                         View view = dialog.getCustomView();
