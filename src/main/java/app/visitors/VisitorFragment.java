@@ -80,7 +80,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public TextView visitTypeErrorText;
     public MaterialButton submitButton;
     public Calendar dateCalendar, dobCalendar;
-    public String visitTypeText, genderText, visitorName, numberOfPersonText, numberText, emailText, locationText, vehicleNumText, dateText, timeText, reasonText, dobText;
+    public String genderText, dobText, visitorName, numberOfPersonText, dateText, timeText, reasonText, numberText, emailText, locationText, vehicleNumText, visitTypeText;
     public ArrayAdapter visitTypeAdapter;
     public List<VisitorTypeModel> visitTypeList = new ArrayList<>();
     public List<String> visitTypeNames;

@@ -34,20 +34,20 @@ public class VisitorSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Go by the edit box, not the field name. Each value is later copied into the model field
-        // that matches its box, for example dateEdit to numberText to visitingDate.
+        // Each value is later copied into the model field that matches its box, for example
+        // dateEdit to dateText to visitingDate.
         fragment.visitorName = AppUtils.getTrimmedText(fragment.visitorNameEdit);
         fragment.numberOfPersonText = AppUtils.getTrimmedText(fragment.numberOfPersonEdit);
-        fragment.numberText = AppUtils.getTrimmedText(fragment.dateEdit);
-        fragment.emailText = AppUtils.getTrimmedText(fragment.timeEdit);
-        fragment.locationText = AppUtils.getTrimmedText(fragment.reasonEdit);
-        fragment.vehicleNumText = AppUtils.getTrimmedText(fragment.numberEdit);
-        fragment.dateText = AppUtils.getTrimmedText(fragment.emailEdit);
-        fragment.timeText = AppUtils.getTrimmedText(fragment.locationEdit);
-        fragment.reasonText = AppUtils.getTrimmedText(fragment.vehicleNumEdit);
-        fragment.genderText = AppUtils.getTrimmedText(fragment.dobEdit);
+        fragment.dateText = AppUtils.getTrimmedText(fragment.dateEdit);
+        fragment.timeText = AppUtils.getTrimmedText(fragment.timeEdit);
+        fragment.reasonText = AppUtils.getTrimmedText(fragment.reasonEdit);
+        fragment.numberText = AppUtils.getTrimmedText(fragment.numberEdit);
+        fragment.emailText = AppUtils.getTrimmedText(fragment.emailEdit);
+        fragment.locationText = AppUtils.getTrimmedText(fragment.locationEdit);
+        fragment.vehicleNumText = AppUtils.getTrimmedText(fragment.vehicleNumEdit);
+        fragment.dobText = AppUtils.getTrimmedText(fragment.dobEdit);
         // Holds the visit type spinner text, which is checked against the placeholder below.
-        fragment.dobText = AppUtils.getSpinnerText(fragment.visitTypeSpinner);
+        fragment.visitTypeText = AppUtils.getSpinnerText(fragment.visitTypeSpinner);
 
         // The email check further down only shows an error. It sets no flag, so it never stops
         // the submit.
@@ -70,11 +70,11 @@ public class VisitorSubmitListener implements View.OnClickListener {
         }
 
         // Email is optional. When it is non-empty, it must match Patterns.EMAIL_ADDRESS.
-        if (!TextUtils.isEmpty(fragment.dateText) && !Patterns.EMAIL_ADDRESS.matcher(fragment.dateText).matches()) {
+        if (!TextUtils.isEmpty(fragment.emailText) && !Patterns.EMAIL_ADDRESS.matcher(fragment.emailText).matches()) {
             fragment.emailLayout.setError(fragment.getResources().getString(R.string.strinvalid_email_address));
         }
 
-        if (TextUtils.isEmpty(fragment.locationText)) {
+        if (TextUtils.isEmpty(fragment.reasonText)) {
             fragment.reasonLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.cannotBeEmpty)).toString());
             isReasonValid = false;
         } else {
@@ -83,14 +83,14 @@ public class VisitorSubmitListener implements View.OnClickListener {
 
         // The contact number is optional. Under 10 characters gives strEnterValidNo. Otherwise it
         // must start with 6 to 9, so "9876543210" passes and "5876543210" gets strValidNumStart.
-        if (fragment.vehicleNumText.length() > 0) {
+        if (fragment.numberText.length() > 0) {
             isContactValid = false;
 
-            if (fragment.vehicleNumText.length() < 10) {
+            if (fragment.numberText.length() < 10) {
                 fragment.numberLayout.setError(new StringBuilder().append(fragment.getResources().getString(R.string.strEnterValidNo)).toString());
             } else {
-                if (fragment.vehicleNumText.startsWith("6") || fragment.vehicleNumText.startsWith("7")
-                        || fragment.vehicleNumText.startsWith("8") || fragment.vehicleNumText.startsWith("9")) {
+                if (fragment.numberText.startsWith("6") || fragment.numberText.startsWith("7")
+                        || fragment.numberText.startsWith("8") || fragment.numberText.startsWith("9")) {
                     fragment.numberLayout.setError(null);
                     isContactValid = true;
                 } else
@@ -102,7 +102,7 @@ public class VisitorSubmitListener implements View.OnClickListener {
 
         // Spinner position 0 is the "Visit Type*" placeholder added in VisitTypesCallback, and its
         // text means no type was chosen.
-        if (fragment.dobText.equalsIgnoreCase("Visit Type*")) {
+        if (fragment.visitTypeText.equalsIgnoreCase("Visit Type*")) {
 
             fragment.visitTypeErrorText.setVisibility(View.VISIBLE);
             isVisitTypeValid = false;
@@ -126,20 +126,20 @@ public class VisitorSubmitListener implements View.OnClickListener {
             // Reached only with a checked id, since isGenderValid requires one.
             int genderId = fragment.genderGroup.getCheckedRadioButtonId();
             RadioButton radioButton = fragment.bottomSheetView.findViewById(genderId);
-            fragment.visitTypeText = String.valueOf(radioButton.getText());
+            fragment.genderText = String.valueOf(radioButton.getText());
 
             AddVisitorModel visitorModel = new AddVisitorModel();
 
             visitorModel.name = fragment.visitorName;
             visitorModel.numOfPerson = fragment.numberOfPersonText;
-            visitorModel.contact = fragment.vehicleNumText;
-            visitorModel.email = fragment.dateText;
-            visitorModel.gender = fragment.visitTypeText;
-            visitorModel.visitorLoc = fragment.timeText;
-            visitorModel.vehicleNo = fragment.reasonText;
-            visitorModel.dateOfBirth = fragment.genderText;
-            visitorModel.visitingDate = fragment.numberText;
-            visitorModel.visitingTime = fragment.emailText;
+            visitorModel.contact = fragment.numberText;
+            visitorModel.email = fragment.emailText;
+            visitorModel.gender = fragment.genderText;
+            visitorModel.visitorLoc = fragment.locationText;
+            visitorModel.vehicleNo = fragment.vehicleNumText;
+            visitorModel.dateOfBirth = fragment.dobText;
+            visitorModel.visitingDate = fragment.dateText;
+            visitorModel.visitingTime = fragment.timeText;
 
             // Subtracts the placeholder row, so spinner position 1 maps to visitTypeList index 0.
             int selectedVisitorPosition = fragment.visitTypeSpinner.getSelectedItemPosition() - 1;
@@ -147,7 +147,7 @@ public class VisitorSubmitListener implements View.OnClickListener {
             Objects.requireNonNull(fragment.visitTypeList.get(selectedVisitorPosition));
 
             visitorModel.visitType = fragment.visitTypeList.get(selectedVisitorPosition).type_id;
-            visitorModel.reason = fragment.locationText;
+            visitorModel.reason = fragment.reasonText;
 
             try {
 
