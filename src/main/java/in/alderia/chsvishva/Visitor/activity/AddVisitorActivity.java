@@ -209,8 +209,8 @@ public class AddVisitorActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Each flag turns true only when its field passes. All five must be true before
                 // anything is sent.
-                boolean vNameError = false, reasonError = false, visitTypeError = false, genderError = false;
-                boolean numberError = false;
+                boolean isVisitorNameValid = false, isReasonValid = false, isVisitTypeValid = false, isGenderValid = false;
+                boolean isContactValid = false;
                 visitorName = AppUtils.getTrimmedText(visitorNameEdit);
                 numberOfPersons = AppUtils.getTrimmedText(numberOfPersonEdit);
                 visitDate = AppUtils.getTrimmedText(dateEdit);
@@ -227,14 +227,14 @@ public class AddVisitorActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(visitorName)) {
                     visitorNameLayout.setError("" + getResources().getString(R.string.cannotBeEmpty));
                 } else {
-                    vNameError = true;
+                    isVisitorNameValid = true;
                     visitorNameLayout.setError(null);
                 }
 
                 if (TextUtils.isEmpty(reason)) {
                     reasonLayout.setError("" + getResources().getString(R.string.cannotBeEmpty));
                 } else {
-                    reasonError = true;
+                    isReasonValid = true;
                     reasonLayout.setError(null);
                 }
 
@@ -246,7 +246,7 @@ public class AddVisitorActivity extends AppCompatActivity {
                         numberLayout.setError("" + getResources().getString(R.string.strEnterValidNo));
                     } else if ((mobileNumber.startsWith("6") || mobileNumber.startsWith("7") || mobileNumber.startsWith("8") || mobileNumber.startsWith("9"))) {
                         numberLayout.setError(null);
-                        numberError = true;
+                        isContactValid = true;
                     } else {
                         numberLayout.setError("" + getResources().getString(R.string.strValidNumStart));
                     }
@@ -260,7 +260,7 @@ public class AddVisitorActivity extends AppCompatActivity {
                     TextView errorText = (TextView) visitTypeSpinner.getSelectedView();
                     errorText.setError("" + getResources().getString(R.string.strSelect));
                 } else {
-                    visitTypeError = true;
+                    isVisitTypeValid = true;
                     TextView errorText = (TextView) visitTypeSpinner.getSelectedView();
                     errorText.setError(null);
                 }
@@ -269,12 +269,12 @@ public class AddVisitorActivity extends AppCompatActivity {
                 if (genderRadioGroup.getCheckedRadioButtonId() == -1) {
                     genderErrorText.setVisibility(View.VISIBLE);
                 } else {
-                    genderError = true;
+                    isGenderValid = true;
                     genderErrorText.setVisibility(View.GONE);
                 }
                 //check if all validation is cleared
-                if (vNameError && reasonError && numberError && visitTypeError && genderError) {
-                    // genderError being true guarantees a checked id here, so findViewById returns
+                if (isVisitorNameValid && isReasonValid && isContactValid && isVisitTypeValid && isGenderValid) {
+                    // isGenderValid being true guarantees a checked id here, so findViewById returns
                     // one of the gender buttons.
                     int selectedId = genderRadioGroup.getCheckedRadioButtonId();
                     final RadioButton selectedButton = (RadioButton) findViewById(selectedId);
