@@ -117,7 +117,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             refreshLayout.setRefreshing(true);
             loadVisitors();
         });
-        addFab.setOnClickListener(view1 -> {
+        addFab.setOnClickListener(v -> {
             // Each tap inflates a new sheet, so all field references below are rebound to new
             // views and earlier input is dropped.
             bottomSheetView = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_visitor, null);
@@ -184,7 +184,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             submitButton.setOnClickListener(new VisitorSubmitListener(this));
         });
         // A long press opens the add screen, whose RESULT_OK reloads the list (REQ_VISITOR).
-        addFab.setOnLongClickListener(view1 -> {
+        addFab.setOnLongClickListener(v -> {
             startActivityForResult(new Intent(context, AddVisitorActivity.class), REQ_VISITOR);
             return true;
         });

@@ -38,22 +38,22 @@ public class VisitorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         VisitorViewHolder vh = (VisitorViewHolder) holder;
-        VisitorModel list = visitors.get(position);
+        VisitorModel visitor = visitors.get(position);
 
         try {
             // Formatting then parsing the current time drops the time of day, so the comparison
             // below is by calendar day. For example, 15:42 becomes 00:00 of the same day.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            Date c = Calendar.getInstance().getTime();
-            String d = sdf.format(c);
-            Date currentDate = sdf.parse(d);
+            Date now = Calendar.getInstance().getTime();
+            String today = sdf.format(now);
+            Date currentDate = sdf.parse(today);
 
-            Objects.requireNonNull(list);
-            Date todayDate = sdf.parse(list.date);
+            Objects.requireNonNull(visitor);
+            Date visitDate = sdf.parse(visitor.date);
 
             // The delete icon shows only when today is on or before the parsed date. Later days
             // hide it.
-            if (currentDate.before(todayDate) || currentDate.equals(todayDate))
+            if (currentDate.before(visitDate) || currentDate.equals(visitDate))
                 vh.deleteImageView.setVisibility(View.VISIBLE);
             else
                 vh.deleteImageView.setVisibility(View.GONE);
@@ -63,18 +63,18 @@ public class VisitorAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        Objects.requireNonNull(list);
-        vh.reasonTextView.setText(list.reason);
-        vh.nameTextView.setText(Html.fromHtml(list.name));
-        vh.totalPersonTextView.setText(list.no_person);
-        vh.typeTextView.setText(list.type);
+        Objects.requireNonNull(visitor);
+        vh.reasonTextView.setText(visitor.reason);
+        vh.nameTextView.setText(Html.fromHtml(visitor.name));
+        vh.totalPersonTextView.setText(visitor.no_person);
+        vh.typeTextView.setText(visitor.type);
         // A new listener on each bind ties the click to this position's visitor, since row views
         // are reused.
-        vh.deleteImageView.setOnClickListener(new DeleteClickListener(this, list));
+        vh.deleteImageView.setOnClickListener(new DeleteClickListener(this, visitor));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = inflater.inflate(R.layout.visitor_row, parent, false);
         VisitorViewHolder vh = new VisitorViewHolder(view);
