@@ -42,13 +42,13 @@ public class InvitationTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_invitation_tab, container, false);
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
+        ViewPager viewPager = view.findViewById(R.id.vp_pages);
         // The adapter must be set before setupWithViewPager below, because the tabs are built from
         // the pager's adapter at that call.
         viewPager.setAdapter(new InvitationPagerAdapter(getChildFragmentManager()));
 
         // Give the TabLayout the ViewPager
-        tabLayout = (TabLayout) view.findViewById(R.id.tbl_pages);
+        tabLayout = view.findViewById(R.id.tbl_pages);
         tabLayout.setupWithViewPager(viewPager);
 
         return view;

@@ -133,11 +133,11 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             numberOfPersonLayout = bottomSheetView.findViewById(R.id.numberOfPersonTextInputLayout);
             numberLayout = bottomSheetView.findViewById(R.id.numberTextInputLayout);
             emailLayout = bottomSheetView.findViewById(R.id.emailTextInputLayout);
-            TextInputLayout locationLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.locTextInputLayout);
-            TextInputLayout vehicleNumLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.vehicleNumTextInputLayout);
-            TextInputLayout dobLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.dobTextInputLayout);
-            TextInputLayout dateLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.dateTextInputLayout);
-            TextInputLayout timeLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.timeTextInputLayout);
+            TextInputLayout locationLayout = bottomSheetView.findViewById(R.id.locTextInputLayout);
+            TextInputLayout vehicleNumLayout = bottomSheetView.findViewById(R.id.vehicleNumTextInputLayout);
+            TextInputLayout dobLayout = bottomSheetView.findViewById(R.id.dobTextInputLayout);
+            TextInputLayout dateLayout = bottomSheetView.findViewById(R.id.dateTextInputLayout);
+            TextInputLayout timeLayout = bottomSheetView.findViewById(R.id.timeTextInputLayout);
             reasonLayout = bottomSheetView.findViewById(R.id.reasonTextInputLayout);
             visitorNameEdit = bottomSheetView.findViewById(R.id.visitorNameEditText);
             numberOfPersonEdit = bottomSheetView.findViewById(R.id.numberOfPersonEditText);
@@ -151,8 +151,8 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             dobEdit = bottomSheetView.findViewById(R.id.dobEditText);
             genderErrorText = bottomSheetView.findViewById(R.id.genderErrorTextView);
             genderGroup = bottomSheetView.findViewById(R.id.radiosGroup);
-            RadioButton maleRadioButton = (RadioButton) bottomSheetView.findViewById(R.id.maleRadioButton);
-            RadioButton femaleRadioButton = (RadioButton) bottomSheetView.findViewById(R.id.femaleRadioButton);
+            RadioButton maleRadioButton = bottomSheetView.findViewById(R.id.maleRadioButton);
+            RadioButton femaleRadioButton = bottomSheetView.findViewById(R.id.femaleRadioButton);
             visitTypeSpinner = bottomSheetView.findViewById(R.id.visitTypeSpinner);
             visitTypeErrorText = bottomSheetView.findViewById(R.id.visitTypeErrorTextView);
             closeImage = bottomSheetView.findViewById(R.id.closeImageView);

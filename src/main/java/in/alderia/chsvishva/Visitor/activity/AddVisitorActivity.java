@@ -277,7 +277,7 @@ public class AddVisitorActivity extends AppCompatActivity {
                     // isGenderValid being true guarantees a checked id here, so findViewById returns
                     // one of the gender buttons.
                     int selectedId = genderRadioGroup.getCheckedRadioButtonId();
-                    final RadioButton selectedButton = (RadioButton) findViewById(selectedId);
+                    final RadioButton selectedButton = findViewById(selectedId);
                     gender = String.valueOf(selectedButton.getText());
 
                     AddVisitorModel addVisitorModel = new AddVisitorModel();
