@@ -40,16 +40,15 @@ public class InvitationTabFragment extends Fragment {
              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_invitation_tab, container, false);
-        getActivity();
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
+        ViewPager viewPager = view.findViewById(R.id.vp_pages);
         // The adapter must be set before setupWithViewPager below, because the tabs are built from
         // the pager's adapter at that call.
         viewPager.setAdapter(new InvitationPagerAdapter(getChildFragmentManager()));
 
         // Give the TabLayout the ViewPager
-        tabLayout = (TabLayout) view.findViewById(R.id.tbl_pages);
+        tabLayout = view.findViewById(R.id.tbl_pages);
         tabLayout.setupWithViewPager(viewPager);
 
         return view;
@@ -65,8 +64,8 @@ public class InvitationTabFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // Must match the cases handled in d() and g(). A larger count would give pages with a
-            // null title.
+            // Must match the cases handled in getPageTitle() and getItem(). A larger count would
+            // give pages with a null title.
             return 2 ;
         }
 
@@ -84,7 +83,7 @@ public class InvitationTabFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Any position other than 0 gets InviteListFragment. Since c() returns 2, only
+            // Any position other than 0 gets InviteListFragment. Since getCount() returns 2, only
             // position 1 reaches it.
             if (position == 0) {
                 return new ReceivedInvitationFragment();

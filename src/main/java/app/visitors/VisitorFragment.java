@@ -80,7 +80,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public TextView visitTypeErrorText;
     public MaterialButton submitButton;
     public Calendar dateCalendar, dobCalendar;
-    public String visitTypeText, genderText, visitorName, numberOfPersonText, numberText, emailText, locationText, vehicleNumText, dateText, timeText, reasonText, dobText;
+    public String genderText, dobText, visitorName, numberOfPersonText, dateText, timeText, reasonText, numberText, emailText, locationText, vehicleNumText, visitTypeText;
     public ArrayAdapter visitTypeAdapter;
     public List<VisitorTypeModel> visitTypeList = new ArrayList<>();
     public List<String> visitTypeNames;
@@ -117,7 +117,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             refreshLayout.setRefreshing(true);
             loadVisitors();
         });
-        addFab.setOnClickListener(view1 -> {
+        addFab.setOnClickListener(v -> {
             // Each tap inflates a new sheet, so all field references below are rebound to new
             // views and earlier input is dropped.
             bottomSheetView = Objects.requireNonNull(getLayoutInflater()).inflate(R.layout.bottom_sheet_add_visitor, null);
@@ -133,11 +133,11 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             numberOfPersonLayout = bottomSheetView.findViewById(R.id.numberOfPersonTextInputLayout);
             numberLayout = bottomSheetView.findViewById(R.id.numberTextInputLayout);
             emailLayout = bottomSheetView.findViewById(R.id.emailTextInputLayout);
-            TextInputLayout locationLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.locTextInputLayout);
-            TextInputLayout vehicleNumLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.vehicleNumTextInputLayout);
-            TextInputLayout dobLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.dobTextInputLayout);
-            TextInputLayout dateLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.dateTextInputLayout);
-            TextInputLayout timeLayout = (TextInputLayout) bottomSheetView.findViewById(R.id.timeTextInputLayout);
+            TextInputLayout locationLayout = bottomSheetView.findViewById(R.id.locTextInputLayout);
+            TextInputLayout vehicleNumLayout = bottomSheetView.findViewById(R.id.vehicleNumTextInputLayout);
+            TextInputLayout dobLayout = bottomSheetView.findViewById(R.id.dobTextInputLayout);
+            TextInputLayout dateLayout = bottomSheetView.findViewById(R.id.dateTextInputLayout);
+            TextInputLayout timeLayout = bottomSheetView.findViewById(R.id.timeTextInputLayout);
             reasonLayout = bottomSheetView.findViewById(R.id.reasonTextInputLayout);
             visitorNameEdit = bottomSheetView.findViewById(R.id.visitorNameEditText);
             numberOfPersonEdit = bottomSheetView.findViewById(R.id.numberOfPersonEditText);
@@ -151,8 +151,8 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             dobEdit = bottomSheetView.findViewById(R.id.dobEditText);
             genderErrorText = bottomSheetView.findViewById(R.id.genderErrorTextView);
             genderGroup = bottomSheetView.findViewById(R.id.radiosGroup);
-            RadioButton maleRadioButton = (RadioButton) bottomSheetView.findViewById(R.id.maleRadioButton);
-            RadioButton femaleRadioButton = (RadioButton) bottomSheetView.findViewById(R.id.femaleRadioButton);
+            RadioButton maleRadioButton = bottomSheetView.findViewById(R.id.maleRadioButton);
+            RadioButton femaleRadioButton = bottomSheetView.findViewById(R.id.femaleRadioButton);
             visitTypeSpinner = bottomSheetView.findViewById(R.id.visitTypeSpinner);
             visitTypeErrorText = bottomSheetView.findViewById(R.id.visitTypeErrorTextView);
             closeImage = bottomSheetView.findViewById(R.id.closeImageView);
@@ -184,7 +184,7 @@ public class VisitorFragment extends Fragment implements SwipeRefreshLayout.OnRe
             submitButton.setOnClickListener(new VisitorSubmitListener(this));
         });
         // A long press opens the add screen, whose RESULT_OK reloads the list (REQ_VISITOR).
-        addFab.setOnLongClickListener(view1 -> {
+        addFab.setOnLongClickListener(v -> {
             startActivityForResult(new Intent(context, AddVisitorActivity.class), REQ_VISITOR);
             return true;
         });

@@ -66,7 +66,7 @@ import java.util.Objects;
 
 /**
  * List tab for the user's own invitations (scope "self"), refreshed by swipe, with a bottom sheet
- * for adding one. unitNames, optionNames, inviteList and unitNumberList are static, so every
+ * for adding one. unitNames, optionNames, units and wings are static, so every
  * instance of this fragment shares them.
  */
 public class InviteListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -82,15 +82,15 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
     public SwipeRefreshLayout swipeRefreshLayout;
     public static List<String> unitNames, optionNames;
     /**
-     * Replaced wholesale by InviteListCallback when unit numbers arrive, and becomes null if that
+     * Replaced wholesale by AllUnitListCallback when unit numbers arrive, and becomes null if that
      * response carries no body.
      */
-    public static List<UnitNumberModel> inviteList = new ArrayList<>();
+    public static List<UnitNumberModel> units = new ArrayList<>();
     public AddInvitationModel inviteForm = new AddInvitationModel();
     public AppCompatImageView closeImageView;
-    public static List<WingModel> unitNumberList = new ArrayList<>();
+    public static List<WingModel> wings = new ArrayList<>();
     public RecyclerView unitNumRecyclerView;
-    public ArrayAdapter unitSpinnerAdapter;
+    public ArrayAdapter wingSpinnerAdapter;
     public UnitNumAdapter unitNumAdapter;
     public TextView addUnitNumTextView, unitNoErrorTextView;
     public String topicText, descriptionText, dateText, timeText;
@@ -104,8 +104,8 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
     public File documentFile;
     public String encodedDocument, documentName;
     /**
-     * Must differ from 0, the gallery request code. D tests 0 first, so a camera result would
-     * otherwise be read as a gallery pick.
+     * Must differ from 0, the gallery request code. onActivityResult tests 0 first, so a camera
+     * result would otherwise be read as a gallery pick.
      */
     public int cameraRequestCode = 1;
     /** The full-screen form's request code; its RESULT_OK reloads the list. */
@@ -315,7 +315,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
 
                         // Without a cursor, no size is read and nothing is attached.
                         if (returnCursor != null) {
-                            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                             // The cursor must sit on its first row before getLong can read the
                             // size.
                             returnCursor.moveToFirst();
@@ -323,7 +323,7 @@ public class InviteListFragment extends Fragment implements SwipeRefreshLayout.O
                             // is checked again here. Any other type, or an unknown one, shows the
                             // image-type message instead.
                             if ((mimeType != null && mimeType.equals("image/jpeg")) || (mimeType != null && mimeType.equals("image/jpg")) || (mimeType != null && mimeType.equals("image/png"))) {
-                                Long size = returnCursor.getLong(nameIndex);
+                                Long size = returnCursor.getLong(sizeIndex);
                                 // The limit is 2,000,000 bytes of the picked content's SIZE
                                 // column, so a 2,100,000-byte photo is refused before it is
                                 // decoded.

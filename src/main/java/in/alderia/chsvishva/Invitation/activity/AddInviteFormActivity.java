@@ -53,8 +53,8 @@ import app.invitation.form.listeners.DismissDialogListener;
 import app.invitation.form.listeners.InviteResponseCallback;
 import app.invitation.form.listeners.UnitNumbersCallback;
 import app.invitation.form.listeners.PickImageListener;
-import app.invitation.form.listeners.UnitListCallback;
-import app.invitation.form.listeners.UnitSpinnerListener;
+import app.invitation.form.listeners.AllUnitListCallback;
+import app.invitation.form.listeners.WingSpinnerListener;
 import app.invitation.form.listeners.WingSpinnerCallback;
 import app.invitation.model.AddInvitationModel;
 import app.invitation.model.UnitNumberModel;
@@ -102,7 +102,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
      * These lists are static, so every instance of the activity shares them and they outlive any
      * single screen.
      */
-    public static List<String> unitNames, wingNames;
+    public static List<String> wingNames, unitNames;
     public ArrayAdapter spinnerAdapter;
     public static List<UnitNumberModel> units = new ArrayList<>();
     public static List<WingModel> wings = new ArrayList<>();
@@ -234,7 +234,7 @@ public class AddInviteFormActivity extends AppCompatActivity {
                                             progressBuilder.progress(true, 0);
                                             progressBuilder.widgetColorRes(R.color.colorPrimary);
                                             MaterialDialog progressDialog = progressBuilder.show();
-                                            call.enqueue(new UnitListCallback(AddInviteFormActivity.this, progressDialog));
+                                            call.enqueue(new AllUnitListCallback(AddInviteFormActivity.this, progressDialog));
                                         } catch (Exception e) {
                                             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
                                         }
@@ -262,23 +262,23 @@ public class AddInviteFormActivity extends AppCompatActivity {
 
                                         break;
                                     // Opens a second dialog where a wing is chosen. Its positive
-                                    // button goes to UnitSpinnerListener and its negative button
+                                    // button goes to WingSpinnerListener and its negative button
                                     // to DismissDialogListener.
                                     case "Select Unit Number Wing Wise":
                                         dialog.dismiss();
-                                        MaterialDialog.Builder unitNumberOption_2 = new MaterialDialog.Builder(context);
-                                        unitNumberOption_2.customView(R.layout.unit_num_dialog, true);
-                                        unitNumberOption_2.title(R.string.app_name);
-                                        unitNumberOption_2.positiveText(R.string.add);
-                                        unitNumberOption_2.autoDismiss(false);
-                                        unitNumberOption_2.cancelable(false);
-                                        unitNumberOption_2 = unitNumberOption_2.negativeText(R.string.cancel);
+                                        MaterialDialog.Builder wingDialogBuilder = new MaterialDialog.Builder(context);
+                                        wingDialogBuilder.customView(R.layout.unit_num_dialog, true);
+                                        wingDialogBuilder.title(R.string.app_name);
+                                        wingDialogBuilder.positiveText(R.string.add);
+                                        wingDialogBuilder.autoDismiss(false);
+                                        wingDialogBuilder.cancelable(false);
+                                        wingDialogBuilder = wingDialogBuilder.negativeText(R.string.cancel);
 
-                                        UnitSpinnerListener wingListener = new UnitSpinnerListener(AddInviteFormActivity.this);
+                                        WingSpinnerListener wingListener = new WingSpinnerListener(AddInviteFormActivity.this);
                                         DismissDialogListener dismissListener = new DismissDialogListener(AddInviteFormActivity.this);
-                                        unitNumberOption_2.onPositive(wingListener);
-                                        unitNumberOption_2.onNegative(dismissListener);
-                                        MaterialDialog spinnerDialog = unitNumberOption_2.build();
+                                        wingDialogBuilder.onPositive(wingListener);
+                                        wingDialogBuilder.onNegative(dismissListener);
+                                        MaterialDialog spinnerDialog = wingDialogBuilder.build();
 
                                         View sdView = spinnerDialog.getCustomView();
                                         if (sdView != null) {
@@ -452,17 +452,17 @@ public class AddInviteFormActivity extends AppCompatActivity {
 
         try {
             Spinner spinner = dialogView.findViewById(R.id.unitNumberSpinner);
-            ApiService apiService_1 = RetrofitClient.getApiService();
+            ApiService apiService = RetrofitClient.getApiService();
             Objects.requireNonNull(UserPrefs.getUser());
-            Call<List<WingModel>> call_1 = apiService_1.getWings(UserPrefs.getUser().soc_key);
-            MaterialDialog.Builder suggestCategoryDialog = new MaterialDialog.Builder(context);
-            suggestCategoryDialog.title("Getting Data");
-            suggestCategoryDialog.content("Loading");
-            suggestCategoryDialog.cancelable(false);
-            suggestCategoryDialog.progress(true, 0);
-            suggestCategoryDialog.widgetColorRes(R.color.colorPrimary);
-            MaterialDialog progressDialog = suggestCategoryDialog.show();
-             call_1.enqueue(new WingSpinnerCallback(this, spinner, progressDialog) ) ;
+            Call<List<WingModel>> call = apiService.getWings(UserPrefs.getUser().soc_key);
+            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(context);
+            progressBuilder.title("Getting Data");
+            progressBuilder.content("Loading");
+            progressBuilder.cancelable(false);
+            progressBuilder.progress(true, 0);
+            progressBuilder.widgetColorRes(R.color.colorPrimary);
+            MaterialDialog progressDialog = progressBuilder.show();
+            call.enqueue(new WingSpinnerCallback(this, spinner, progressDialog));
         } catch (Exception e) {
             AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
         }

@@ -18,11 +18,11 @@ import java.util.List;
  * Loads the unit-number list into the sheet's adapter and dismisses the loading dialog on every
  * path.
  */
-public class InviteListCallback implements Callback<List<UnitNumberModel>> {
+public class AllUnitListCallback implements Callback<List<UnitNumberModel>> {
     public final MaterialDialog dialog;
     public final InviteListFragment fragment;
 
-    public InviteListCallback(InviteListFragment fragment, MaterialDialog dialog) {
+    public AllUnitListCallback(InviteListFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -30,11 +30,11 @@ public class InviteListCallback implements Callback<List<UnitNumberModel>> {
     @Override
     public void onResponse(Call<List<UnitNumberModel>> call, Response<List<UnitNumberModel>> response) {
         if (response.isSuccessful()) {
-            // Written to the shared static field, so a null body leaves inviteList null for every
+            // Written to the shared static field, so a null body leaves units null for every
             // instance.
-            InviteListFragment.inviteList = response.body();
-            if (InviteListFragment.inviteList != null) {
-                fragment.unitNumAdapter.setItems(InviteListFragment.inviteList);
+            InviteListFragment.units = response.body();
+            if (InviteListFragment.units != null) {
+                fragment.unitNumAdapter.setItems(InviteListFragment.units);
             } else {
                 Toast.makeText(fragment.context, R.string.no_data_found,
                         Toast.LENGTH_SHORT).show();
