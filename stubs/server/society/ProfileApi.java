@@ -35,7 +35,7 @@ class ProfileApi {
             {"staffGender", "staffGender"}, {"bloodGroup", "staffBlood"}, {"wishToDonate", "staffWishtodonate"},
             {"staffEmgName", "staffEmgcntperson"}, {"staffEmgRelation", "staffEmgrelation"},
             {"staffEmgContact", "staffEmgcontact"}, {"donarCard", "donorCard"}, {"staffDistrict", "staffDistrict"}};
-    /** AddVehicleDetailModel / StringHolder key -> VehicleModel key. */
+    /** AddVehicleDetailModel / UpdateVehicleModel key -> VehicleModel key. */
     private static final String[][] VEHICLE = {{"vehicleType", "vehType"}, {"vehicleNumber", "vehNumber"},
             {"brandName", "vehModel"}};
     /** TenantDetailModel key -> tenant record (FetchTenantModel) key. */

@@ -36,7 +36,7 @@ import app.model.contact.AddEmergencyContactModel;
 import app.model.contact.EmergencyContactModel;
 import app.newsfeed.model.NewsFeedModel;
 import app.notice.model.NoticeListModel;
-import app.params.StringHolder;
+import app.params.UpdateVehicleModel;
 import app.poll.model.PollData;
 import app.poll.model.PollModel;
 import app.request.model.AddRequestModel;
@@ -372,10 +372,10 @@ public interface ApiService {
             , @Header("societyKey") String societyKey, @Header("vId") String vId);
 
     /**
-     * updateVehicle takes a StringHolder rather than a vehicle model like insertVehicle does.
+     * updateVehicle takes an UpdateVehicleModel; insertVehicle takes an AddVehicleDetailModel.
      */
     @POST("user_vehical_update.php") Call<String> updateVehicle(@Header("username") String username
-            , @Header("societyKey") String societyKey, @Body StringHolder params);
+            , @Header("societyKey") String societyKey, @Body UpdateVehicleModel model);
 
     @POST("user_invitation_api") Call<String> inviteUser(@Header("username") String username
             , @Header("societyKey") String societyKey, @Body AddInvitationModel model);

@@ -38,7 +38,7 @@ import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.download.UserPrefs;
 import app.login.model.UserDataModel;
-import app.params.StringHolder;
+import app.params.UpdateVehicleModel;
 import app.util.AppUtils;
 import app.vehicle.dialog.CameraCaptureClickListener;
 import app.vehicle.dialog.DismissDialogListener;
@@ -87,7 +87,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
 
     public String vehicleId, modelName, vehicleNumber, vehicleType, docBase64, docName;
 
-    public StringHolder updateRequest = new StringHolder();
+    public UpdateVehicleModel updateRequest = new UpdateVehicleModel();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -494,9 +494,9 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                 vehicleType = String.valueOf(selectedRadio.getText());
 
 
-                // A new holder is built on every submit, so each request carries the values as
+                // A new body is built on every submit, so each request carries the values as
                 // they were at that tap.
-                updateRequest = new StringHolder(vehicleId, modelName, vehicleNumber, vehicleType, docBase64, docName,null);
+                updateRequest = new UpdateVehicleModel(vehicleId, modelName, vehicleNumber, vehicleType, docBase64, docName,null);
                 UserDataModel userData = UserPrefs.getUser();
                 try {
                     Call<String> responseCall;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The vehicle update's body: the vehicle's id with the fields the edit screen sends (keys as in
  * AddVehicleDetailModel). content is null when the document was not changed.
  */
-public class StringHolder {
+public class UpdateVehicleModel {
     @SerializedName(value = "vId")
     public String vehicleId;
     @SerializedName(value = "brandName")
@@ -20,16 +20,16 @@ public class StringHolder {
     @SerializedName(value = "filename")
     public String filename;
 
-    public StringHolder() {
+    public UpdateVehicleModel() {
     }
 
     // The last argument is not sent.
-    public StringHolder(String itemvalue, String composition, String manufacture, String framework, String packSize, String imageUrl, String id) {
-        this.vehicleId = itemvalue;
-        this.brandName = composition;
-        this.vehicleNumber = manufacture;
-        this.vehicleType = framework;
-        this.content = packSize;
-        this.filename = imageUrl;
+    public UpdateVehicleModel(String vehicleId, String brandName, String vehicleNumber, String vehicleType, String content, String filename, String id) {
+        this.vehicleId = vehicleId;
+        this.brandName = brandName;
+        this.vehicleNumber = vehicleNumber;
+        this.vehicleType = vehicleType;
+        this.content = content;
+        this.filename = filename;
     }
 }
