@@ -85,9 +85,8 @@ public interface ApiService {
             , @Header("societyKey") String societyKey);
 
     /**
-     * The mobile number goes under the key "contact" here. forgetPassword uses "mobile" and
-     * checkLogin uses "username" for the same value. Each key belongs to its own path, so keep
-     * them as declared.
+     * The mobile number goes under the key "contact" here, while forgetPassword uses "mobile" for
+     * the same value. Each key belongs to its own path, so keep them as declared.
      */
     @POST("resend_otp_api")
     Call<String> resendOtp(@Header("contact") String mobile
@@ -97,11 +96,8 @@ public interface ApiService {
     Call<String> verifyOtp(@Header("OTP") String otp
             , @Header("contact") String mobile, @Header("societyKey") String societyKey);
 
-    /**
-     * The caller's mobile number is passed under the key "username".
-     */
     @POST("Check_login_api.php")
-    Call<String> checkLogin(@Header("username") String mobile
+    Call<String> checkLogin(@Header("username") String username
             , @Header("societyKey") String societyKey);
 
     /**
@@ -402,11 +398,8 @@ public interface ApiService {
     @POST("user_family_update_api") Call<String> updateFamilyMember(@Header("username") String username
             , @Header("societyKey") String societyKey, @Body UpdateMemberModel model);
 
-    /**
-     * The Java parameter is named bloodChartID, but the value is passed under the key "familyId".
-     */
     @POST("user_family_delete_api.php") Call<String> deleteFamilyMember(@Header("username") String username
-            , @Header("societyKey") String societyKey, @Header("familyId") String bloodChartID);
+            , @Header("societyKey") String societyKey, @Header("familyId") String familyId);
 
     /**
      * Five String arguments; tenantId, docId and docOldName are easy to transpose, so pass them in
