@@ -30,11 +30,11 @@ public class RulesCallback implements Callback<Rules> {
 
             progressDialog.dismiss();
 
-            // Stores response.body() in navigation.preferenceHelper even when it is null; a non-null
+            // Stores response.body() in navigation.rules even when it is null; a non-null
             // value is shown in a dialog.
-            if ((navigation.preferenceHelper = response.body()) != null) {
-                new MaterialDialog.Builder(navigation.context).title(navigation.preferenceHelper.title)
-                        .content(navigation.preferenceHelper.description).positiveText(R.string.ok).show();
+            if ((navigation.rules = response.body()) != null) {
+                new MaterialDialog.Builder(navigation.context).title(navigation.rules.title)
+                        .content(navigation.rules.description).positiveText(R.string.ok).show();
                 return;
             } else {
                 toast = Toast.makeText(navigation.context, "No Data Found", Toast.LENGTH_LONG);

@@ -92,7 +92,7 @@ public class Navigation extends AppCompatActivity
     public UserDataModel currentUser = UserPrefs.getUser();
     public FragmentManager fragmentManager;
     public Context context;
-    public Rules preferenceHelper;
+    public Rules rules;
     public NavigationView navigationView;
     public String type;
     public static final int defaultIndex = 0;
