@@ -12,19 +12,19 @@ import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.R;
 
 /**
- * Checks the OTP typed into the dialog before passing it, with the dialog, username and otp, to
- * activity.verifyOtp.
+ * Checks the OTP typed into the dialog before passing it, with the dialog, mobileNo and
+ * societyKey, to activity.verifyOtp.
  */
 public class OtpVerifyListener implements MaterialDialog.SingleButtonCallback {
 
     public final LoginActivity activity;
-    public final String username;
-    public final String otp;
+    public final String mobileNo;
+    public final String societyKey;
 
-    public OtpVerifyListener(LoginActivity activity, String username, String otp) {
+    public OtpVerifyListener(LoginActivity activity, String mobileNo, String societyKey) {
         this.activity = activity;
-        this.username = username;
-        this.otp = otp;
+        this.mobileNo = mobileNo;
+        this.societyKey = societyKey;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class OtpVerifyListener implements MaterialDialog.SingleButtonCallback {
 
                 if (isOtpValidate) {
                     // This handler leaves the dialog open and passes it on to verifyOtp.
-                    activity.verifyOtp(otpNumber, dialog, username, otp);
+                    activity.verifyOtp(otpNumber, dialog, mobileNo, societyKey);
                 }
             }
         } catch (Exception e) {

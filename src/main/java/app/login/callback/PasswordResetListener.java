@@ -17,18 +17,18 @@ import in.alderia.chsvishva.R;
 
 /**
  * Action handler for the new-password dialog. Each field is checked on its own, and resetPassword
- * is sent username, the new password and otp only when both fields pass and are equal.
+ * is sent mobileNo, the new password and societyKey only when both fields pass and are equal.
  */
 public class PasswordResetListener implements MaterialDialog.SingleButtonCallback {
 
     public final LoginActivity activity;
-    public final String username;
-    public final String otp;
+    public final String mobileNo;
+    public final String societyKey;
 
-    public PasswordResetListener(LoginActivity activity, String username, String otp) {
+    public PasswordResetListener(LoginActivity activity, String mobileNo, String societyKey) {
         this.activity = activity;
-        this.username = username;
-        this.otp = otp;
+        this.mobileNo = mobileNo;
+        this.societyKey = societyKey;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PasswordResetListener implements MaterialDialog.SingleButtonCallbac
                     passEditText.setError(null);
                     confirmPassEditText.setError(null);
                     try {
-                        Call<String> call = RetrofitClient.getApiService().resetPassword(username, password, otp);
+                        Call<String> call = RetrofitClient.getApiService().resetPassword(mobileNo, password, societyKey);
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);
                         builder.title(R.string.forgotPass);
                         builder.content("Please wait while we set your new password...");

@@ -425,12 +425,12 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Checks the OTP for this number and society key. A non-empty success body closes the OTP
-     * dialog and opens the new-password dialog with the OTP and key; the number is not passed on.
+     * dialog and opens the new-password dialog with the number and key; the OTP is not passed on.
      * An empty body shows otpNt and leaves the OTP dialog open.
      */
-    public final void verifyOtp(String number, MaterialDialog dialog, String otp, String societyKey) {
+    public final void verifyOtp(String otp, MaterialDialog dialog, String number, String societyKey) {
         try {
-            Call<String> call = RetrofitClient.getApiService().verifyOtp(number, otp, societyKey);
+            Call<String> call = RetrofitClient.getApiService().verifyOtp(otp, number, societyKey);
             MaterialDialog.Builder pBuilder = new MaterialDialog.Builder(context);
             pBuilder.content(R.string.pls_wait_while_we_validate_otp);
             pBuilder.cancelable(false);
@@ -447,7 +447,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (responseStr != null && !responseStr.equals("")) {
                             dialog.dismiss();
                             Toast.makeText(context, responseStr, Toast.LENGTH_LONG).show();
-                            newPasswordDialog(otp, societyKey);
+                            newPasswordDialog(number, societyKey);
                         } else {
                             Toast.makeText(context, R.string.otpNt, Toast.LENGTH_LONG).show();
                         }
@@ -472,9 +472,9 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * New-password dialog that cannot be cancelled. Save goes to PasswordResetListener with the
-     * verified OTP and society key, and the back key goes to BackKeyListener.
+     * number and society key, and the back key goes to BackKeyListener.
      */
-    private void newPasswordDialog(String otp, String societyKey) {
+    private void newPasswordDialog(String number, String societyKey) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.customView(R.layout.new_pass_dialog, true);
         builder.title(R.string.enter_new_password);
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.cancelable(false);
         builder.negativeText(R.string.cancel);
         builder.autoDismiss(false);
-        builder.onPositive(new PasswordResetListener(this, otp, societyKey));
+        builder.onPositive(new PasswordResetListener(this, number, societyKey));
         builder.onNegative(new DismissDialogListener(this));
         MaterialDialog appDialog = builder.build();
         appDialog.setOnKeyListener(new BackKeyListener(this));
