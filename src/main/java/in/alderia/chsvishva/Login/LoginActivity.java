@@ -202,8 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                     builder.autoDismiss(false);
                     // Send button of the forgot-password dialog. Invalid input only sets field
                     // errors, and requestOtp is not called.
-                    builder.onPositive((dialog, result) -> {
-                        int result1 = LoginActivity.RESULT_NONE;
+                    builder.onPositive((dialog, which) -> {
                         try {
                             //get the custom view object from dialog
                             View customView = dialog.getCustomView();
@@ -263,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
                             Log.e("Exception", "" + e.getMessage());
                         }
                     });
-                    builder.onNegative((dialog, result) -> dialog.dismiss());
+                    builder.onNegative((dialog, which) -> dialog.dismiss());
                     MaterialDialog appDialog = builder.build();
                     appDialog.show();
                 }
