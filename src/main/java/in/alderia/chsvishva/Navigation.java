@@ -435,7 +435,7 @@ public class Navigation extends AppCompatActivity
             AppCompatImageView editProfileImageView = navigationHeaderView.findViewById(R.id.editProfileImageView);
             userNameTextView.setText((loggedInModel.firstName + " " + loggedInModel.lastName).toUpperCase());
             emailTextView.setText(loggedInModel.email);
-            Glide.with(this).load((String) loggedInModel.profileImg).apply(new RequestOptions().placeholder(R.drawable.chs)).into(circularImageView);
+            Glide.with(this).load(loggedInModel.profileImg).apply(new RequestOptions().placeholder(R.drawable.chs)).into(circularImageView);
             editProfileImageView.setOnClickListener(v -> startActivity(new Intent(context, ProfileActivity.class)));
         }
     }
