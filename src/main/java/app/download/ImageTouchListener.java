@@ -38,14 +38,10 @@ public class ImageTouchListener implements View.OnTouchListener {
                         // An axis pans only when the scaled content is wider than the view. With
                         // contentWidth 400 and viewWidth 720, scale 2 gives 800 and allows
                         // panning, while scale 1.5 gives 600 and zeroes deltaX.
-                        float fixTransX = imageView.viewWidth;
-                        float fixScaleTrans = imageView.contentWidth * imageView.currentScale;
-                        if (fixScaleTrans <= fixTransX) {
+                        if (imageView.contentWidth * imageView.currentScale <= imageView.viewWidth) {
                             deltaX = 0;
                         }
-                        float fixTransY = imageView.viewHeight;
-                        float fixScaleTransY = imageView.contentHeight * imageView.currentScale;
-                        if (fixScaleTransY <= fixTransY) {
+                        if (imageView.contentHeight * imageView.currentScale <= imageView.viewHeight) {
                             deltaY = 0;
                         }
                         imageView.imageMatrix.postTranslate(deltaX, deltaY);
