@@ -70,39 +70,39 @@ public class HomeFragment extends Fragment {
         LinearLayout complaintRelativeLayout = view.findViewById(R.id.complaintRelativeLayout);
 
         //forum
-        forumRelativeLayout.setOnClickListener(view1 -> {
+        forumRelativeLayout.setOnClickListener(v -> {
             // Each click builds a new fragment instance. Some screens use their newInstance
             // factory and others a plain constructor.
             openFragment(this, new ForumFragment());
         });
 
         //poll
-        pollRelativeLayout.setOnClickListener(view12 -> {
+        pollRelativeLayout.setOnClickListener(v -> {
             openFragment(this,PollFragment.newInstance());
         });
 
         //booking
-        bookingRelativeLayout.setOnClickListener(view13 -> {
+        bookingRelativeLayout.setOnClickListener(v -> {
             openFragment(this,new SocietyBookingFragment());
         });
 
         //event
-        eventRelativeLayout.setOnClickListener(view14 -> {
+        eventRelativeLayout.setOnClickListener(v -> {
             openFragment(this, EventFragment.newInstance());
         });
 
         //notice
-        noticeRelativeLayout.setOnClickListener((view16) -> {
+        noticeRelativeLayout.setOnClickListener(v -> {
             openFragment(this, new NoticeTabFragment());
         });
 
         //meeting
-        meetingRelativeLayout.setOnClickListener((view17) -> {
+        meetingRelativeLayout.setOnClickListener(v -> {
             openFragment(this, new MeetingFragment());
         });
 
         //maintenance
-        maintenanceRelativeLayout.setOnClickListener((view18) -> {
+        maintenanceRelativeLayout.setOnClickListener(v -> {
 
             // Create the fragment with empty arguments and show it.
             Fragment newFragment = new MaintenanceFragment();
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment {
         });
 
         //complaint
-        complaintRelativeLayout.setOnClickListener((view19) -> {
+        complaintRelativeLayout.setOnClickListener(v -> {
             openFragment(this, new ComplaintFragment());
         });
 
