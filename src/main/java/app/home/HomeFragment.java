@@ -1,7 +1,6 @@
 package app.home;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +56,6 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-
-        Context context = getContext();
 
         LinearLayout forumRelativeLayout = view.findViewById(R.id.forumRelativeLayout);
         LinearLayout pollRelativeLayout = view.findViewById(R.id.pollRelativeLayout);
