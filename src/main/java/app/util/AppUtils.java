@@ -75,32 +75,32 @@ public class AppUtils {
    * The simple name is written twice, e.g. String, "x", "y" gives "StringxStringy". Any text
    * already in sb is kept in front.
    */
-  public static String appendSimpleNames(Class cls, StringBuilder sb, String text, String output2) {
+  public static String appendSimpleNames(Class cls, StringBuilder sb, String firstText, String secondText) {
     sb.append(cls.getSimpleName());
-    sb.append(text);
+    sb.append(firstText);
     sb.append(cls.getSimpleName());
-    sb.append(output2);
+    sb.append(secondText);
     return sb.toString();
   }
 
-  public static String concatInt(String CharId, int i) {
-    return CharId + i;
+  public static String concatInt(String text, int i) {
+    return text + i;
   }
 
-  public static String concatLong(String CharId, long l) {
-    return CharId + l;
+  public static String concatLong(String text, long l) {
+    return text + l;
   }
 
-  public static String concatUri(String CharId, Uri uri) {
-    return CharId + uri;
+  public static String concatUri(String text, Uri uri) {
+    return text + uri;
   }
 
-  public static String concatWithValue(String CharId, Fragment fragment, String X) {
-    return CharId + fragment + X;
+  public static String concatWithValue(String text, Fragment fragment, String suffix) {
+    return text + fragment + suffix;
   }
 
-  public static String concat(String A, String B) {
-    return A + B;
+  public static String concat(String first, String second) {
+    return first + second;
   }
 
   public static Intent createTypedIntent(String action, String type) {
@@ -119,8 +119,8 @@ public class AppUtils {
     return childAt.animate().alpha(to);
   }
 
-  public static String concat3(String value, String speed, String duration) {
-    return value + speed + duration;
+  public static String concat3(String first, String second, String third) {
+    return first + second + third;
   }
 
   public static void putNumber(int number, PdfDictionary pdfDictionary, PdfName pdfName) {
@@ -136,30 +136,30 @@ public class AppUtils {
     return previousOffset + increment;
   }
 
-  public static String concatType(String CharId, Type X) {
-    return CharId + X;
+  public static String concatType(String text, Type type) {
+    return text + type;
   }
 
-  public static String appendTwoChars(StringBuilder sb, String CharId, char X, char Y) {
-    sb.append(CharId);
-    sb.append(X);
-    sb.append(Y);
+  public static String appendTwoChars(StringBuilder sb, String text, char firstChar, char secondChar) {
+    sb.append(text);
+    sb.append(firstChar);
+    sb.append(secondChar);
     return sb.toString();
   }
 
-  public static String appendTwo(StringBuilder sb, String CharId, String Civil_surgeon) {
-    sb.append(CharId);
-    sb.append(Civil_surgeon);
+  public static String appendTwo(StringBuilder sb, String first, String second) {
+    sb.append(first);
+    sb.append(second);
     return sb.toString();
   }
 
   /**
    * Returns nothing; the caller reads the result from sb.
    */
-  public static void appendThree(StringBuilder sb, String CharId, char civilSurgeon, String X) {
-    sb.append(CharId);
-    sb.append(civilSurgeon);
-    sb.append(X);
+  public static void appendThree(StringBuilder sb, String first, char middle, String last) {
+    sb.append(first);
+    sb.append(middle);
+    sb.append(last);
   }
 
   public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String s) {
@@ -212,15 +212,15 @@ public class AppUtils {
     Log.e(tag, errorMessageBuilder.toString());
   }
 
-  public static void setStringResource(Context context, int letter, TextView textView) {
-    textView.setText(context.getResources().getString(letter));
+  public static void setStringResource(Context context, int stringId, TextView textView) {
+    textView.setText(context.getResources().getString(stringId));
   }
 
   /**
    * The resource text follows whatever builder already holds, and all of it becomes the error.
    */
-  public static void setErrorFromResource(ProfileActivity profileActivity, int x, StringBuilder builder, TextInputLayout textInputLayout) {
-    String res = profileActivity.getResources().getString(x);
+  public static void setErrorFromResource(ProfileActivity profileActivity, int stringId, StringBuilder builder, TextInputLayout textInputLayout) {
+    String res = profileActivity.getResources().getString(stringId);
     builder.append(res);
     textInputLayout.setError(builder.toString());
   }
