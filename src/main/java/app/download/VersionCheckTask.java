@@ -24,9 +24,9 @@ public class VersionCheckTask extends AsyncTask<String, Void, JSONObject> {
     /** Where the store lists the app; the package name and "&hl=en" are appended. */
     public static String storeListingUrl = "https://play.google.com/store/apps/details?id=";
 
-    public VersionCheckTask(String cv, Context c) {
-        currentVersion = cv;
-        context=c;
+    public VersionCheckTask(String currentVersion, Context context) {
+        this.currentVersion = currentVersion;
+        this.context = context;
     }
 
     @Override
