@@ -41,7 +41,7 @@ import app.rules.Rules;
 import app.token.TokenListener;
 import app.changepassword.ChangePasswordFragment;
 import app.nav.RulesClickListener;
-import app.nav.NavigateClickListener;
+import app.nav.LogoutClickListener;
 import app.nav.DismissDialogAction;
 import app.nav.DismissDialogListener;
 import app.complaint.tabs.ComplaintTabsFragment;
@@ -527,7 +527,7 @@ public class Navigation extends AppCompatActivity
 
         } else if (id == R.id.logout) {
             new MaterialDialog.Builder(context).title(R.string.logout).content(R.string.are_you_sure_you_want_to_logout)
-                    .positiveText(R.string.yes).negativeText(R.string.no).onPositive(new NavigateClickListener(this))
+                    .positiveText(R.string.yes).negativeText(R.string.no).onPositive(new LogoutClickListener(this))
                     .onNegative(new DismissDialogAction(this)).show();
         }
 

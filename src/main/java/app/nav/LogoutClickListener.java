@@ -10,11 +10,11 @@ import in.alderia.chsvishva.Navigation;
 /**
  * Logs out through the Navigation for any button; this method does not dismiss the dialog itself.
  */
-public class NavigateClickListener implements MaterialDialog.SingleButtonCallback {
+public class LogoutClickListener implements MaterialDialog.SingleButtonCallback {
 
     public final Navigation navigation;
 
-    public NavigateClickListener(Navigation navigation) {
+    public LogoutClickListener(Navigation navigation) {
         this.navigation = navigation;
     }
 
