@@ -34,7 +34,7 @@ import app.login.callback.DismissDialogListener;
 import app.login.callback.LoginResponseCallback;
 import app.login.callback.OtpVerifyListener;
 import app.login.callback.PasswordResetListener;
-import app.login.callback.ProgressBackKeyListener;
+import app.login.callback.OtpBackKeyListener;
 import app.login.callback.SendOtpClickListener;
 
 import app.login.model.LoginRequestModel;
@@ -345,7 +345,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * OTP entry dialog. It cannot be cancelled by touch, and the back key goes to
-     * ProgressBackKeyListener. The timer and resend link are wired only when the custom view
+     * OtpBackKeyListener. The timer and resend link are wired only when the custom view
      * exists.
      */
     private void showOtpDialog(String number, String societyKey) {
@@ -362,7 +362,7 @@ public class LoginActivity extends AppCompatActivity {
             dialogBuilder.onPositive(new OtpVerifyListener(this, number, societyKey));
             dialogBuilder.onNegative(new CancelDialogListener(this));
             MaterialDialog appDialog = dialogBuilder.build();
-            appDialog.setOnKeyListener(new ProgressBackKeyListener(this));
+            appDialog.setOnKeyListener(new OtpBackKeyListener(this));
             View customView = appDialog.getCustomView();
             if (customView != null) {
                 TextView msgTextView = customView.findViewById(R.id.msgTextView);

@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 import in.alderia.chsvishva.Login.LoginActivity;
 
-public class ProgressBackKeyListener implements DialogInterface.OnKeyListener {
+public class OtpBackKeyListener implements DialogInterface.OnKeyListener {
 
-    public ProgressBackKeyListener(LoginActivity activity) {
+    public OtpBackKeyListener(LoginActivity activity) {
 
     }
 
