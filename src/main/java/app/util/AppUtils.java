@@ -49,10 +49,10 @@ public class AppUtils {
   }
 
   /**
-   * Shifts by f2, scales by f3, then offsets by f4, e.g. (5, 2, 3, 1) gives (5 - 2) * 3 + 1 = 10.
+   * Shifts by shift, scales by scale, then offsets by offset, e.g. (5, 2, 3, 1) gives (5 - 2) * 3 + 1 = 10.
    */
-  public static float scaleValue(float f, float f2, float f3, float f4) {
-    return ((f - f2) * f3) + f4;
+  public static float scaleValue(float value, float shift, float scale, float offset) {
+    return ((value - shift) * scale) + offset;
   }
 
   public static void formatDateInto(Calendar calendar, SimpleDateFormat simpleDateFormat, TextInputEditText textInputEditText) {
