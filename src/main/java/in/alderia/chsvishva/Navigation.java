@@ -41,7 +41,7 @@ import app.rules.Rules;
 import app.token.TokenListener;
 import app.changepassword.ChangePasswordFragment;
 import app.nav.RulesClickListener;
-import app.nav.NavigateClickListener;
+import app.nav.LogoutClickListener;
 import app.nav.DismissDialogAction;
 import app.nav.DismissDialogListener;
 import app.complaint.tabs.ComplaintTabsFragment;
@@ -92,7 +92,7 @@ public class Navigation extends AppCompatActivity
     public UserDataModel currentUser = UserPrefs.getUser();
     public FragmentManager fragmentManager;
     public Context context;
-    public Rules preferenceHelper;
+    public Rules rules;
     public NavigationView navigationView;
     public String type;
     public static final int defaultIndex = 0;
@@ -435,7 +435,7 @@ public class Navigation extends AppCompatActivity
             AppCompatImageView editProfileImageView = navigationHeaderView.findViewById(R.id.editProfileImageView);
             userNameTextView.setText((loggedInModel.firstName + " " + loggedInModel.lastName).toUpperCase());
             emailTextView.setText(loggedInModel.email);
-            Glide.with(this).load((String) loggedInModel.profileImg).apply(new RequestOptions().placeholder(R.drawable.chs)).into(circularImageView);
+            Glide.with(this).load(loggedInModel.profileImg).apply(new RequestOptions().placeholder(R.drawable.chs)).into(circularImageView);
             editProfileImageView.setOnClickListener(v -> startActivity(new Intent(context, ProfileActivity.class)));
         }
     }
@@ -527,7 +527,7 @@ public class Navigation extends AppCompatActivity
 
         } else if (id == R.id.logout) {
             new MaterialDialog.Builder(context).title(R.string.logout).content(R.string.are_you_sure_you_want_to_logout)
-                    .positiveText(R.string.yes).negativeText(R.string.no).onPositive(new NavigateClickListener(this))
+                    .positiveText(R.string.yes).negativeText(R.string.no).onPositive(new LogoutClickListener(this))
                     .onNegative(new DismissDialogAction(this)).show();
         }
 

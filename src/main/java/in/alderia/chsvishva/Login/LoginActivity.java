@@ -34,7 +34,7 @@ import app.login.callback.DismissDialogListener;
 import app.login.callback.LoginResponseCallback;
 import app.login.callback.OtpVerifyListener;
 import app.login.callback.PasswordResetListener;
-import app.login.callback.ProgressBackKeyListener;
+import app.login.callback.OtpBackKeyListener;
 import app.login.callback.SendOtpClickListener;
 
 import app.login.model.LoginRequestModel;
@@ -202,8 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                     builder.autoDismiss(false);
                     // Send button of the forgot-password dialog. Invalid input only sets field
                     // errors, and requestOtp is not called.
-                    builder.onPositive((dialog, result) -> {
-                        int result1 = LoginActivity.RESULT_NONE;
+                    builder.onPositive((dialog, which) -> {
                         try {
                             //get the custom view object from dialog
                             View customView = dialog.getCustomView();
@@ -263,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
                             Log.e("Exception", "" + e.getMessage());
                         }
                     });
-                    builder.onNegative((dialog, result) -> dialog.dismiss());
+                    builder.onNegative((dialog, which) -> dialog.dismiss());
                     MaterialDialog appDialog = builder.build();
                     appDialog.show();
                 }
@@ -346,7 +345,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * OTP entry dialog. It cannot be cancelled by touch, and the back key goes to
-     * ProgressBackKeyListener. The timer and resend link are wired only when the custom view
+     * OtpBackKeyListener. The timer and resend link are wired only when the custom view
      * exists.
      */
     private void showOtpDialog(String number, String societyKey) {
@@ -363,7 +362,7 @@ public class LoginActivity extends AppCompatActivity {
             dialogBuilder.onPositive(new OtpVerifyListener(this, number, societyKey));
             dialogBuilder.onNegative(new CancelDialogListener(this));
             MaterialDialog appDialog = dialogBuilder.build();
-            appDialog.setOnKeyListener(new ProgressBackKeyListener(this));
+            appDialog.setOnKeyListener(new OtpBackKeyListener(this));
             View customView = appDialog.getCustomView();
             if (customView != null) {
                 TextView msgTextView = customView.findViewById(R.id.msgTextView);
@@ -425,12 +424,12 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Checks the OTP for this number and society key. A non-empty success body closes the OTP
-     * dialog and opens the new-password dialog with the OTP and key; the number is not passed on.
+     * dialog and opens the new-password dialog with the number and key; the OTP is not passed on.
      * An empty body shows otpNt and leaves the OTP dialog open.
      */
-    public final void verifyOtp(String number, MaterialDialog dialog, String otp, String societyKey) {
+    public final void verifyOtp(String otp, MaterialDialog dialog, String number, String societyKey) {
         try {
-            Call<String> call = RetrofitClient.getApiService().verifyOtp(number, otp, societyKey);
+            Call<String> call = RetrofitClient.getApiService().verifyOtp(otp, number, societyKey);
             MaterialDialog.Builder pBuilder = new MaterialDialog.Builder(context);
             pBuilder.content(R.string.pls_wait_while_we_validate_otp);
             pBuilder.cancelable(false);
@@ -447,7 +446,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (responseStr != null && !responseStr.equals("")) {
                             dialog.dismiss();
                             Toast.makeText(context, responseStr, Toast.LENGTH_LONG).show();
-                            newPasswordDialog(otp, societyKey);
+                            newPasswordDialog(number, societyKey);
                         } else {
                             Toast.makeText(context, R.string.otpNt, Toast.LENGTH_LONG).show();
                         }
@@ -472,9 +471,9 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * New-password dialog that cannot be cancelled. Save goes to PasswordResetListener with the
-     * verified OTP and society key, and the back key goes to BackKeyListener.
+     * number and society key, and the back key goes to BackKeyListener.
      */
-    private void newPasswordDialog(String otp, String societyKey) {
+    private void newPasswordDialog(String number, String societyKey) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.customView(R.layout.new_pass_dialog, true);
         builder.title(R.string.enter_new_password);
@@ -484,7 +483,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.cancelable(false);
         builder.negativeText(R.string.cancel);
         builder.autoDismiss(false);
-        builder.onPositive(new PasswordResetListener(this, otp, societyKey));
+        builder.onPositive(new PasswordResetListener(this, number, societyKey));
         builder.onNegative(new DismissDialogListener(this));
         MaterialDialog appDialog = builder.build();
         appDialog.setOnKeyListener(new BackKeyListener(this));
