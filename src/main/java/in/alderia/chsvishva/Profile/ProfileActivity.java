@@ -56,6 +56,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
+import fabtransformation.FabTransformation;
+import fabtransformation.animation.FabAnimator;
+import fabtransformation.animation.FabAnimatorLollipop;
+import fabtransformation.animation.FabAnimatorPreLollipop;
+import fabtransformation.animation.TransformFromEndListener;
+import fabtransformation.animation.TransformToEndListener;
+
 import app.api.ApiService;
 import app.api.RetrofitClient;
 import app.familymember.model.AddMemberModel;
@@ -312,15 +319,15 @@ public class ProfileActivity extends AppCompatActivity {
                     dimBackground.setVisibility(View.VISIBLE);
                     // Transform the FAB into the toolbar footer
                     View fabView = fab;
-                    c.i.a.b.c_2 transformation = c.i.a.a_2.a ? new c.i.a.b.e_2() : new c.i.a.b.d_2();
+                    FabAnimator transformation = FabTransformation.IS_LOLLIPOP ? new FabAnimatorLollipop() : new FabAnimatorPreLollipop();
                     RelativeLayout transformView = toolbarFooter;
                     if (transformView == null) {
                         throw new IllegalStateException("transformView is not set.");
                     }
                     if (fabView.getVisibility() == View.VISIBLE) {
-                        transformation.a(fabView, transformView, 300L);
-                        transformation.b(fabView, transformView,
-                                new c.i.a.b.a_2(transformation, null, null, fabView, transformView));
+                        transformation.setDuration(fabView, transformView, 300L);
+                        transformation.transformTo(fabView, transformView,
+                                new TransformToEndListener(transformation, null, null, fabView, transformView));
                     }
                 }
             });
@@ -333,20 +340,20 @@ public class ProfileActivity extends AppCompatActivity {
                     dimBackground.setVisibility(View.GONE);
                     // Transform the toolbar footer back into the FAB
                     View fabView = fab;
-                    c.i.a.b.c_2 transformation;
-                    if (c.i.a.a_2.a) {
-                        transformation = new c.i.a.b.e_2();
+                    FabAnimator transformation;
+                    if (FabTransformation.IS_LOLLIPOP) {
+                        transformation = new FabAnimatorLollipop();
                     } else {
-                        transformation = new c.i.a.b.d_2();
+                        transformation = new FabAnimatorPreLollipop();
                     }
                     RelativeLayout transformView = toolbarFooter;
                     if (transformView == null) {
                         throw new IllegalStateException("transformView is not set.");
                     }
                     if (fabView.getVisibility() != View.VISIBLE) {
-                        transformation.a(fabView, transformView, 300L);
-                        transformation.h(fabView, transformView,
-                                new c.i.a.b.b_2(transformation, null, fabView, transformView));
+                        transformation.setDuration(fabView, transformView, 300L);
+                        transformation.transformFrom(fabView, transformView,
+                                new TransformFromEndListener(transformation, null, fabView, transformView));
                     }
                     // Returning false leaves the event unconsumed, so the click listener below can
                     // also run for the same tap. Each listener only animates if the FAB-visibility
@@ -360,20 +367,20 @@ public class ProfileActivity extends AppCompatActivity {
                     dimBackground.setVisibility(View.GONE);
                     // Transform the toolbar footer back into the FAB
                     View fabView = fab;
-                    c.i.a.b.c_2 transformation;
-                    if (c.i.a.a_2.a) {
-                        transformation = new c.i.a.b.e_2();
+                    FabAnimator transformation;
+                    if (FabTransformation.IS_LOLLIPOP) {
+                        transformation = new FabAnimatorLollipop();
                     } else {
-                        transformation = new c.i.a.b.d_2();
+                        transformation = new FabAnimatorPreLollipop();
                     }
                     RelativeLayout transformView = toolbarFooter;
                     if (transformView == null) {
                         throw new IllegalStateException("transformView is not set.");
                     }
                     if (fabView.getVisibility() != View.VISIBLE) {
-                        transformation.a(fabView, transformView, 300L);
-                        transformation.h(fabView, transformView,
-                                new c.i.a.b.b_2(transformation, null, fabView, transformView));
+                        transformation.setDuration(fabView, transformView, 300L);
+                        transformation.transformFrom(fabView, transformView,
+                                new TransformFromEndListener(transformation, null, fabView, transformView));
                     }
                 }
             });
@@ -631,20 +638,20 @@ public class ProfileActivity extends AppCompatActivity {
                     dimBackground.setVisibility(View.GONE);
                     // Transform the toolbar footer back into the FAB
                     View fabView = fab;
-                    c.i.a.b.c_2 transformation;
-                    if (c.i.a.a_2.a) {
-                        transformation = new c.i.a.b.e_2();
+                    FabAnimator transformation;
+                    if (FabTransformation.IS_LOLLIPOP) {
+                        transformation = new FabAnimatorLollipop();
                     } else {
-                        transformation = new c.i.a.b.d_2();
+                        transformation = new FabAnimatorPreLollipop();
                     }
                     RelativeLayout transformView = toolbarFooter;
                     if (transformView == null) {
                         throw new IllegalStateException("transformView is not set.");
                     }
                     if (fabView.getVisibility() != View.VISIBLE) {
-                        transformation.a(fabView, transformView, 300L);
-                        transformation.h(fabView, transformView,
-                                new c.i.a.b.b_2(transformation, null, fabView, transformView));
+                        transformation.setDuration(fabView, transformView, 300L);
+                        transformation.transformFrom(fabView, transformView,
+                                new TransformFromEndListener(transformation, null, fabView, transformView));
                     }
                 }
             });
@@ -727,20 +734,20 @@ public class ProfileActivity extends AppCompatActivity {
                     dimBackground.setVisibility(View.GONE);
                     // Transform the toolbar footer back into the FAB
                     View fabView = fab;
-                    c.i.a.b.c_2 transformation;
-                    if (c.i.a.a_2.a) {
-                        transformation = new c.i.a.b.e_2();
+                    FabAnimator transformation;
+                    if (FabTransformation.IS_LOLLIPOP) {
+                        transformation = new FabAnimatorLollipop();
                     } else {
-                        transformation = new c.i.a.b.d_2();
+                        transformation = new FabAnimatorPreLollipop();
                     }
                     RelativeLayout transformView = toolbarFooter;
                     if (transformView == null) {
                         throw new IllegalStateException("transformView is not set.");
                     }
                     if (fabView.getVisibility() != View.VISIBLE) {
-                        transformation.a(fabView, transformView, 300L);
-                        transformation.h(fabView, transformView,
-                                new c.i.a.b.b_2(transformation, null, fabView, transformView));
+                        transformation.setDuration(fabView, transformView, 300L);
+                        transformation.transformFrom(fabView, transformView,
+                                new TransformFromEndListener(transformation, null, fabView, transformView));
                     }
                 }
             });
@@ -1105,20 +1112,20 @@ public class ProfileActivity extends AppCompatActivity {
                                     dimBackground.setVisibility(View.GONE);
                                     // Transform the toolbar footer back into the FAB
                                     View fabView = fab;
-                                    c.i.a.b.c_2 transformation;
-                                    if (c.i.a.a_2.a) {
-                                        transformation = new c.i.a.b.e_2();
+                                    FabAnimator transformation;
+                                    if (FabTransformation.IS_LOLLIPOP) {
+                                        transformation = new FabAnimatorLollipop();
                                     } else {
-                                        transformation = new c.i.a.b.d_2();
+                                        transformation = new FabAnimatorPreLollipop();
                                     }
                                     RelativeLayout transformView = toolbarFooter;
                                     if (transformView == null) {
                                         throw new IllegalStateException("transformView is not set.");
                                     }
                                     if (fabView.getVisibility() != View.VISIBLE) {
-                                        transformation.a(fabView, transformView, 300L);
-                                        transformation.h(fabView, transformView,
-                                                new c.i.a.b.b_2(transformation, null, fabView, transformView));
+                                        transformation.setDuration(fabView, transformView, 300L);
+                                        transformation.transformFrom(fabView, transformView,
+                                                new TransformFromEndListener(transformation, null, fabView, transformView));
                                     }
                                 }
                             });

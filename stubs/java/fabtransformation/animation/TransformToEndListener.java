@@ -1,12 +1,12 @@
 /* Stand-in for the FAB-to-toolbar transformation library (not served here): the end listener of the morph into the view. */
-package c.i.a.b;
+package fabtransformation.animation;
 
 import android.view.View;
 
-public class a_2 implements Runnable {
+public class TransformToEndListener implements Runnable {
     final Runnable end;
 
-    public a_2(c_2 animator, Object start, Runnable end, View fab, View view) {
+    public TransformToEndListener(FabAnimator animator, Object start, Runnable end, View fab, View view) {
         this.end = end;
     }
 

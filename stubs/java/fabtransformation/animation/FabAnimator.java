@@ -1,23 +1,23 @@
 /*
- * Stand-in for the FAB-to-toolbar transformation library (not served here): the animator. b() moves
- * the FAB in, hides it and shows the view (the toolbar footer); h() hides the view and shows the FAB
+ * Stand-in for the FAB-to-toolbar transformation library (not served here): the animator. transformTo() moves
+ * the FAB in, hides it and shows the view (the toolbar footer); transformFrom() hides the view and shows the FAB
  * again, each with a short fade and scale.
  */
-package c.i.a.b;
+package fabtransformation.animation;
 
 import android.view.View;
 
-public abstract class c_2 {
+public abstract class FabAnimator {
     long duration = 300L;
 
     /** Sets the duration of the transformation between the FAB and the view. */
-    public long a(View fab, View view, long ms) {
+    public long setDuration(View fab, View view, long ms) {
         duration = ms;
         return duration;
     }
 
     /** Morphs the FAB into the view. */
-    public void b(final View fab, final View view, final a_2 listener) {
+    public void transformTo(final View fab, final View view, final TransformToEndListener listener) {
         fab.animate().scaleX(1.2f).scaleY(1.2f).setDuration(duration / 2).withEndAction(new Runnable() {
             @Override
             public void run() {
@@ -30,7 +30,7 @@ public abstract class c_2 {
     }
 
     /** Morphs the view back into the FAB. */
-    public void h(final View fab, final View view, final b_2 listener) {
+    public void transformFrom(final View fab, final View view, final TransformFromEndListener listener) {
         view.animate().alpha(0f).setDuration(duration / 2).withEndAction(new Runnable() {
             @Override
             public void run() {

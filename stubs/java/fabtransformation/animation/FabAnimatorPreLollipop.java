@@ -1,5 +1,5 @@
 /* Stand-in for the FAB-to-toolbar transformation library (not served here): its pre-Lollipop animator. */
-package c.i.a.b;
+package fabtransformation.animation;
 
-public class d_2 extends c_2 {
+public class FabAnimatorPreLollipop extends FabAnimator {
 }

@@ -1,12 +1,12 @@
 /* Stand-in for the FAB-to-toolbar transformation library (not served here): the end listener of the morph back into the FAB. */
-package c.i.a.b;
+package fabtransformation.animation;
 
 import android.view.View;
 
-public class b_2 implements Runnable {
+public class TransformFromEndListener implements Runnable {
     final Runnable end;
 
-    public b_2(c_2 animator, Runnable end, View fab, View view) {
+    public TransformFromEndListener(FabAnimator animator, Runnable end, View fab, View view) {
         this.end = end;
     }
 
