@@ -36,7 +36,7 @@ public class EditProfilePickImageListener implements View.OnClickListener
 
         Intent chooserIntent = Intent.createChooser(getIntent, "Select Picture");
 
-        activity.startActivityForResult(chooserIntent, 0);
+        activity.startActivityForResult(chooserIntent, EditProfileActivity.GALLERY_REQUEST_CODE);
 
         dialog.dismiss();
 

@@ -36,7 +36,7 @@ public class ProfilePickImageListener implements View.OnClickListener
 
         Intent chooserIntent = Intent.createChooser(getIntent, "Select Picture");
 
-        activity.startActivityForResult(chooserIntent, 0);
+        activity.startActivityForResult(chooserIntent, ProfileActivity.GALLERY_REQUEST_CODE);
 
         dialog.dismiss();
 

@@ -27,7 +27,7 @@ public class StaffPickerListener implements View.OnClickListener {
     intent.setType("image/*");
     intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
     // The result comes back with request code 0, unlike the camera and PDF pickers.
-    activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 0);
+    activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), StaffDetailActivity.GALLERY_REQUEST_CODE);
     dialog.dismiss();
   }
 }

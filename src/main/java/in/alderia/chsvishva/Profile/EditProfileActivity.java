@@ -85,7 +85,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public UpdateProfileModel profileDetails = new UpdateProfileModel();
     public File photoFile;
     public ProfileDetailsModel profileModel;
-    public static final int NO_REQUEST = 0;
+    public static final int GALLERY_REQUEST_CODE = 0;
 
 
     @Override
@@ -379,10 +379,10 @@ public class EditProfileActivity extends AppCompatActivity {
         // A cancelled or failed pick leaves the current photo state untouched.
         if (resultCode == Activity.RESULT_OK) {
 
-            // NO_REQUEST (0) is the request code for a gallery pick and cameraRequestCode (1) is
+            // GALLERY_REQUEST_CODE (0) is the request code for a gallery pick and cameraRequestCode (1) is
             // for a camera capture. The permission codes 1 and 2 below go to the permission
             // callback, not here.
-            if (requestCode == NO_REQUEST) {
+            if (requestCode == GALLERY_REQUEST_CODE) {
                 Bitmap bitmap;
                 String targetPath = "";
                 Cursor returnCursor=null;

@@ -134,13 +134,9 @@ import java.util.Objects;
 public class ProfileActivity extends AppCompatActivity {
 
     /**
-     * Has the same value as the gallery-image request code that onActivityResult checks.
+     * The request code of a gallery image pick, which onActivityResult checks.
      */
-    public static final int NO_REQUEST;
-
-    static {
-        NO_REQUEST = 0;
-    }
+    public static final int GALLERY_REQUEST_CODE = 0;
 
     public Context context;
     public Toolbar toolbar;
@@ -1176,8 +1172,8 @@ public class ProfileActivity extends AppCompatActivity {
         // Only RESULT_OK results are handled. A cancelled pick leaves docTextView, encodedImage
         // and imageName as they were.
         if (resultCode == RESULT_OK) {
-            // Request code 0, the same value as NO_REQUEST, is the gallery image flow.
-            if (requestCode == 0) {
+            // GALLERY_REQUEST_CODE (0) is the gallery image flow.
+            if (requestCode == GALLERY_REQUEST_CODE) {
                 // Image picked from the gallery
                 Cursor cursor = null;
                 try {

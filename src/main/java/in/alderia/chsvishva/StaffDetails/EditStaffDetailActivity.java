@@ -471,7 +471,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
             String stringFilePath = "";
             String mimeType;
             Cursor cursor = null;
-            if (requestCode == 0) {
+            if (requestCode == SELECT_PHOTO_REQUEST_CODE) {
                 try {
                     Uri fileUri = intent.getData();
                     if (fileUri != null) {

@@ -99,7 +99,7 @@ public class StaffDetailActivity extends AppCompatActivity {
      * Result codes: 0 is a gallery image, 1 a camera photo, 2 a PDF. onActivityResult picks its
      * branch by comparing against these three values.
      */
-    public static final int DEFAULT_REQUEST_CODE = 0;
+    public static final int GALLERY_REQUEST_CODE = 0;
     public int cameraRequestCode = 1;
     public int pdfRequestCode = 2;
     public Spinner staffTypeSpinner, districtSpinner, stateSpinner,bloodGroupSpinner,wishToDonateSpinner,donarCardSpinner;
@@ -122,7 +122,7 @@ public class StaffDetailActivity extends AppCompatActivity {
         // Cancelled or failed picks are ignored, so the label and encodedDocument keep whatever
         // the previous successful pick left there.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == DEFAULT_REQUEST_CODE) {
+            if (requestCode == GALLERY_REQUEST_CODE) {
 
                 Cursor cursor = null;
                 try {
