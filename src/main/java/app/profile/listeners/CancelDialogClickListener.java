@@ -5,7 +5,7 @@ import android.view.View;
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
 /**
- * Cancels activity.staffDialog, the same dialog UpdateProfileCallback cancels after a successful save.
+ * Cancels activity.staffDialog, the same dialog StaffSubmitCallback cancels after a successful save.
  */
 public class CancelDialogClickListener implements View.OnClickListener {
     public final ProfileActivity activity;

@@ -68,7 +68,6 @@ import app.api.RetrofitClient;
 import app.familymember.model.AddMemberModel;
 import app.login.model.UserDataModel;
 import app.download.UserPrefs;
-import app.profile.listeners.ActivityCallback;
 import app.profile.listeners.AddFamilyMemberClickListener;
 import app.profile.listeners.CameraPermissionClickListener;
 import app.profile.listeners.CancelClickListener;
@@ -87,8 +86,9 @@ import app.profile.listeners.ProfileDismissListener;
 import app.profile.listeners.ProfilePhotoCaptureListener;
 import app.profile.listeners.ProfilePickImageListener;
 import app.profile.listeners.ProfilePickPdfListener;
+import app.profile.listeners.StaffSubmitListener;
+import app.profile.listeners.TenantPdfListener;
 import app.profile.listeners.TenantSubmitListener;
-import app.profile.listeners.UpdateProfileClickListener;
 import app.profile.listeners.VehicleSubmitListener;
 import app.tenant.adapter.FamilyMemberAdapter;
 import app.tenant.adapter.PdfAdapter;
@@ -725,7 +725,7 @@ public class ProfileActivity extends AppCompatActivity {
                     // the activity.
                     staffUploadButton.setOnClickListener(new CameraPermissionClickListener(ProfileActivity.this));
                     staffCloseImageView.setOnClickListener(new CancelDialogClickListener(ProfileActivity.this));
-                    staffSubmitButton.setOnClickListener(new UpdateProfileClickListener(ProfileActivity.this));
+                    staffSubmitButton.setOnClickListener(new StaffSubmitListener(ProfileActivity.this));
 
                     dimBackground.setVisibility(View.GONE);
                     // Transform the toolbar footer back into the FAB
@@ -882,7 +882,7 @@ public class ProfileActivity extends AppCompatActivity {
         activity.pdfRecyclerView.setLayoutManager(new LinearLayoutManager(activity.context));
         // A new PdfAdapter is made every time the tenant sheet opens, so PDFs added while it was
         // open before do not carry over.
-        activity.pdfAdapter = new PdfAdapter(activity.context, new ActivityCallback(activity));
+        activity.pdfAdapter = new PdfAdapter(activity.context, new TenantPdfListener(activity));
         // Nor does the file the last sheet sent.
         activity.imageName = activity.encodedImage = null;
 
@@ -1069,7 +1069,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 tenantDonorCardTextView.setText(tenant.t_card);
                                 final boolean active = !"inactive".equalsIgnoreCase(tenant.t_status);
                                 inactiveTextView.setText(active ? R.string.deactivate : R.string.activate);
-                                PdfAdapter tenantDocAdapter = new PdfAdapter(context, new ActivityCallback(ProfileActivity.this));
+                                PdfAdapter tenantDocAdapter = new PdfAdapter(context, new TenantPdfListener(ProfileActivity.this));
                                 if (tenant.t_doc != null) {
                                     for (FetchTenantDocModel doc : tenant.t_doc) {
                                         tenantDocAdapter.addItem(new PdfModel(doc.docName, doc.rentDoc));

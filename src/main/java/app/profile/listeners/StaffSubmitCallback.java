@@ -14,11 +14,11 @@ import in.alderia.chsvishva.R;
 /**
  * Handles the reply to the staff submit. The progress dialog passed in is dismissed on every path.
  */
-public class UpdateProfileCallback implements Callback<String> {
+public class StaffSubmitCallback implements Callback<String> {
     public final ProfileActivity activity;
     public final MaterialDialog dialog;
 
-    public UpdateProfileCallback(ProfileActivity activity, MaterialDialog dialog) {
+    public StaffSubmitCallback(ProfileActivity activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -22,10 +22,10 @@ import java.util.Objects;
  * Validates the staff profile form on ProfileActivity. When every required check passes, it copies
  * the values into activity.staffDetails and submits them.
  */
-public class UpdateProfileClickListener implements View.OnClickListener {
+public class StaffSubmitListener implements View.OnClickListener {
     public final ProfileActivity activity;
 
-    public UpdateProfileClickListener(ProfileActivity activity) {
+    public StaffSubmitListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -262,8 +262,8 @@ public class UpdateProfileClickListener implements View.OnClickListener {
                 builder.progress(true, 0);
                 builder.widgetColorRes(R.color.colorPrimary);
                 MaterialDialog dialog = builder.show();
-                // UpdateProfileCallback dismisses this dialog whatever the outcome.
-                call.enqueue(new UpdateProfileCallback(activity, dialog));
+                // StaffSubmitCallback dismisses this dialog whatever the outcome.
+                call.enqueue(new StaffSubmitCallback(activity, dialog));
             } catch (Exception e) {
                 AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "Exception");
             }

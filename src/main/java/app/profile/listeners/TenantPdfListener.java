@@ -7,11 +7,11 @@ import in.alderia.chsvishva.Profile.ProfileActivity;
 /**
  * Receives PdfAdapter events for the profile screen.
  */
-public class ActivityCallback implements PdfAdapter.PdfAdapterListener {
+public class TenantPdfListener implements PdfAdapter.PdfAdapterListener {
 
     private final ProfileActivity activity;
 
-    public ActivityCallback(ProfileActivity activity) {
+    public TenantPdfListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
