@@ -32,9 +32,9 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // flag1 to flag4 stand for name, date of birth, gender and relation. All four must be true
-        // before anything is sent.
-        boolean flag1, flag2, flag3, flag4;
+        // Name, date of birth, gender and relation are required. All four must be true before
+        // anything is sent.
+        boolean nameValid, dobValid, genderValid, relationValid;
         // Every field is re-read on each click, so a retry after correcting one field sees the
         // current values.
         activity.strFamilyName = AppUtils.getTrimmedText(activity.familyNameEditText);
@@ -47,21 +47,21 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
         activity.strFamilyDonorCard = AppUtils.getSpinnerText(activity.familyDonorCardSpinner);
         if (TextUtils.isEmpty(activity.strFamilyName)) {
             activity.familyNameLayout.setError(activity.getResources().getString(R.string.cannotBeEmpty));
-            flag1 = false;
+            nameValid = false;
         } else {
             activity.familyNameLayout.setError(null);
-            flag1 = true;
+            nameValid = true;
         }
         if (TextUtils.isEmpty(activity.strFamilyDob)) {
             activity.familyDobLayout.setError(activity.getResources().getString(R.string.cannotBeEmpty));
-            flag2 = false;
+            dobValid = false;
         } else {
             activity.familyDobLayout.setError(null);
-            flag2 = true;
+            dobValid = true;
         }
         // Mobile is optional here: the checks below run only when something was typed.
-        // flag5 is true when the mobile is left empty or is a valid number.
-        boolean flag5 = TextUtils.isEmpty(activity.strFamilyContact);
+        // mobileValid is true when the mobile is left empty or is a valid number.
+        boolean mobileValid = TextUtils.isEmpty(activity.strFamilyContact);
         if (!TextUtils.isEmpty(activity.strFamilyContact)) {
             // Input shorter than 10 characters is rejected. Longer input must start with 6 to 9,
             // so "9876543210" passes and "5876543210" gets the start-digit message.
@@ -70,7 +70,7 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
             } else {
                 if (activity.strFamilyContact.startsWith("6") || activity.strFamilyContact.startsWith("7") || activity.strFamilyContact.startsWith("8") || activity.strFamilyContact.startsWith("9")) {
                     activity.familyContactLayout.setError(null);
-                    flag5 = true;
+                    mobileValid = true;
                 } else
                     activity.familyContactLayout.setError("Mobile no. Starting from 6,7,8,9");
             }
@@ -79,10 +79,10 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
         // The prompt entry counts as no relation chosen. The match ignores case.
         if (activity.strFamilyRelation.equalsIgnoreCase("Select Relation*")) {
             activity.familyRelationErrorTextView.setVisibility(View.VISIBLE);
-            flag4 = false;
+            relationValid = false;
         } else {
             activity.familyRelationErrorTextView.setVisibility(View.GONE);
-            flag4 = true;
+            relationValid = true;
         }
 
         // Optional spinners: if the prompt entry is still selected, the value is sent as "".
@@ -111,17 +111,17 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
         // A RadioGroup returns -1 when no button in it is checked.
         if (activity.familyRadioGroup.getCheckedRadioButtonId() == -1) {
             activity.familyRadioErrorTextView.setVisibility(View.VISIBLE);
-            flag3 = false;
+            genderValid = false;
         } else {
             activity.familyRadioErrorTextView.setVisibility(View.GONE);
-            flag3 = true;
+            genderValid = true;
         }
 
         // The model is filled and the request started only when all four required checks and the
         // mobile check pass.
         // Otherwise the only effect is the errors shown above.
-        if (flag2 && flag1 && flag3 && flag4 && flag5) {
-            // flag3 ensures a button is checked, so this id finds a view in the form.
+        if (dobValid && nameValid && genderValid && relationValid && mobileValid) {
+            // genderValid ensures a button is checked, so this id finds a view in the form.
             int selectedId = activity.familyRadioGroup.getCheckedRadioButtonId();
             activity.familyRadioButton = activity.familyMemberView.findViewById(selectedId);
             activity.strFamilyGender = String.valueOf(activity.familyRadioButton.getText());
@@ -136,15 +136,15 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
             activity.memberModel.donorCard = activity.strFamilyDonorCard;
             activity.memberModel.contactNumber = activity.strFamilyContact;
 
-            UserDataModel selectedUser = UserPrefs.getUser();
+            UserDataModel userDataModel = UserPrefs.getUser();
 
             try {
-                ApiService request = RetrofitClient.getApiService();
+                ApiService apiService = RetrofitClient.getApiService();
                 // Throws NullPointerException when no user is stored. The catch below then logs
                 // it, and no request or dialog is created.
-                Objects.requireNonNull(selectedUser);
+                Objects.requireNonNull(userDataModel);
                 Objects.requireNonNull(UserPrefs.getUser());
-                Call<String> call = request.addFamilyMember(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, activity.memberModel);
+                Call<String> call = apiService.addFamilyMember(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, activity.memberModel);
                 // The dialog is built only after the call object exists. If creating the call
                 // fails, no dialog is left open.
                 MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity.context);

@@ -31,10 +31,9 @@ public class StaffSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // There is one flag per required check, and all must be true to submit. The numbers do not
-        // follow field order: flag13 is taluka, flag12 pincode, flag11 the chosen file and flag14
-        // gender.
-        boolean flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10, flag11,flag12,flag13,flag14;
+        // There is one flag per required check, and all must be true to submit.
+        boolean nameValid, ageValid, staffTypeValid, mobileValid, addressValid, emgContactValid, emgNameValid,
+                emgRelationValid, districtValid, stateValid, proofValid, pincodeValid, talukaValid, genderValid;
 
         activity.strStaffName = AppUtils.getTrimmedText(activity.staffNameEditText);
         activity.strStaffAge = AppUtils.getTrimmedText(activity.staffAgeEditText);
@@ -51,16 +50,16 @@ public class StaffSubmitListener implements View.OnClickListener {
         activity.strStaffBloodGroup = AppUtils.getSpinnerText(activity.staffBloodGroupSpinner);
         activity.strStaffWishToDonate = AppUtils.getSpinnerText(activity.staffWishSpinner);
         activity.strStaffDonorCard = AppUtils.getSpinnerText(activity.staffDonorCardSpinner);
-        // contentText is the file label checked below. The payload sends activity.encodedImage, not
+        // strStaffProof is the file label checked below. The payload sends activity.encodedImage, not
         // this text.
         activity.strStaffProof = activity.docTextView.getText().toString().trim();
 
         if (TextUtils.isEmpty(activity.strStaffName)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffNameLayout);
-            flag1 = false;
+            nameValid = false;
         } else {
             activity.staffNameLayout.setError(null);
-            flag1 = true;
+            nameValid = true;
         }
 
         // Age is required and must be from 18 to 60 inclusive: "18" and "60" pass, while "17" and
@@ -68,30 +67,30 @@ public class StaffSubmitListener implements View.OnClickListener {
         if (activity.strStaffAge.length() > 0) {
             if (Integer.parseInt(activity.strStaffAge) < 18 || Integer.parseInt(activity.strStaffAge) > 60) {
                 activity.staffAgeLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strAgeValidate)).toString());
-                flag2 = false;
+                ageValid = false;
             } else {
                 activity.staffAgeLayout.setError(null);
-                flag2 = true;
+                ageValid = true;
             }
         } else {
             activity.staffAgeLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.cannotBeEmpty)).toString());
-            flag2 = false;
+            ageValid = false;
         }
 
         if (TextUtils.isEmpty(activity.strStaffAddress)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffAddressLayout);
-            flag5 = false;
+            addressValid = false;
         } else {
             activity.staffAddressLayout.setError(null);
-            flag5 = true;
+            addressValid = true;
         }
 
         if (TextUtils.isEmpty(activity.strStaffTaluka)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffTalukaLayout);
-            flag13 = false;
+            talukaValid = false;
         } else {
             activity.staffTalukaLayout.setError(null);
-            flag13 = true;
+            talukaValid = true;
         }
 
         // Unlike the family form, mobile is required here. Empty input, fewer than 10 characters,
@@ -99,17 +98,17 @@ public class StaffSubmitListener implements View.OnClickListener {
         if (activity.strStaffMobile.length() > 0) {
             if (activity.strStaffMobile.length() < 10) {
                 activity.staffMobileLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strEnterValidNo)).toString());
-                flag4 = false;
+                mobileValid = false;
             } else if (activity.strStaffMobile.startsWith("6") || activity.strStaffMobile.startsWith("7") || activity.strStaffMobile.startsWith("8") || activity.strStaffMobile.startsWith("9")) {
                 activity.staffMobileLayout.setError(null);
-                flag4 = true;
+                mobileValid = true;
             } else {
                 activity.staffMobileLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strValidNumStart)).toString());
-                flag4 = false;
+                mobileValid = false;
             }
         } else {
             activity.staffMobileLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strCannotBeEmpty)).toString());
-            flag4 = false;
+            mobileValid = false;
         }
 
         // Pincode needs at least 6 characters and must not start with 0. "411001" passes, while
@@ -118,69 +117,69 @@ public class StaffSubmitListener implements View.OnClickListener {
             if (activity.strStaffPincode.length() >= 6) {
                 if (activity.strStaffPincode.startsWith("0")) {
                     activity.staffPincodeLayout.setError(AppUtils.newBuilder("").append(activity.getResources().getString(R.string.strValidPincodeWithZero)).toString());
-                    flag12 = false;
+                    pincodeValid = false;
                 } else {
                     activity.staffPincodeLayout.setError(null);
-                    flag12 = true;
+                    pincodeValid = true;
                 }
             } else {
                 activity.staffPincodeLayout.setError("" + activity.getResources().getString(R.string.strValidPincode));
-                flag12 = false;
+                pincodeValid = false;
             }
         } else {
             activity.staffPincodeLayout.setError("" + activity.getResources().getString(R.string.strValidPincode));
-            flag12 = false;
+            pincodeValid = false;
         }
 
         if (TextUtils.isEmpty(activity.strStaffEmgName)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffEmgNameLayout);
-            flag7 = false;
+            emgNameValid = false;
         } else {
             activity.staffEmgNameLayout.setError(null);
-            flag7 = true;
+            emgNameValid = true;
         }
 
         if (TextUtils.isEmpty(activity.strStaffEmgRelation)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffEmgRelationLayout);
-            flag8 = false;
+            emgRelationValid = false;
         } else {
             activity.staffEmgRelationLayout.setError(null);
-            flag8 = true;
+            emgRelationValid = true;
         }
 
         // The emergency contact is only checked for being non-empty; no length or first-digit rule
         // applies to it.
         if (TextUtils.isEmpty(activity.strStaffEmgContact)) {
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.staffEmgContactLayout);
-            flag6 = false;
+            emgContactValid = false;
         } else {
             activity.staffEmgContactLayout.setError(null);
-            flag6 = true;
+            emgContactValid = true;
         }
 
         // Each required spinner fails while its prompt entry is selected. The match ignores case.
         if (activity.strStaffType.equalsIgnoreCase("Staff Type")) {
             activity.staffTypeErrorTextView.setVisibility(View.VISIBLE);
-            flag3 = false;
+            staffTypeValid = false;
         } else {
             activity.staffTypeErrorTextView.setVisibility(View.GONE);
-            flag3 = true;
+            staffTypeValid = true;
         }
 
         if (activity.strStaffDistrict.equalsIgnoreCase("District")) {
             activity.districtErrorTextView.setVisibility(View.VISIBLE);
-            flag9 = false;
+            districtValid = false;
         } else {
             activity.districtErrorTextView.setVisibility(View.GONE);
-            flag9 = true;
+            districtValid = true;
         }
 
         if (activity.strStaffState.equalsIgnoreCase("State")) {
             activity.stateErrorTextView.setVisibility(View.VISIBLE);
-            flag10 = false;
+            stateValid = false;
         } else {
             activity.stateErrorTextView.setVisibility(View.GONE);
-            flag10 = true;
+            stateValid = true;
         }
 
         // Optional spinners send "" when left on their prompt entry.
@@ -203,26 +202,26 @@ public class StaffSubmitListener implements View.OnClickListener {
         // file.
         if (activity.strStaffProof.equalsIgnoreCase("No file chosen")) {
             activity.proofErrorTextView.setVisibility(View.VISIBLE);
-            flag11 = false;
+            proofValid = false;
         } else {
             activity.proofErrorTextView.setVisibility(View.GONE);
-            flag11 = true;
+            proofValid = true;
         }
 
 
         if (activity.staffRadioGroup.getCheckedRadioButtonId() == -1) {
             activity.genderErrorTextView.setVisibility(View.VISIBLE);
-            flag14 = false;
+            genderValid = false;
         } else {
             activity.genderErrorTextView.setVisibility(View.GONE);
-            flag14 = true;
+            genderValid = true;
         }
 
         // Every check runs before this test, so all errors appear at once instead of stopping at
         // the first.
-        if (flag3 && flag2 && flag10 && flag4 && flag8 && flag7 && flag6 && flag1 && flag9
-                && flag14 && flag5 && flag12 && flag11 && flag13) {
-            // flag14 ensures an id is checked here.
+        if (staffTypeValid && ageValid && stateValid && mobileValid && emgRelationValid && emgNameValid && emgContactValid && nameValid && districtValid
+                && genderValid && addressValid && pincodeValid && proofValid && talukaValid) {
+            // genderValid ensures an id is checked here.
             int selectedId = activity.staffRadioGroup.getCheckedRadioButtonId();
             activity.staffRadioButton = activity.staffSheetView.findViewById(selectedId);
             activity.strStaffGender = String.valueOf(activity.staffRadioButton.getText());
@@ -245,14 +244,14 @@ public class StaffSubmitListener implements View.OnClickListener {
             activity.staffDetails.donarCard = activity.strStaffDonorCard;
             activity.staffDetails.content = activity.encodedImage;
 
-            UserDataModel selectedUser = UserPrefs.getUser();
+            UserDataModel userDataModel = UserPrefs.getUser();
 
             try {
-                ApiService request = RetrofitClient.getApiService();
+                ApiService apiService = RetrofitClient.getApiService();
                 // Throws when no user is stored. The catch logs it, and nothing is sent.
-                Objects.requireNonNull(selectedUser);
+                Objects.requireNonNull(userDataModel);
                 Objects.requireNonNull(UserPrefs.getUser());
-                Call<String> call = request.insertStaff(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, activity.staffDetails);
+                Call<String> call = apiService.insertStaff(UserPrefs.getUser().username, UserPrefs.getUser().soc_key, activity.staffDetails);
                 // The dialog is built only after the call exists, so a failure before this point
                 // leaves no dialog open.
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity.context);

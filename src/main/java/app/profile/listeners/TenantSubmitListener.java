@@ -47,36 +47,36 @@ public class TenantSubmitListener implements View.OnClickListener {
 
 
         // each flag stays true while its input is valid
-        boolean firstNameError = true, lastNameError = true,
-                dateOfBirthError = true, peopleCountError = true,
-                occupationError = true, contactNumberError = true,
-                genderError = true;
+        boolean firstNameValid = true, lastNameValid = true,
+                dateOfBirthValid = true, peopleCountValid = true,
+                occupationValid = true, contactNumberValid = true,
+                genderValid = true;
 
         // Every check runs before the combined test, so all empty required fields show their
         // errors in one tap.
         if (TextUtils.isEmpty(activity.strTenantFname)) {
-            firstNameError = false;
+            firstNameValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantFnameLayout);
         } else {
             activity.tenantFnameLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(activity.strTenantLname)) {
-            lastNameError = false;
+            lastNameValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantLnameLayout);
         } else {
             activity.tenantLnameLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(activity.strTenantDob)) {
-            dateOfBirthError = false;
+            dateOfBirthValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantDobLayout);
         } else {
             activity.tenantDobLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(activity.strTenantNoOfPeople)) {
-            peopleCountError = false;
+            peopleCountValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantNoOfPeopleLayout);
         } else {
             activity.tenantNoOfPeopleLayout.setError(null);
@@ -86,7 +86,7 @@ public class TenantSubmitListener implements View.OnClickListener {
         // RadioGroup reports -1 when no gender is checked. A separate error view is shown because
         // the group has no error slot.
         if (activity.tenantRadioGroup.getCheckedRadioButtonId() == -1) {
-            genderError = false;
+            genderValid = false;
             activity.tenantRadioErrorTextView.setVisibility(View.VISIBLE);
         } else {
             activity.tenantRadioErrorTextView.setVisibility(View.GONE);
@@ -113,9 +113,9 @@ public class TenantSubmitListener implements View.OnClickListener {
         }
 
         // Occupation is required. Its prompt text blocks submission and reveals
-        // otherOccupationView.
+        // tenantOccErrorTextView.
         if (activity.strTenantOccupation.equalsIgnoreCase("Occupation")) {
-            occupationError = false;
+            occupationValid = false;
             activity.strTenantOccupation = "";
             activity.tenantOccErrorTextView.setVisibility(View.VISIBLE);
         } else {
@@ -125,15 +125,15 @@ public class TenantSubmitListener implements View.OnClickListener {
 
         // Only emptiness is checked; any non-empty text is accepted as a contact number.
         if (TextUtils.isEmpty(activity.strTenantContact)) {
-            contactNumberError = false;
+            contactNumberValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.tenantContactLayout);
         } else {
             activity.tenantContactLayout.setError(null);
         }
 
-        if (firstNameError && lastNameError && dateOfBirthError && peopleCountError &&
-                occupationError && contactNumberError && genderError) {
-            // The id cannot be -1 here, because genderError is still true.
+        if (firstNameValid && lastNameValid && dateOfBirthValid && peopleCountValid &&
+                occupationValid && contactNumberValid && genderValid) {
+            // The id cannot be -1 here, because genderValid is still true.
             int selectedId = activity.tenantRadioGroup.getCheckedRadioButtonId();
             activity.strTenantGender = String.valueOf(((RadioButton) activity.tenantSheetView.findViewById(selectedId)).getText());
 

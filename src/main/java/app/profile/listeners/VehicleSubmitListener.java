@@ -37,18 +37,18 @@ public class VehicleSubmitListener implements View.OnClickListener {
 
 
         // each flag stays true while its input is valid
-        boolean brandNameError = true, vehicleNumberError = true, vehicleTypeError = true;
+        boolean brandNameValid = true, vehicleNumberValid = true, vehicleTypeValid = true;
         // Every check runs before the combined test, so each empty field shows its error in the
         // same tap instead of one at a time.
         if (TextUtils.isEmpty(activity.strVehicleBrand)) {
-            brandNameError = false;
+            brandNameValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.vehicleBrandLayout);
         } else {
             activity.vehicleBrandLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(activity.strVehicleNumber)) {
-            vehicleNumberError = false;
+            vehicleNumberValid = false;
             AppUtils.setErrorFromResource(activity, R.string.cannotBeEmpty, AppUtils.newBuilder(""), activity.vehicleNumberLayout);
         } else {
             activity.vehicleNumberLayout.setError(null);
@@ -57,15 +57,15 @@ public class VehicleSubmitListener implements View.OnClickListener {
         // RadioGroup reports -1 when nothing is checked. The group has no error slot, so a
         // separate error view is toggled.
         if (activity.vehicleRadioGroup.getCheckedRadioButtonId() == -1) {
-            vehicleTypeError = false;
+            vehicleTypeValid = false;
             activity.vehicleRadioErrorTextView.setVisibility(View.VISIBLE);
         } else {
             activity.vehicleRadioErrorTextView.setVisibility(View.GONE);
         }
 
-        if (brandNameError && vehicleNumberError && vehicleTypeError) {
+        if (brandNameValid && vehicleNumberValid && vehicleTypeValid) {
 
-            // The id cannot be -1 here, because vehicleTypeError is still true.
+            // The id cannot be -1 here, because vehicleTypeValid is still true.
             int selectedId = activity.vehicleRadioGroup.getCheckedRadioButtonId();
             activity.strVehicleType = String.valueOf(((RadioButton) activity.vehicleSheetView.findViewById(selectedId)).getText());
             // A checked button with empty text sends nothing and shows no error.
