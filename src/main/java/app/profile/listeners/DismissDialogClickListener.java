@@ -13,7 +13,7 @@ public class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cancels activity.vehicleDialog, not the activity.dialog that CancelDialogClickListener
+        // Cancels activity.vehicleDialog, not the activity.staffDialog that CancelDialogClickListener
         // closes.
         activity.vehicleDialog.cancel();
     }

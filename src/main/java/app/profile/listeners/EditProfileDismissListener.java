@@ -17,10 +17,10 @@ public class EditProfileDismissListener implements MaterialDialog.SingleButtonCa
     }
 
     @Override
-    public void onClick(MaterialDialog appDialog, DialogAction action)
+    public void onClick(MaterialDialog dialog, DialogAction action)
     {
 
-        appDialog.dismiss();
+        dialog.dismiss();
 
     }
 

@@ -38,13 +38,13 @@ public class EditProfileSaveCallback implements Callback<String>
         if (response.isSuccessful())
         {
 
-            String s = response.body();
+            String body = response.body();
 
             // Null and empty replies both count as failure and keep the screen open.
-            if (s != null && !s.equals(""))
+            if (body != null && !body.equals(""))
             {
 
-                Toast.makeText(activity.context, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, body, Toast.LENGTH_SHORT).show();
                 // The result is set before finish so the caller receives RESULT_OK.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

@@ -5,7 +5,7 @@ import android.view.View;
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
 /**
- * Cancels the activity's progress dialog on click. Nothing else is undone.
+ * Cancels the activity's familyDialog on click. Nothing else is undone.
  */
 public class ProfileCancelListener implements View.OnClickListener
 {

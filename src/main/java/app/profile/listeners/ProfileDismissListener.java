@@ -17,10 +17,10 @@ public class ProfileDismissListener implements MaterialDialog.SingleButtonCallba
     }
 
     @Override
-    public void onClick(MaterialDialog appDialog, DialogAction action)
+    public void onClick(MaterialDialog dialog, DialogAction action)
     {
 
-        appDialog.dismiss();
+        dialog.dismiss();
 
     }
 

@@ -37,13 +37,13 @@ public class ProfileSaveCallback implements Callback<String>
         if (response.isSuccessful())
         {
 
-            String s = response.body();
+            String body = response.body();
 
             // A null body counts as a failed save. An empty string is still shown as a success.
-            if (s != null)
+            if (body != null)
             {
 
-                Toast.makeText(activity.context, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, body, Toast.LENGTH_SHORT).show();
 
                 activity.familyDialog.dismiss();
 

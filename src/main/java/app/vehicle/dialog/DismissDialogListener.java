@@ -15,7 +15,7 @@ public class DismissDialogListener implements MaterialDialog.SingleButtonCallbac
     }
 
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction values)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         dialog.dismiss();
     }

@@ -22,10 +22,10 @@ public class GalleryPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};
-        Intent createTypedIntent = AppUtils.createTypedIntent("android.intent.action.GET_CONTENT", "image/*");
-        createTypedIntent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+        Intent intent = AppUtils.createTypedIntent("android.intent.action.GET_CONTENT", "image/*");
+        intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
         // The chooser lets the user pick the app. The result is delivered under imageRequestCode.
-        activity.startActivityForResult(Intent.createChooser(createTypedIntent, "Select Picture"), activity.imageRequestCode);
+        activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), activity.imageRequestCode);
         this.dialog.dismiss();
     }
 }

@@ -20,10 +20,10 @@ public class VehicleRequestCallback implements Callback<String>
     public final VehicleDetailsActivity activity;
     public final MaterialDialog dialog;
 
-    public VehicleRequestCallback(VehicleDetailsActivity activity, MaterialDialog appDialog)
+    public VehicleRequestCallback(VehicleDetailsActivity activity, MaterialDialog dialog)
     {
         this.activity = activity;
-        this.dialog = appDialog;
+        this.dialog = dialog;
     }
 
     @Override
