@@ -123,7 +123,7 @@ public class AddFamilyMemberClickListener implements View.OnClickListener {
         if (dobValid && nameValid && genderValid && relationValid && mobileValid) {
             // genderValid ensures a button is checked, so this id finds a view in the form.
             int selectedId = activity.familyRadioGroup.getCheckedRadioButtonId();
-            activity.familyRadioButton = activity.familyMemberView.findViewById(selectedId);
+            activity.familyRadioButton = activity.familySheetView.findViewById(selectedId);
             activity.strFamilyGender = String.valueOf(activity.familyRadioButton.getText());
             // Blood group, wish, occupation and donor card may be "" at this point.
             activity.memberModel.memberName = activity.strFamilyName;

@@ -191,7 +191,7 @@ public class ProfileActivity extends AppCompatActivity {
     public ProfileModel profileModel;
     public View dimBackground;
     public BottomSheetDialog familyDialog, staffDialog, vehicleDialog, tenantDialog;
-    public View familyMemberView, staffSheetView, vehicleSheetView, tenantSheetView;
+    public View familySheetView, staffSheetView, vehicleSheetView, tenantSheetView;
     public Calendar calendar;
     public TextInputLayout familyNameLayout, familyDobLayout, familyContactLayout, vehicleBrandLayout, vehicleNumberLayout,
             staffNameLayout, staffAgeLayout, staffAddressLayout, staffTalukaLayout, staffPincodeLayout,
@@ -486,32 +486,32 @@ public class ProfileActivity extends AppCompatActivity {
                     // The "more info" panel animates its height. The family, staff and vehicle
                     // panels below just switch visibility and turn their arrow.
                     if (moreInfoCollapsedRelative.getVisibility() == View.GONE) {
-                        final View v1 = moreInfoCollapsedRelative;
+                        final View panel = moreInfoCollapsedRelative;
                         // The panel is GONE and so has no size yet. It is measured at the parent's
                         // exact width with unlimited height to find the height it needs.
-                        v1.measure(View.MeasureSpec.makeMeasureSpec(((View) v1.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                        panel.measure(View.MeasureSpec.makeMeasureSpec(((View) panel.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
                                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                        final int targtetHeight = v1.getMeasuredHeight();
+                        final int targetHeight = panel.getMeasuredHeight();
                         // The height is set to 1 px before the view becomes visible, so it does
                         // not show at full height for one frame before the expand animation
                         // starts.
-                        v1.getLayoutParams().height = 1;
-                        v1.setVisibility(View.VISIBLE);
-                        Animation a = new ExpandAnimation(v1, targtetHeight);
+                        panel.getLayoutParams().height = 1;
+                        panel.setVisibility(View.VISIBLE);
+                        Animation animation = new ExpandAnimation(panel, targetHeight);
                         // The duration is the height in dp used as milliseconds. A 300 px panel at
                         // density 2.0 gives 150 dp and so 150 ms. The collapse below uses the same
                         // rule.
-                        a.setDuration((int) (targtetHeight / v1.getContext().getResources().getDisplayMetrics().density));
-                        v1.startAnimation(a);
+                        animation.setDuration((int) (targetHeight / panel.getContext().getResources().getDisplayMetrics().density));
+                        panel.startAnimation(animation);
                         moreInfoArrowImageView.animate().rotation(180).start();
                     } else {
-                        final View v1 = moreInfoCollapsedRelative;
+                        final View panel = moreInfoCollapsedRelative;
                         // The collapse starts from the height last measured, which is the height
                         // the expand reached.
-                        final int initialHeight = v1.getMeasuredHeight();
-                        Animation a = new CollapseAnimation(v1, initialHeight);
-                        a.setDuration((int) (initialHeight / v1.getContext().getResources().getDisplayMetrics().density));
-                        v1.startAnimation(a);
+                        final int initialHeight = panel.getMeasuredHeight();
+                        Animation animation = new CollapseAnimation(panel, initialHeight);
+                        animation.setDuration((int) (initialHeight / panel.getContext().getResources().getDisplayMetrics().density));
+                        panel.startAnimation(animation);
                         moreInfoArrowImageView.animate().rotation(0).start();
                     }
                 }
@@ -572,9 +572,9 @@ public class ProfileActivity extends AppCompatActivity {
                     LayoutInflater layoutInflater = getLayoutInflater();
                     // Each tap inflates a new sheet, so input typed into an earlier sheet is lost.
                     // The activity fields below are re-pointed at the new views.
-                    familyMemberView = Objects.requireNonNull(layoutInflater)
+                    familySheetView = Objects.requireNonNull(layoutInflater)
                             .inflate(R.layout.bottom_sheet_add_family_member_detail, null);
-                    familyDialog.setContentView(familyMemberView);
+                    familyDialog.setContentView(familySheetView);
                     FrameLayout bottomSheet = (FrameLayout) familyDialog.findViewById(R.id.design_bottom_sheet);
                     // design_bottom_sheet is the container that the Material bottom-sheet dialog
                     // creates. Forcing STATE_EXPANDED opens a tall form fully instead of at its
@@ -588,24 +588,24 @@ public class ProfileActivity extends AppCompatActivity {
                     // calendar is reset on every open, so the date picker starts at the current
                     // date.
                     calendar = Calendar.getInstance();
-                    familyNameLayout = familyMemberView.findViewById(R.id.nameTextInputLayout);
-                    familyDobLayout = familyMemberView.findViewById(R.id.dobTextInputLayout);
-                    familyContactLayout = familyMemberView.findViewById(R.id.contactTextInputLayout);
-                    familyNameEditText = familyMemberView.findViewById(R.id.nameEditText);
-                    familyDobEditText = familyMemberView.findViewById(R.id.dateOfBirthEditText);
-                    familyContactEditText = familyMemberView.findViewById(R.id.contactEditText);
-                    familyRelationErrorTextView = familyMemberView.findViewById(R.id.relationErrorTextView);
-                    familyRelationSpinner = familyMemberView.findViewById(R.id.relationSpinner);
-                    familyBloodGroupSpinner = familyMemberView.findViewById(R.id.bloodGroupSpinner);
-                    familyWishSpinner = familyMemberView.findViewById(R.id.wishToDonateSpinner);
-                    familyWorkSpinner = familyMemberView.findViewById(R.id.workSpinner);
-                    familyDonorCardSpinner = familyMemberView.findViewById(R.id.donorCardSpinner);
-                    familyRadioErrorTextView = familyMemberView.findViewById(R.id.radioErrorTextView);
-                    familyRadioGroup = familyMemberView.findViewById(R.id.radiosGroup);
-                    RadioButton radioButton1 = familyMemberView.findViewById(R.id.maleRadioButton);
-                    RadioButton radioButton2 = familyMemberView.findViewById(R.id.femaleRadioButton);
-                    familySubmitButton = familyMemberView.findViewById(R.id.submitButton);
-                    familyCloseImageView = familyMemberView.findViewById(R.id.closeImageView);
+                    familyNameLayout = familySheetView.findViewById(R.id.nameTextInputLayout);
+                    familyDobLayout = familySheetView.findViewById(R.id.dobTextInputLayout);
+                    familyContactLayout = familySheetView.findViewById(R.id.contactTextInputLayout);
+                    familyNameEditText = familySheetView.findViewById(R.id.nameEditText);
+                    familyDobEditText = familySheetView.findViewById(R.id.dateOfBirthEditText);
+                    familyContactEditText = familySheetView.findViewById(R.id.contactEditText);
+                    familyRelationErrorTextView = familySheetView.findViewById(R.id.relationErrorTextView);
+                    familyRelationSpinner = familySheetView.findViewById(R.id.relationSpinner);
+                    familyBloodGroupSpinner = familySheetView.findViewById(R.id.bloodGroupSpinner);
+                    familyWishSpinner = familySheetView.findViewById(R.id.wishToDonateSpinner);
+                    familyWorkSpinner = familySheetView.findViewById(R.id.workSpinner);
+                    familyDonorCardSpinner = familySheetView.findViewById(R.id.donorCardSpinner);
+                    familyRadioErrorTextView = familySheetView.findViewById(R.id.radioErrorTextView);
+                    familyRadioGroup = familySheetView.findViewById(R.id.radiosGroup);
+                    RadioButton maleRadioButton = familySheetView.findViewById(R.id.maleRadioButton);
+                    RadioButton femaleRadioButton = familySheetView.findViewById(R.id.femaleRadioButton);
+                    familySubmitButton = familySheetView.findViewById(R.id.submitButton);
+                    familyCloseImageView = familySheetView.findViewById(R.id.closeImageView);
 
                     familyRelationAdapter = ArrayAdapter.createFromResource(ProfileActivity.this, R.array.relation, R.layout.spinner_item);
                     familyRelationAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -699,8 +699,8 @@ public class ProfileActivity extends AppCompatActivity {
                     staffWishSpinner = staffSheetView.findViewById(R.id.wishToDonateSpinner);
                     staffDonorCardSpinner = staffSheetView.findViewById(R.id.donarCardSpinner);
                     staffRadioGroup = staffSheetView.findViewById(R.id.radiosGroup);
-                    RadioButton radioButton1 = staffSheetView.findViewById(R.id.maleRadioButton);
-                    RadioButton radioButton2 = staffSheetView.findViewById(R.id.femaleRadioButton);
+                    RadioButton maleRadioButton = staffSheetView.findViewById(R.id.maleRadioButton);
+                    RadioButton femaleRadioButton = staffSheetView.findViewById(R.id.femaleRadioButton);
 
                     staffTypeAdapter =  ArrayAdapter.createFromResource(ProfileActivity.this, R.array.staffType, R.layout.spinner_item);
                     staffTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -765,8 +765,8 @@ public class ProfileActivity extends AppCompatActivity {
 
                     vehicleRadioErrorTextView = vehicleSheetView.findViewById(R.id.vehicleRadioErrorTextView);
                     vehicleRadioGroup = vehicleSheetView.findViewById(R.id.vehicleRadioGroup);
-                    RadioButton radioButton1 = vehicleSheetView.findViewById(R.id.twoRadioButton);
-                    RadioButton radioButton2 = vehicleSheetView.findViewById(R.id.fourRadioButton);
+                    RadioButton twoWheelerRadioButton = vehicleSheetView.findViewById(R.id.twoRadioButton);
+                    RadioButton fourWheelerRadioButton = vehicleSheetView.findViewById(R.id.fourRadioButton);
                     vehicleBrandLayout = vehicleSheetView.findViewById(R.id.brandNameTextInputLayout);
                     vehicleNumberLayout = vehicleSheetView.findViewById(R.id.vehicleNoTextInputLayout);
                     vehicleBrandEditText = vehicleSheetView.findViewById(R.id.brandNameEditText);
@@ -872,8 +872,8 @@ public class ProfileActivity extends AppCompatActivity {
         activity.tenantOccupationSpinner = activity.tenantSheetView.findViewById(R.id.tenantOccupationSpinner);
         activity.tenantDonorCardSpinner = activity.tenantSheetView.findViewById(R.id.tenantDonorCardSpinner);
         activity.tenantRadioGroup = activity.tenantSheetView.findViewById(R.id.tenantRadioGroup);
-        RadioButton radioButton1 = activity.tenantSheetView.findViewById(R.id.tenantMaleRadioButton);
-        RadioButton radioButton2 = activity.tenantSheetView.findViewById(R.id.tenantFemaleRadioButton);
+        RadioButton maleRadioButton = activity.tenantSheetView.findViewById(R.id.tenantMaleRadioButton);
+        RadioButton femaleRadioButton = activity.tenantSheetView.findViewById(R.id.tenantFemaleRadioButton);
         activity.tenantRadioErrorTextView = activity.tenantSheetView.findViewById(R.id.tenantRadioErrorTextView);
         activity.tenantOccErrorTextView = activity.tenantSheetView.findViewById(R.id.tenantOccErrorTextView);
         activity.tenantUploadButton = activity.tenantSheetView.findViewById(R.id.tenantUploadButton);
@@ -974,7 +974,7 @@ public class ProfileActivity extends AppCompatActivity {
             builder.cancelable(false);
             builder.progress(true, 0);
             builder.widgetColorRes(R.color.colorPrimary);
-            final MaterialDialog dialog1 = builder.show();
+            final MaterialDialog progressDialog = builder.show();
 
             profileModelCall.enqueue(new Callback<ProfileModel>() {
                 //Response received
@@ -983,7 +983,7 @@ public class ProfileActivity extends AppCompatActivity {
                     // A successful response closes the progress dialog before any view changes, so
                     // a failure later in this block still leaves it closed.
                     if (response.isSuccessful()) {
-                        dialog1.dismiss();
+                        progressDialog.dismiss();
                         // A non-null body shows the content and the FAB. A null body on a
                         // successful response hides them and shows the user icon with the "try
                         // again" text.
@@ -1142,7 +1142,7 @@ public class ProfileActivity extends AppCompatActivity {
                         emptyLayout.setVisibility(View.VISIBLE);
                         AppUtils.setStringResource(context, R.string.something_went_wrong, emptyTextView);
                         emptyImageView.setImageResource(R.drawable.ic_error);
-                        dialog1.dismiss();
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -1157,7 +1157,7 @@ public class ProfileActivity extends AppCompatActivity {
                         AppUtils.setStringResource(context, R.string.something_went_wrong, emptyTextView);
                         emptyImageView.setImageResource(R.drawable.ic_error);
                     }
-                    dialog1.dismiss();
+                    progressDialog.dismiss();
                 }
             });
 
@@ -1211,21 +1211,21 @@ public class ProfileActivity extends AppCompatActivity {
 
                                 // Files go under <app files dir>/<app_name>/<documents string>.
                                 // mkdirs only runs when a folder is missing.
-                                File rootSdCardFolder = new File(getFilesDir(),
+                                File appFolder = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
-                                if (!rootSdCardFolder.exists()) {
-                                    rootSdCardFolder.mkdirs();
+                                if (!appFolder.exists()) {
+                                    appFolder.mkdirs();
                                 }
-                                File attachment = new File(rootSdCardFolder,
+                                File documentsFolder = new File(appFolder,
                                         getResources().getString(R.string.documents));
-                                if (!attachment.exists()) {
-                                    attachment.mkdirs();
+                                if (!documentsFolder.exists()) {
+                                    documentsFolder.mkdirs();
                                 }
                                 // Named by the current time in milliseconds, for example
                                 // 1234567890123.jpg, so files picked one after another get
                                 // different names.
-                                File imageFile = new File(attachment, System.currentTimeMillis() + ".jpg");
-                                String filemanagerstring = String.valueOf(imageFile);
+                                File imageFile = new File(documentsFolder, System.currentTimeMillis() + ".jpg");
+                                String imagePath = String.valueOf(imageFile);
 
                                 try {
                                     imageFile.createNewFile();
@@ -1238,18 +1238,18 @@ public class ProfileActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                if (!filemanagerstring.equalsIgnoreCase("")) {
+                                if (!imagePath.equalsIgnoreCase("")) {
                                     // Re-encoding can make the data larger than the source, so the
                                     // compressed size is checked against the same limit before it
                                     // is used.
                                     if (outStream.size() < 2000000) {
-                                        docTextView.setText(filemanagerstring);
+                                        docTextView.setText(imagePath);
                                         // Base64.DEFAULT wraps lines with newlines. Whoever sends
                                         // this text gets it with those line breaks.
                                         encodedImage = Base64.encodeToString(outStream.toByteArray(), Base64.DEFAULT);
                                         // Keeps only the part after the last '/', so a path ending
                                         // in /Documents/1234567890123.jpg gives 1234567890123.jpg.
-                                        imageName = filemanagerstring.substring(filemanagerstring.lastIndexOf('/') + 1);
+                                        imageName = imagePath.substring(imagePath.lastIndexOf('/') + 1);
                                     } else {
                                         docTextView.setText(R.string.strNoFileChosen);
                                     }
@@ -1294,7 +1294,7 @@ public class ProfileActivity extends AppCompatActivity {
                     if (!photoFile.exists()) {
                         photoFile.createNewFile();
                     }
-                    String check = String.valueOf(photoFile);
+                    String photoPath = String.valueOf(photoFile);
 
                     try {
                         photoFile.createNewFile();
@@ -1306,12 +1306,12 @@ public class ProfileActivity extends AppCompatActivity {
                     }
                     // String.valueOf of a File is its path, so the first branch here is taken only
                     // when the path is empty.
-                    if (check.equalsIgnoreCase("")) {
+                    if (photoPath.equalsIgnoreCase("")) {
                         docTextView.setText(R.string.strNoFileChosen);
                     } else {
                         encodedImage = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
-                        imageName = check.substring(check.lastIndexOf('/') + 1);
-                        docTextView.setText(check);
+                        imageName = photoPath.substring(photoPath.lastIndexOf('/') + 1);
+                        docTextView.setText(photoPath);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1354,22 +1354,22 @@ public class ProfileActivity extends AppCompatActivity {
                                 docTextView.setText(getResources().getString(R.string.no_file_chosen));
                                 Toast.makeText(context, "Document Size Should be below 2mb .", Toast.LENGTH_SHORT).show();
                             } else {
-                                File rootSdCardFolder = new File(getFilesDir(),
+                                File appFolder = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
-                                if (!rootSdCardFolder.exists()) {
-                                    rootSdCardFolder.mkdirs();
+                                if (!appFolder.exists()) {
+                                    appFolder.mkdirs();
                                 }
                                 // The folder name here is the literal "Documents", while the image
                                 // branch takes it from R.string.documents.
-                                File attachment = new File(rootSdCardFolder, "Documents");
-                                if (!attachment.exists()) {
-                                    attachment.mkdirs();
+                                File documentsFolder = new File(appFolder, "Documents");
+                                if (!documentsFolder.exists()) {
+                                    documentsFolder.mkdirs();
                                 }
-                                if (!rootSdCardFolder.mkdirs()) {
-                                    Log.d("checkDir", "" + rootSdCardFolder.getAbsolutePath());
+                                if (!appFolder.mkdirs()) {
+                                    Log.d("checkDir", "" + appFolder.getAbsolutePath());
                                 }
                                 // Named by the current time in milliseconds with a .pdf extension.
-                                File pdfFile = new File(attachment, System.currentTimeMillis() + ".pdf");
+                                File pdfFile = new File(documentsFolder, System.currentTimeMillis() + ".pdf");
                                 String savedPdfPath = String.valueOf(pdfFile);
 
                                 try {
@@ -1474,20 +1474,20 @@ public class ProfileActivity extends AppCompatActivity {
                             if (cursor.getLong(sizeIndex) >= 2000000) {
                                 Toast.makeText(context, "Document Size Should be below 2mb .", Toast.LENGTH_SHORT).show();
                             } else {
-                                File rootSdCardFolder = new File(getFilesDir(),
+                                File appFolder = new File(getFilesDir(),
                                         getResources().getString(R.string.app_name));
-                                if (!rootSdCardFolder.exists()) {
-                                    rootSdCardFolder.mkdirs();
+                                if (!appFolder.exists()) {
+                                    appFolder.mkdirs();
                                 }
-                                File attachment = new File(rootSdCardFolder, "Documents");
-                                if (!attachment.exists()) {
-                                    attachment.mkdirs();
+                                File documentsFolder = new File(appFolder, "Documents");
+                                if (!documentsFolder.exists()) {
+                                    documentsFolder.mkdirs();
                                 }
 
                                 // Same save rules as the other PDF branch: the literal Documents
                                 // folder, a millisecond name, and files of 2,000,000 bytes or more
                                 // rejected.
-                                File pdfFile = new File(attachment, System.currentTimeMillis() + ".pdf");
+                                File pdfFile = new File(documentsFolder, System.currentTimeMillis() + ".pdf");
 
                                 String savedPdfPath = String.valueOf(pdfFile);
 
@@ -1495,11 +1495,11 @@ public class ProfileActivity extends AppCompatActivity {
                                     FileOutputStream outputStream = new FileOutputStream(pdfFile);
 
                                     try (OutputStream output = new BufferedOutputStream(outputStream);
-                                         InputStream finalInputStream = context.getContentResolver().openInputStream(uri)) {
-                                        if (finalInputStream != null) {
+                                         InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                                        if (inputStream != null) {
                                             byte[] buffer = new byte[8 * 1024];
                                             int read;
-                                            while ((read = finalInputStream.read(buffer)) >= 0) {
+                                            while ((read = inputStream.read(buffer)) >= 0) {
                                                 output.write(buffer, 0, read);
                                             }
                                             output.flush();
@@ -1533,11 +1533,11 @@ public class ProfileActivity extends AppCompatActivity {
                                     Log.d("pdfenc", "" + encodedImage);
                                     // Each accepted PDF becomes a PdfModel holding its saved file
                                     // name and Base64 content.
-                                    PdfModel items = new PdfModel(imageName, encodedImage);
+                                    PdfModel pdfModel = new PdfModel(imageName, encodedImage);
                                     // pdfAdapter and pdfRecyclerView exist only after
                                     // showAddTenantSheet has run. The adapter is attached to the
                                     // list on the first add, not when the sheet opens.
-                                    pdfAdapter.addItem(items);
+                                    pdfAdapter.addItem(pdfModel);
                                     pdfRecyclerView.setAdapter(pdfAdapter);
 
                                 } catch (IOException e) {

@@ -60,7 +60,7 @@ public class FamilyVehicleTest extends ProfileHost {
         profile.fab.performClick();
         idle();
         profile.addFamilyLinear.performClick();
-        View sheet = profile.familyMemberView;
+        View sheet = profile.familySheetView;
         type(sheet, R.id.nameEditText, "Meera Patil");
         type(sheet, R.id.dateOfBirthEditText, "2012/03/04");
         ((Spinner) sheet.findViewById(R.id.relationSpinner)).setSelection(5);
@@ -83,7 +83,7 @@ public class FamilyVehicleTest extends ProfileHost {
     public void familySheetRequiresNameDobRelationAndGender() {
         ProfileActivity profile = openProfile();
         profile.addFamilyLinear.performClick();
-        click(profile.familyMemberView, R.id.submitButton);
+        click(profile.familySheetView, R.id.submitButton);
 
         assertEquals("Cannot be empty", profile.familyNameLayout.getError().toString());
         assertEquals("Cannot be empty", profile.familyDobLayout.getError().toString());
