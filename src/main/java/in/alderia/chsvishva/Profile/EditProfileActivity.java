@@ -300,9 +300,8 @@ public class EditProfileActivity extends AppCompatActivity {
                     try {
                         ApiService apiService = RetrofitClient.getApiService();
                         Objects.requireNonNull(userDetails);
-                        final UpdateProfileModel updateProfileModel = profileDetails;
                         Objects.requireNonNull(UserPrefs.getUser());
-                        Call<String> updateProfileCall = apiService.updateProfile(UserPrefs.getUser().username, updateProfileModel, UserPrefs.getUser().soc_key);
+                        Call<String> updateProfileCall = apiService.updateProfile(UserPrefs.getUser().username, profileDetails, UserPrefs.getUser().soc_key);
                         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
                         dialogBuilder.content("Please wait while we update details");
                         dialogBuilder.cancelable(false);
@@ -496,8 +495,8 @@ public class EditProfileActivity extends AppCompatActivity {
                         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                         Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), bmOptions);
 
-                        ByteArrayOutputStream bytes1 = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes1);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
                         // createNewFile does nothing when the file already exists, so the call
                         // below is harmless when this one already ran.
@@ -510,7 +509,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         try {
                             photoFile.createNewFile();
                             FileOutputStream fo = new FileOutputStream(photoFile);
-                            fo.write(bytes1.toByteArray());
+                            fo.write(bytes.toByteArray());
                             fo.close();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -519,7 +518,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             documentTextView.setText(R.string.strNoFileChosen);
                         } else {
                             profileImageView.setImageBitmap(bitmap);
-                            encodedImage = Base64.encodeToString(bytes1.toByteArray(), Base64.DEFAULT);
+                            encodedImage = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
                             imageName = targetPath.substring(targetPath.lastIndexOf('/') + 1);
                             documentTextView.setText(targetPath);
                         }
