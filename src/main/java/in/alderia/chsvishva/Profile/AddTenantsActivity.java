@@ -72,7 +72,7 @@ public class AddTenantsActivity extends AppCompatActivity {
     public String firstName, lastName, dateOfBirth, noOfPeople, contact, bloodGroup, wishToDonate, occupation, donorCard;
     //last picked document as base64 and its file name
     public String encodedPdf, pdfFileName;
-    public TextView errorSpinner, occupationErrorTextView;
+    public TextView genderErrorTextView, occupationErrorTextView;
     public TextInputLayout tenantFnameTextInputLayout,
             tenantLnameTextInputLayout, tenantDobTextInputLayout, tenantNoOfPeopleTextInputLayout,
             tenantContactTextInputLayout;
@@ -128,7 +128,7 @@ public class AddTenantsActivity extends AppCompatActivity {
         tenantRadioGroup = findViewById(R.id.tenantRadioGroup);
         RadioButton tenantMaleRadioButton = findViewById(R.id.tenantMaleRadioButton);
         RadioButton tenantFemaleRadioButton = findViewById(R.id.tenantFemaleRadioButton);
-        errorSpinner = findViewById(R.id.tenantRadioErrorTextView); //radio group error view
+        genderErrorTextView = findViewById(R.id.tenantRadioErrorTextView); //radio group error view
 
         // occupation error view
         occupationErrorTextView = findViewById(R.id.tenantOccErrorTextView);
@@ -249,9 +249,9 @@ public class AddTenantsActivity extends AppCompatActivity {
             }
             if (tenantRadioGroup.getCheckedRadioButtonId() == -1) {
                 genderValid = false;
-                errorSpinner.setVisibility(View.VISIBLE);
+                genderErrorTextView.setVisibility(View.VISIBLE);
             } else {
-                errorSpinner.setVisibility(View.GONE);
+                genderErrorTextView.setVisibility(View.GONE);
             }
             //validating spinner selected item
             if (bloodGroup.equalsIgnoreCase("Blood Group")) {
@@ -301,8 +301,8 @@ public class AddTenantsActivity extends AppCompatActivity {
                         String documentName = model.pdfName;
                         filesName.add(documentName);
 
-                        String newModels = model.encodedString;
-                        filesList.add(newModels);
+                        String encodedString = model.encodedString;
+                        filesList.add(encodedString);
                     }
                 }
                 if (selectedDocument == null) {
@@ -389,20 +389,20 @@ public class AddTenantsActivity extends AppCompatActivity {
             }
             // Copies go to <files dir>/<app name>/Documents; mkdirs creates any missing parent
             // folders.
-            File mFolder = new File(context.getFilesDir(), getResources().getString(R.string.app_name));
-            if (!mFolder.exists())
-                mFolder.mkdirs();
-            File file1 = new File(mFolder, "Documents");
-            if (!file1.exists())
-                file1.mkdirs();
+            File appFolder = new File(context.getFilesDir(), getResources().getString(R.string.app_name));
+            if (!appFolder.exists())
+                appFolder.mkdirs();
+            File documentsFolder = new File(appFolder, "Documents");
+            if (!documentsFolder.exists())
+                documentsFolder.mkdirs();
             // The name is the current time in milliseconds, so each pick gets its own file rather
             // than overwriting an earlier copy.
-            File file2 = new File(file1, System.currentTimeMillis() + ".pdf");
-            pdfPath = String.valueOf(file2);
+            File pdfFile = new File(documentsFolder, System.currentTimeMillis() + ".pdf");
+            pdfPath = String.valueOf(pdfFile);
 
             // copy the picked document into the app folder
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
                 // The sync runs before the stream closes, so whatever was written is
                 // flushed to disk before the file's length is read below.
                 try {
@@ -426,13 +426,13 @@ public class AddTenantsActivity extends AppCompatActivity {
                 // A failed copy is shown and ends here; no document is made from whatever the file
                 // holds.
                 e.printStackTrace();
-                file2.delete();
+                pdfFile.delete();
                 Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // Length in whole KiB: a 1,100,000-byte file gives 1074, which is over 1024.
-            if (Integer.parseInt(String.valueOf(file2.length() / 1024)) > 1024) {
+            if (Integer.parseInt(String.valueOf(pdfFile.length() / 1024)) > 1024) {
                 try {
                     context.getContentResolver().openInputStream(fullFileUri);
                 } catch (FileNotFoundException e) {
@@ -440,22 +440,22 @@ public class AddTenantsActivity extends AppCompatActivity {
                 }
 
             }
-            try (FileInputStream fileInputStreamReader = new FileInputStream(file2.getAbsoluteFile())) {
+            try (FileInputStream fileInputStreamReader = new FileInputStream(pdfFile.getAbsoluteFile())) {
                 // The int cast holds because files reaching this point passed the 2,000,000-byte
                 // limit.
-                byte[] bytes = new byte[(int) file2.length()];
+                byte[] bytes = new byte[(int) pdfFile.length()];
                 fileInputStreamReader.read(bytes);
                 // Base64.DEFAULT wraps lines, so the encoded string contains line breaks.
                 encodedPdf = Base64.encodeToString(bytes, Base64.DEFAULT);
                 // Keeps only the part after the last '/', e.g. "<millis>.pdf".
                 pdfFileName = pdfPath.substring(pdfPath.lastIndexOf('/') + 1);
                 Log.d("pdfenc", pdfFileName + "");
-                PdfModel capturedRepairImagesURI = new PdfModel(pdfFileName, encodedPdf);
+                PdfModel pickedDocument = new PdfModel(pdfFileName, encodedPdf);
                 List<PdfModel> items = documentAdapter.items;
                 // Appends at the end, so documents are listed in the order they were picked.
-                items.add(items.size(), capturedRepairImagesURI);
+                items.add(items.size(), pickedDocument);
                 documentAdapter.notifyItemInserted(documentAdapter.items.size() - 1);
-                selectedDocument = capturedRepairImagesURI;
+                selectedDocument = pickedDocument;
                 recyclerView.setAdapter(documentAdapter);
             } catch (IOException e) {
                 e.printStackTrace();
