@@ -29,12 +29,12 @@ public class EditStaffCallback implements Callback<String> {
   @Override
   public void onResponse(Call<String> call, Response<String> response) {
     if (response.isSuccessful()) {
-      activity.unusedString = response.body();
+      activity.responseString = response.body();
       // A null or empty body counts as failure and keeps the screen open.
-      if (null != activity.unusedString &&
-          !activity.unusedString.equals("")) {
+      if (null != activity.responseString &&
+          !activity.responseString.equals("")) {
         Toast.makeText(activity.activityContext,
-                activity.unusedString, Toast.LENGTH_SHORT)
+                activity.responseString, Toast.LENGTH_SHORT)
             .show();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

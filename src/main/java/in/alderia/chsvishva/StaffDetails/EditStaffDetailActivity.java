@@ -80,7 +80,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
     public RadioGroup genderRadioGroup;
     public Button uploadButton;
     public File imageFile;
-    public String unusedString;
+    public String responseString;
     /**
      * onActivityResult treats 1 as a camera capture into imageFile and 2 as a picked PDF. Keep
      * these in step with the codes used to launch those intents.
@@ -119,7 +119,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
         staffTypeErrorTextView = findViewById(R.id.staffTypeErrorTextView);
         genderErrorTextView = findViewById(R.id.genderErrorTextView);
         TextView districtErrorTextView = findViewById(R.id.districtTypeErrorTextView);
-        TextView talukaErrorTextView = findViewById(R.id.stateTypeErrorTextView);
+        TextView stateErrorTextView = findViewById(R.id.stateTypeErrorTextView);
         TextView proofErrorTextView = findViewById(R.id.proofErrorTextView);
         staffTypeSpinner = findViewById(R.id.staffTypeSpinner);
         bloodGroupSpinner = findViewById(R.id.bloodGroupSpinner);
@@ -566,8 +566,8 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null)
                         cursor.close();
@@ -608,13 +608,13 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                 }
             }else if(requestCode == pdfRequestCode){
                 // A PDF result with no data URI is dropped silently.
-                Uri mURI = intent.getData();
-                if (mURI == null) {
+                Uri pdfUri = intent.getData();
+                if (pdfUri == null) {
                     return;
                 }
-                String mimeType1 = activityContext.getContentResolver().getType(mURI);
+                String pdfMimeType = activityContext.getContentResolver().getType(pdfUri);
                 // Only the exact MIME type application/pdf is accepted.
-                if(mimeType1 == null || mimeType1.equals("") || !mimeType1.equals("application/pdf")){
+                if(pdfMimeType == null || pdfMimeType.equals("") || !pdfMimeType.equals("application/pdf")){
                     Snackbar snackbar = Snackbar.make(submitButton, "Document Type Should be pdf .",
                             Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.ok, new View.OnClickListener() {
@@ -626,18 +626,18 @@ public class EditStaffDetailActivity extends AppCompatActivity {
 
                     return;
                 }
-                String path = mURI.toString();
+                String path = pdfUri.toString();
                 File selected = new File(path);
                 int sizeIndex = 0;
                 try {
                     if(path.startsWith("content://")){
-                        cursor=activityContext.getContentResolver().query(mURI,null,null,null,null);
+                        cursor=activityContext.getContentResolver().query(pdfUri,null,null,null,null);
                         if(cursor!=null && cursor.moveToFirst()){
                             sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
                             cursor.getString(cursor .getColumnIndex(OpenableColumns.DISPLAY_NAME));
                         }
                     }else if(path.startsWith("file://")){
-                        cursor = activityContext.getContentResolver().query(mURI,null,null,null,null);
+                        cursor = activityContext.getContentResolver().query(pdfUri,null,null,null,null);
                         if(cursor!=null && cursor.moveToFirst()){
                             sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
                             selected.getName();
@@ -657,13 +657,13 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                                 extractedImageDocumentDirectory.mkdirs();
                             }
                             File destFile = new File(extractedImageDocumentDirectory, System.currentTimeMillis()+".pdf");
-                            String path1 = String.valueOf(destFile);
+                            String pdfPath = String.valueOf(destFile);
                             try {
                                 // The PDF is copied in 8 KB chunks to
                                 // <app_name>/Documents/<millis>.pdf, so it can be read back with a
                                 // known length.
                                 FileOutputStream outputStream = new FileOutputStream(destFile);
-                                try (BufferedOutputStream out = new BufferedOutputStream(outputStream); InputStream in = activityContext.getContentResolver().openInputStream(mURI);)
+                                try (BufferedOutputStream out = new BufferedOutputStream(outputStream); InputStream in = activityContext.getContentResolver().openInputStream(pdfUri);)
                                 {
                                     if (in != null) {
                                         byte[] buf = new byte[8192]; int sz;
@@ -684,7 +684,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             String uploadFileSize = String.valueOf(destFile.length() / 1024);
                             if(Integer.parseInt(uploadFileSize)>1024){
                                 try{
-                                    InputStream inputStream = activityContext.getContentResolver().openInputStream(mURI);
+                                    InputStream inputStream = activityContext.getContentResolver().openInputStream(pdfUri);
                                 }catch (FileNotFoundException e){
                                     e.printStackTrace();
                                 }
@@ -696,7 +696,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                                 byte[] bytes=new byte[(int)destFile.length()];
                                 fis.read(bytes);
                                 encodedDoc = Base64.encodeToString(bytes,Base64.DEFAULT);
-                                docName = path1.substring(path1.lastIndexOf('/') + 1);
+                                docName = pdfPath.substring(pdfPath.lastIndexOf('/') + 1);
                                 // Unlike the image paths, the label shows only the file name, not
                                 // the full path.
                                 docTextView.setText(docName);

@@ -310,10 +310,10 @@ public class StaffDetailActivity extends AppCompatActivity {
                             if (!docDir.exists()) {
                                 docDir.mkdirs();
                             }
-                            File pdfSRC = new File(docDir, System.currentTimeMillis() + ".pdf");
-                            String stringFilePath = String.valueOf(pdfSRC);
+                            File pdfFile = new File(docDir, System.currentTimeMillis() + ".pdf");
+                            String stringFilePath = String.valueOf(pdfFile);
                             try {
-                                FileOutputStream out = new FileOutputStream(pdfSRC);
+                                FileOutputStream out = new FileOutputStream(pdfFile);
                                 try (BufferedOutputStream bos = new BufferedOutputStream(out);
                                      InputStream inputStream = context.getContentResolver().openInputStream(selectedPdf)) {
                                     if (inputStream != null) {
@@ -338,7 +338,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             // Reopens the picked document when the copy is over 1 MB; the stream is not used.
-                            if (Integer.parseInt(String.valueOf(pdfSRC.length() / 1024)) > 1024) {
+                            if (Integer.parseInt(String.valueOf(pdfFile.length() / 1024)) > 1024) {
                                 try {
                                     context.getContentResolver().openInputStream(selectedPdf);
                                 } catch (FileNotFoundException e) {
@@ -346,11 +346,11 @@ public class StaffDetailActivity extends AppCompatActivity {
                                 }
                             }
                             try {
-                                FileInputStream fileInputStream = new FileInputStream(pdfSRC.getAbsoluteFile());
+                                FileInputStream fileInputStream = new FileInputStream(pdfFile.getAbsoluteFile());
                                 // The buffer is sized from the copied file's length, which the
                                 // size check above keeps under 2,000,000 bytes, so the int cast
                                 // cannot overflow.
-                                byte[] pdfBytes = new byte[(int) pdfSRC.length()];
+                                byte[] pdfBytes = new byte[(int) pdfFile.length()];
                                 fileInputStream.read(pdfBytes);
                                 encodedDocument = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                                 // For PDFs the label shows only the timestamped copy's name, e.g.
@@ -360,7 +360,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            pdfSRC.delete();
+                            pdfFile.delete();
                         } else {
                             // An oversized PDF resets the label to the no-file text, so submit
                             // will show the proof error until a valid document is picked.
@@ -431,8 +431,8 @@ public class StaffDetailActivity extends AppCompatActivity {
         wishToDonateSpinner=(Spinner)findViewById(R.id.wishToDonateSpinner);
         donarCardSpinner=(Spinner)findViewById(R.id.donarCardSpinner);
         radiosGroup = (RadioGroup) findViewById(R.id.radiosGroup);
-        RadioButton Male=(RadioButton)findViewById(R.id.maleRadioButton);
-        RadioButton Female=(RadioButton)findViewById(R.id.femaleRadioButton);
+        RadioButton maleRadioButton=(RadioButton)findViewById(R.id.maleRadioButton);
+        RadioButton femaleRadioButton=(RadioButton)findViewById(R.id.femaleRadioButton);
 
         // Each spinner's first entry in these arrays is a placeholder such as "Staff Type" or
         // "District". Submit detects "nothing chosen" by comparing against that text, so renaming
@@ -528,10 +528,10 @@ public class StaffDetailActivity extends AppCompatActivity {
                 boolean mobileValidate = false;
                 boolean pincodeValidate = false;
                 boolean emgRelationValidate = false;
-                boolean radioType=false;
-                boolean stateType=false;
-                boolean districtType=false;
-                boolean proofType=false;
+                boolean genderValidate=false;
+                boolean stateValidate=false;
+                boolean districtValidate=false;
+                boolean proofValidate=false;
                 boolean staffTypeValidate=false;
                 if (TextUtils.isEmpty(name)) {
                     nameLayout.setError("" + getResources().getString(R.string.cannotBeEmpty));
@@ -632,13 +632,13 @@ public class StaffDetailActivity extends AppCompatActivity {
                     districtError.setVisibility(View.VISIBLE);
                 } else {
                     districtError.setVisibility(View.GONE);
-                    districtType = true;
+                    districtValidate = true;
                 }
                 if (state.equalsIgnoreCase("State")) {
                     stateError.setVisibility(View.VISIBLE);
                 } else {
                     stateError.setVisibility(View.GONE);
-                    stateType = true;
+                    stateValidate = true;
                 }
                 // Blood group, wish to donate and donor card are optional. Their placeholder text
                 // is turned into an empty string so the placeholder is never sent.
@@ -670,18 +670,18 @@ public class StaffDetailActivity extends AppCompatActivity {
                     proofError.setVisibility(View.VISIBLE);
                 } else {
                     proofError.setVisibility(View.GONE);
-                    proofType = true;
+                    proofValidate = true;
                 }
                 // -1 means no gender radio button is checked.
                 if (radiosGroup.getCheckedRadioButtonId()==-1){
                     genderError.setVisibility(View.VISIBLE);
                 } else {
                     genderError.setVisibility(View.GONE);
-                    radioType = true;
+                    genderValidate = true;
                 }
                 // All fourteen required checks must pass. Otherwise nothing is sent and only the
                 // error markers changed above remain.
-                if ((emgNumberValidate) && (ageValidate) && (districtType) && (pincodeValidate)  && (emgNameValidate) && (emgRelationValidate) && (mobileValidate) && (nameValidate) && (radioType) && (stateType) && (addressValidate) && (talukaValidate)  &&(proofType) && (staffTypeValidate)) {
+                if ((emgNumberValidate) && (ageValidate) && (districtValidate) && (pincodeValidate)  && (emgNameValidate) && (emgRelationValidate) && (mobileValidate) && (nameValidate) && (genderValidate) && (stateValidate) && (addressValidate) && (talukaValidate)  &&(proofValidate) && (staffTypeValidate)) {
 
                     int selectedId = radiosGroup.getCheckedRadioButtonId();
                     selectedRadio = (RadioButton) findViewById(selectedId);
