@@ -381,13 +381,13 @@ public class EditTenantActivity extends AppCompatActivity {
                     List<String> rentDoc = new ArrayList<>();
                     List<String> oldPdf = new ArrayList<>();
 
-                    List<FetchTenantDocModel> i = documentAdapter.items;
-                    if (i != null) {
-                        for (FetchTenantDocModel var : i) {
-                            docId.add(var.docId);
-                            docName.add(var.docName);
-                            rentDoc.add(var.rentDoc);
-                            oldPdf.add(var.oldPdf);
+                    List<FetchTenantDocModel> items = documentAdapter.items;
+                    if (items != null) {
+                        for (FetchTenantDocModel document : items) {
+                            docId.add(document.docId);
+                            docName.add(document.docName);
+                            rentDoc.add(document.rentDoc);
+                            oldPdf.add(document.oldPdf);
                         }
                         RadioButton selectedGender = findViewById(genderRadioGroup.getCheckedRadioButtonId());
                         String gender = String.valueOf(selectedGender.getText());
@@ -404,7 +404,7 @@ public class EditTenantActivity extends AppCompatActivity {
                         tenant.t_blood = bloodGroup;
                         tenant.t_wish = wishToDonate;
                         tenant.t_card = donorCard;
-                        tenant.t_doc = i;
+                        tenant.t_doc = items;
                         final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
                                 .content("Please wait while we update details").cancelable(false)
                                 .progress(true, 0).widgetColorRes(R.color.colorPrimary).show();
@@ -499,8 +499,8 @@ public class EditTenantActivity extends AppCompatActivity {
                                     // compares against 1024 KB, for example 1,100,000 bytes / 1024
                                     // = 1074.
                                     String finalSize = String.valueOf(outputFile.length() / 1024);
-                                    int isValid = Integer.parseInt(finalSize);
-                                    if (isValid > 1024) {
+                                    int sizeInKb = Integer.parseInt(finalSize);
+                                    if (sizeInKb > 1024) {
                                         try {
                                             InputStream inputStream = documentAdapter.context.getContentResolver().openInputStream(uri);
                                         } catch (FileNotFoundException e) {
@@ -623,8 +623,8 @@ public class EditTenantActivity extends AppCompatActivity {
                                 }
 
                                 String finalSize = String.valueOf(outputFile.length() / 1024);
-                                int isValid = Integer.parseInt(finalSize);
-                                if (isValid > 1024) {
+                                int sizeInKb = Integer.parseInt(finalSize);
+                                if (sizeInKb > 1024) {
                                     {
                                         try {
                                             InputStream inputStream = context.getContentResolver().openInputStream(uri);
@@ -639,9 +639,8 @@ public class EditTenantActivity extends AppCompatActivity {
                                     // A single read fills the array. The Base64 string is built
                                     // from however many bytes that read returned.
                                     inputStream.read(bytes);
-                                    final String decodedPDF = Base64.encodeToString(bytes, Base64.DEFAULT);
-                                    encodedDocument = decodedPDF;
-                                    documentName = ((outputFileString.substring(outputFileString.lastIndexOf('/') + 1)));
+                                    encodedDocument = Base64.encodeToString(bytes, Base64.DEFAULT);
+                                    documentName = outputFileString.substring(outputFileString.lastIndexOf('/') + 1);
                                     // A new entry carries only the encoded file and its generated
                                     // name. The other two fields are empty strings.
                                     lastDocument = new FetchTenantDocModel("", encodedDocument, documentName, "");
