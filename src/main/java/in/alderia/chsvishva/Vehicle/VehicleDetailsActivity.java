@@ -98,7 +98,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                 try {
                     Uri selectedImageUri = data.getData();
                     if (selectedImageUri != null) {
-                        String getMimeType = context.getContentResolver().getType(selectedImageUri);
+                        String mimeType = context.getContentResolver().getType(selectedImageUri);
                         returnCursor = context.getContentResolver().query(selectedImageUri, null, null, null, null);
                         if (returnCursor != null) {
                             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
@@ -108,7 +108,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
 
                             // Only JPEG and PNG pass, by the provider's MIME type. A null MIME
                             // type also gets the image_type message.
-                            if ((getMimeType != null && getMimeType.equals("image/jpeg")) || (getMimeType != null && getMimeType.equals("image/jpg")) || (getMimeType != null && getMimeType.equals("image/png"))) {
+                            if ((mimeType != null && mimeType.equals("image/jpeg")) || (mimeType != null && mimeType.equals("image/jpg")) || (mimeType != null && mimeType.equals("image/png"))) {
                                 // The limit is the provider's reported size in bytes, checked
                                 // before decoding. A file of exactly 2,000,000 bytes is accepted
                                 // here, while the PDF branch rejects it.
@@ -125,14 +125,14 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                                     if (!mediaStorageDir.exists()) {
                                         mediaStorageDir.mkdirs();
                                     }
-                                    File mediaStorageDir1 = new File(mediaStorageDir, getResources().getString(R.string.documents));
-                                    if (!mediaStorageDir1.exists()) {
-                                        mediaStorageDir1.mkdirs();
+                                    File documentsDir = new File(mediaStorageDir, getResources().getString(R.string.documents));
+                                    if (!documentsDir.exists()) {
+                                        documentsDir.mkdirs();
                                     }
                                     // The copy is named by the current millisecond count, so two
                                     // picks in the same millisecond would share a name.
-                                    File file = new File(mediaStorageDir1, System.currentTimeMillis() + ".jpg");
-                                    String uploadfile = String.valueOf(file);
+                                    File file = new File(documentsDir, System.currentTimeMillis() + ".jpg");
+                                    String filePath = String.valueOf(file);
                                     try {
                                         file.createNewFile();
                                         FileOutputStream fos = new FileOutputStream(file);
@@ -141,7 +141,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    if (!uploadfile.equalsIgnoreCase("")) {
+                                    if (!filePath.equalsIgnoreCase("")) {
                                         // The re-encoded bytes are checked again, since JPEG
                                         // output can differ in size from the source. When this
                                         // fails only the label is reset; docBase64 and docName
@@ -151,9 +151,9 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                                             docBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                                             // For ".../Documents/1712345678901.jpg" this yields
                                             // "1712345678901.jpg".
-                                            docName = uploadfile.substring(uploadfile.lastIndexOf('/') + 1);
+                                            docName = filePath.substring(filePath.lastIndexOf('/') + 1);
 
-                                            docTextView.setText(uploadfile);
+                                            docTextView.setText(filePath);
                                         } else {
                                             docTextView.setText(R.string.strNoFileChosen);
                                         }
@@ -198,10 +198,10 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                     int rotate = 0;
                     if (photoFile != null) {
                         try {
-                            ExifInterface exifofl = new ExifInterface(photoFile.getAbsolutePath());
+                            ExifInterface exif = new ExifInterface(photoFile.getAbsolutePath());
                             // 1 is ORIENTATION_NORMAL, used when the tag is absent. Any value
                             // other than the three rotations, flips included, leaves rotate at 0.
-                            int orientation = exifofl.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
                             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                 rotate = 90;
@@ -226,13 +226,13 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                     // Both sides are cut to a quarter with integer division, so 4000x3000 becomes
                     // 1000x750. Scaling comes first so the rotation works on the smaller bitmap. A
                     // 90° rotation then gives 750x1000.
-                    int nh = (bitmap.getHeight() / (4));
-                    int nw = (bitmap.getWidth() / (4));
+                    int newHeight = (bitmap.getHeight() / (4));
+                    int newWidth = (bitmap.getWidth() / (4));
 
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
 
-                    bitmap = Bitmap.createScaledBitmap(bitmap, nw, nh, true);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -247,7 +247,7 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    String uploadfile = String.valueOf(photoFile);
+                    String filePath = String.valueOf(photoFile);
                     try {
                         FileOutputStream fos = new FileOutputStream(photoFile);
                         fos.write(byteArrayOutputStream.toByteArray());
@@ -255,13 +255,12 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (!uploadfile.equals("")) {
+                    if (!filePath.equals("")) {
                         docBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-                        docName = uploadfile.substring(uploadfile.lastIndexOf('/') + 1);
+                        docName = filePath.substring(filePath.lastIndexOf('/') + 1);
                         docTextView.setText(docName);
                         Log.d("check", "" + docName);
                         Log.d("check", "" + docBase64);
-                    } else {
                     }
                 } catch (Exception e) {
                     AppUtils.logErrorMessage(e, AppUtils.newBuilder(""), "check");
@@ -311,12 +310,12 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                     // This branch uses the literal folder "Documents", while the gallery branch
                     // uses R.string.documents. Both land in one folder only if that resource has
                     // this value.
-                    File mediaStorageDir1 = new File(mediaStorageDir, "Documents");
-                    if (!mediaStorageDir1.exists()) {
-                        mediaStorageDir1.mkdirs();
+                    File documentsDir = new File(mediaStorageDir, "Documents");
+                    if (!documentsDir.exists()) {
+                        documentsDir.mkdirs();
                     }
-                    File destFile = new File(mediaStorageDir1, System.currentTimeMillis() + ".pdf");
-                    String uploadfileStr = String.valueOf(destFile);
+                    File destFile = new File(documentsDir, System.currentTimeMillis() + ".pdf");
+                    String pdfPath = String.valueOf(destFile);
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(destFile);
                         try {
@@ -341,8 +340,8 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                         } finally {
                             fileOutputStream.getFD().sync();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     try {
                         // This is the size in whole kilobytes. 1,500,000 bytes gives 1464, which
@@ -351,24 +350,24 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                         if (length > 1024) {
                             try {
                                 context.getContentResolver().openInputStream(uri);
-                            } catch (FileNotFoundException e3) {
-                                e3.printStackTrace();
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
                             }
                         }
                         try {
                             FileInputStream fileInputStream = new FileInputStream(destFile.getAbsoluteFile());
                             // The buffer is sized from the copied file, which the check above
                             // keeps under 2,000,000 bytes, so the int cast cannot overflow.
-                            byte[] bArr = new byte[((int) destFile.length())];
+                            byte[] pdfBytes = new byte[((int) destFile.length())];
                             //convert file into array of bytes
-                            fileInputStream.read(bArr);
-                            docBase64 = Base64.encodeToString(bArr, Base64.DEFAULT);
-                            docName = uploadfileStr.substring(uploadfileStr.lastIndexOf('/') + 1);
+                            fileInputStream.read(pdfBytes);
+                            docBase64 = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
+                            docName = pdfPath.substring(pdfPath.lastIndexOf('/') + 1);
 
                             docTextView.setText(docName);
 
-                        } catch (IOException e4) {
-                            e4.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         destFile.delete();
                     } finally {
@@ -389,7 +388,6 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                     snackbar.show();
                 }
             }
-        } else {
         }
 
     }
@@ -539,15 +537,15 @@ public class VehicleDetailsActivity extends AppCompatActivity {
                 builder.negativeText("Cancel");
                 builder.onNegative(new DismissDialogListener(this));
                 MaterialDialog documentUploadDialog = builder.build();
-                View v1 =documentUploadDialog.getCustomView();
-                // If v1 is null, the dialog still shows, but none of the three options gets a
-                // click listener.
-                if(v1!=null){
+                View dialogView =documentUploadDialog.getCustomView();
+                // If dialogView is null, the dialog still shows, but none of the three options gets
+                // a click listener.
+                if(dialogView!=null){
                     RelativeLayout takePhotoLayout, selectPhotoLayout, pdfLayout;
 
-                    takePhotoLayout = v1.findViewById(R.id.takephotoRelativeLayout);
-                    selectPhotoLayout = v1.findViewById(R.id.selectPhotoRelativeLayout);
-                    pdfLayout = v1.findViewById(R.id.pdfRelativeLayout);
+                    takePhotoLayout = dialogView.findViewById(R.id.takephotoRelativeLayout);
+                    selectPhotoLayout = dialogView.findViewById(R.id.selectPhotoRelativeLayout);
+                    pdfLayout = dialogView.findViewById(R.id.pdfRelativeLayout);
 
                     takePhotoLayout.setOnClickListener(new CameraCaptureClickListener(this, documentUploadDialog));
                     selectPhotoLayout.setOnClickListener(new GalleryPickClickListener(this, documentUploadDialog));
