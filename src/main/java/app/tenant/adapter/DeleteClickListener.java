@@ -30,9 +30,9 @@ public class DeleteClickListener implements View.OnClickListener {
         builder.title(R.string.app_name);
         builder.content(R.string.areYouSureYouWantToDelete);
         builder.positiveText(R.string.yes);
-        MaterialDialog.Builder dialogBuilder = builder.negativeText(R.string.no);
-        dialogBuilder.cancelable(false);
-        dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
+        builder.negativeText(R.string.no);
+        builder.cancelable(false);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Removes by index. The full refresh that follows rebinds every row, so each row's
@@ -48,12 +48,12 @@ public class DeleteClickListener implements View.OnClickListener {
 
             }
         });
-        dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.show();
+        builder.show();
     }
 }

@@ -61,9 +61,8 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         StaffModel item = items.get(position);
         try {
-            TextView typeView = h.typeView;
             Objects.requireNonNull(item);
-            typeView.setText(item.staffType);
+            h.typeView.setText(item.staffType);
             h.nameView.setText(item.staffName);
             h.layout.setOnClickListener(v -> {
                 Intent edit = new Intent(context, EditStaffDetailActivity.class);
