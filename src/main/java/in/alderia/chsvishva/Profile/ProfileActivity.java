@@ -56,12 +56,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import fabtransformation.FabTransformation;
-import fabtransformation.animation.FabAnimator;
-import fabtransformation.animation.FabAnimatorLollipop;
-import fabtransformation.animation.FabAnimatorPreLollipop;
-import fabtransformation.animation.TransformFromEndListener;
-import fabtransformation.animation.TransformToEndListener;
+import com.konifar.fab_transformation.FabTransformation;
+import com.konifar.fab_transformation.animation.FabAnimator;
+import com.konifar.fab_transformation.animation.FabAnimatorLollipop;
+import com.konifar.fab_transformation.animation.FabAnimatorPreLollipop;
+import com.konifar.fab_transformation.animation.TransformFromEndListener;
+import com.konifar.fab_transformation.animation.TransformToEndListener;
 
 import app.api.ApiService;
 import app.api.RetrofitClient;

@@ -1,5 +1,5 @@
 /* Stand-in for the FAB-to-toolbar transformation library (not served here): its Lollipop animator. */
-package fabtransformation.animation;
+package com.konifar.fab_transformation.animation;
 
 public class FabAnimatorLollipop extends FabAnimator {
 }

@@ -3,7 +3,7 @@
  * the FAB in, hides it and shows the view (the toolbar footer); transformFrom() hides the view and shows the FAB
  * again, each with a short fade and scale.
  */
-package fabtransformation.animation;
+package com.konifar.fab_transformation.animation;
 
 import android.view.View;
 

@@ -1,5 +1,5 @@
 /* Stand-in for the FAB-to-toolbar transformation library (not served here): the end listener of the morph back into the FAB. */
-package fabtransformation.animation;
+package com.konifar.fab_transformation.animation;
 
 import android.view.View;
 

@@ -1,5 +1,5 @@
 /* Stand-in for the FAB-to-toolbar transformation library (not served here) that ProfileActivity calls: the flag choosing the animator. */
-package fabtransformation;
+package com.konifar.fab_transformation;
 
 public class FabTransformation {
     /** True where the platform draws the circular reveal, choosing FabAnimatorLollipop; both animators here work alike. */
