@@ -31,7 +31,7 @@ import in.alderia.chsvishva.HostTest;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
-/** Jobs 17-20: society bookings, book a place, my bookings with cancel, booking history. */
+/** Society bookings, book a place, my bookings with cancel, booking history. */
 public class BookingTest extends HostTest {
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();
     static final String YESTERDAY = LocalDate.now().minusDays(1).toString();

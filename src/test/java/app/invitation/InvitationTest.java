@@ -56,7 +56,7 @@ import in.alderia.chsvishva.Invitation.activity.ViewInvitationDetailActivity;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
-/** Invitations (job 28): received, mine, detail, image, send from the sheet and the screen, delete. */
+/** Invitations: received, mine, detail, image, send from the sheet and the screen, delete. */
 public class InvitationTest extends HostTest {
     private Navigation navigation;
 

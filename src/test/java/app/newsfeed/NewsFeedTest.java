@@ -20,7 +20,7 @@ import app.download.UserPrefs;
 import in.alderia.chsvishva.MediaScreens;
 import in.alderia.chsvishva.R;
 
-/** The news feed with today's birthdays (shared/JOBS.md job 32), from the drawer's news feed item. */
+/** The news feed with today's birthdays, from the drawer's news feed item. */
 public class NewsFeedTest extends MediaScreens {
 
     @Test

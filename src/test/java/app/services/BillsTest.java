@@ -26,7 +26,7 @@ import in.alderia.chsvishva.Maintenance.Maintenance.BillActivity;
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
-/** Jobs 23-25: maintenance bills, a bill in full and as PDF, the unit summary with dues, society assets. */
+/** Maintenance bills, a bill in full and as PDF, the unit summary with dues, society assets. */
 public class BillsTest extends ServicesHost {
 
     private static MaintenanceFragment bills(Navigation nav) {

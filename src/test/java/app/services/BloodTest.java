@@ -35,7 +35,7 @@ import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Sos.EmergencyContactActivity;
 
-/** Jobs 26-27: the blood group chart and its donors; emergency contacts added from the phone's contacts. */
+/** The blood group chart and its donors; emergency contacts added from the phone's contacts. */
 public class BloodTest extends ServicesHost {
 
     /** The phone's contacts app as far as the picker's answer goes: one phone entry. */

@@ -31,7 +31,7 @@ import in.alderia.chsvishva.ComplaintAndRequest.Request.activity.RequestDetailAc
 import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 
-/** Jobs 21-22: complaints (sheet and screen, list, details, status, history) and requests. */
+/** Complaints (sheet and screen, list, details, status, history) and requests. */
 public class ComplaintsTest extends ServicesHost {
 
     /** A complaint of A-101 the committee has answered; returns its id. */

@@ -29,7 +29,7 @@ import in.alderia.chsvishva.Navigation;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Visitor.activity.AddVisitorActivity;
 
-/** Expected visitors (job 29): list, add from the sheet and the screen, delete. */
+/** Expected visitors: list, add from the sheet and the screen, delete. */
 public class VisitorTest extends HostTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private Navigation navigation;

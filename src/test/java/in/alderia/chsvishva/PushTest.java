@@ -35,7 +35,7 @@ import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.Maintenance.Maintenance.BillActivity;
 import in.alderia.chsvishva.cloud_messaging.CloudMessagingService;
 
-/** Issue 4: push messages per type, and the messaging token sent to the society's server. */
+/** Push messages per type, and the messaging token sent to the society's server. */
 public class PushTest extends HostTest {
 
     @Before

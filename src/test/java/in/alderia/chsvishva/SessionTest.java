@@ -25,7 +25,7 @@ import app.download.UserPrefs;
 import in.alderia.chsvishva.Login.LoginActivity;
 import in.alderia.chsvishva.Profile.ProfileActivity;
 
-/** Issue 4: the session check and refresh, the drawer header, change password, rules (logout: NavigationTest). */
+/** The session check and refresh, the drawer header, change password, rules (logout: NavigationTest). */
 public class SessionTest extends HostTest {
 
     private static JsonObject resident() {

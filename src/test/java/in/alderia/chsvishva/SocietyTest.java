@@ -34,7 +34,7 @@ import app.notice.NoticeTabFragment;
 import app.poll.PollFragment;
 import in.alderia.chsvishva.Vendor.VendorDetailsActivity;
 
-/** Notices, meetings, events (issue 5); polls, committee, government bodies, vendors (issue 6). */
+/** Notices, meetings, events; polls, committee, government bodies, vendors. */
 public class SocietyTest extends HostTest {
 
     private Navigation start() {

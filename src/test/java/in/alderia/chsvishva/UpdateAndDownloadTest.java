@@ -38,7 +38,7 @@ import app.download.VersionCheckTask;
 import in.alderia.chsvishva.Album.OpenImage.OpenImageAlbumActivity;
 import society.CoreApi;
 
-/** Issue 4: the update prompt against the store's listing, and file downloads. */
+/** The update prompt against the store's listing, and file downloads. */
 public class UpdateAndDownloadTest extends HostTest {
 
     @Before

@@ -44,7 +44,7 @@ import in.alderia.chsvishva.MediaScreens;
 import in.alderia.chsvishva.R;
 import in.alderia.chsvishva.Utils.TouchImageView;
 
-/** Albums (shared/JOBS.md job 30), from the drawer's gallery item. */
+/** Albums, from the drawer's gallery item. */
 public class AlbumTest extends MediaScreens {
 
     @Test

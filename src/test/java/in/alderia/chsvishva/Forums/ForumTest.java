@@ -26,7 +26,7 @@ import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.MediaScreens;
 import in.alderia.chsvishva.R;
 
-/** Forums and their chat (shared/JOBS.md job 31), from the Home screen's forum tile. */
+/** Forums and their chat, from the Home screen's forum tile. */
 public class ForumTest extends MediaScreens {
 
     @Test
