@@ -21,7 +21,7 @@ public class ChatForumModel {
 
     public ChatForumModel(){}
 
-    // Argument order is name, message, time, as SendMessageTask passes them.
+    // Argument order is name, message, time, as AppendMessageTask passes them.
     public ChatForumModel(String userName, String forumMessage, String forumtime) {
 
         this.userName = userName;

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Adapter for chat rows. The list is public and SendMessageTask appends to it directly, then
+ * Adapter for chat rows. The list is public and AppendMessageTask appends to it directly, then
  * notifies the adapter itself.
  */
 public class MessageAdapter extends RecyclerView.Adapter {

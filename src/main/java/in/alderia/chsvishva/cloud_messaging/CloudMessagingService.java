@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.download.UserPrefs;
-import app.forum.chat.SendMessageTask;
+import app.forum.chat.AppendMessageTask;
 
 import in.alderia.chsvishva.Album.AlbumImages.AlbumImagesActivity;
 import in.alderia.chsvishva.ComplaintAndRequest.Complaint.ComplaintDetails.ComplaintDetailsActivity;
@@ -112,7 +112,7 @@ public class CloudMessagingService extends CloudMessagingTokenService {
                                     String time = data.get("forumtime");
                                     String fId = data.get("forumId");
                                     if (ChatForumActivity.forumId.equals(fId)) {
-                                        ((Activity) ChatForumActivity.appContext).runOnUiThread(new SendMessageTask(name,text,time));
+                                        ((Activity) ChatForumActivity.appContext).runOnUiThread(new AppendMessageTask(name,text,time));
                                     }
                                     // No notification is posted for a message that was added to
                                     // the open chat.

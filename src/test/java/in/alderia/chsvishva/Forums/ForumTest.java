@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.download.UserPrefs;
 import app.forum.ForumFragment;
-import app.forum.chat.SendMessageTask;
+import app.forum.chat.AppendMessageTask;
 import in.alderia.chsvishva.Forums.ChatForum.ChatForumActivity;
 import in.alderia.chsvishva.MediaScreens;
 import in.alderia.chsvishva.R;
@@ -166,7 +166,7 @@ public class ForumTest extends MediaScreens {
      * the open chat (its Forum case; the service drops every push until its userId check reads the user again).
      */
     private void pushForumMessage(ChatForumActivity chat, String user, String text, String time) {
-        chat.runOnUiThread(new SendMessageTask(user, text, time));
+        chat.runOnUiThread(new AppendMessageTask(user, text, time));
         settle();
     }
 }

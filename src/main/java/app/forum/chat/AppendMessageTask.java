@@ -16,7 +16,7 @@ import app.forum.model.ChatForumModel;
  * uses the current thread's Looper, so run() must execute on a looper thread such as the main
  * thread.
  */
-public final class SendMessageTask implements Runnable {
+public final class AppendMessageTask implements Runnable {
 
     public final String userName;
 
@@ -55,7 +55,7 @@ public final class SendMessageTask implements Runnable {
         }, 2000);
     }
 
-    public SendMessageTask(String userName, String forumMessage, String forumTime) {
+    public AppendMessageTask(String userName, String forumMessage, String forumTime) {
 
         this.userName = userName;
         this.forumMessage = forumMessage;
