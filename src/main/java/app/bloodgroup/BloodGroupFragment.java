@@ -67,12 +67,12 @@ public class BloodGroupFragment extends Fragment implements OnChartValueSelected
         // Any lookup or cast failure is only logged. The view is still returned, but the refresh
         // listener and the first load may never be set up.
         try {
-            pieChart = (PieChart) view.findViewById(R.id.piechart);
-            emptyLayout = (LinearLayout) view.findViewById(R.id.linear_empty_view);
-            emptyText = (TextView) view.findViewById(R.id.tv_empty);
-            emptyImage = (AppCompatImageView) view.findViewById(R.id.im_empty);
+            pieChart = view.findViewById(R.id.piechart);
+            emptyLayout = view.findViewById(R.id.linear_empty_view);
+            emptyText = view.findViewById(R.id.tv_empty);
+            emptyImage = view.findViewById(R.id.im_empty);
 
-            swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
             swipeRefresh.setOnRefreshListener(this);
             swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,

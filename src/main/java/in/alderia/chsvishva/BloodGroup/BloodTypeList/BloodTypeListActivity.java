@@ -67,19 +67,19 @@ public class BloodTypeListActivity extends AppCompatActivity
             int bloodType = getIntent().getIntExtra("bloodType", 0);
 
             // Recyclerview
-            recyclerView = (RecyclerView) findViewById(R.id.bloodTypeRecylcer);
+            recyclerView = findViewById(R.id.bloodTypeRecylcer);
 
             //Empty View
-            emptyView = (LinearLayout) findViewById(R.id.linear_empty_view);
-            emptyText = (TextView) findViewById(R.id.tv_empty);
-            emptyImage = (AppCompatImageView) findViewById(R.id.im_empty);
+            emptyView = findViewById(R.id.linear_empty_view);
+            emptyText = findViewById(R.id.tv_empty);
+            emptyImage = findViewById(R.id.im_empty);
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             adapter = new BloodListAdapter(context);
 
             //Swipe layout
-            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setOnRefreshListener(this);
             swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
