@@ -57,10 +57,10 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
         public ForumViewHolder(View itemView) {
             super(itemView);
-            topicText = (TextView) itemView.findViewById(R.id.topicTextView);
-            userNameText = (TextView) itemView.findViewById(R.id.userNameTextView);
-            cardView = (CardView) itemView.findViewById(R.id.forumCardView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            topicText = itemView.findViewById(R.id.topicTextView);
+            userNameText = itemView.findViewById(R.id.userNameTextView);
+            cardView = itemView.findViewById(R.id.forumCardView);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 

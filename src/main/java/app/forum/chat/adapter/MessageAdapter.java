@@ -66,9 +66,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             //Defines id's of stuff
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            messageBody = (TextView) itemView.findViewById(R.id.other_message_body);
-            timeView = (TextView) itemView.findViewById(R.id.time);
+            nameView = itemView.findViewById(R.id.name);
+            messageBody = itemView.findViewById(R.id.other_message_body);
+            timeView = itemView.findViewById(R.id.time);
         }
     }
 
@@ -82,8 +82,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
         public TextView messageBody, timeView;
         public MyMessageHolder(View itemView) {
             super(itemView);
-            messageBody = (TextView) itemView.findViewById(R.id.message_body);
-            timeView = (TextView) itemView.findViewById(R.id.time);
+            messageBody = itemView.findViewById(R.id.message_body);
+            timeView = itemView.findViewById(R.id.time);
         }
     }
 

@@ -54,9 +54,9 @@ public class OpenImageAlbumActivity extends AppCompatActivity {
                 getSupportActionBar().hide();
             }
 
-            TouchImageView imageView = (TouchImageView) findViewById(R.id.imageView);
-            ImageView backImageView = (ImageView) findViewById(R.id.backImageView);
-            TextView skipText = (TextView) findViewById(R.id.intro_skip);
+            TouchImageView imageView = findViewById(R.id.imageView);
+            ImageView backImageView = findViewById(R.id.backImageView);
+            TextView skipText = findViewById(R.id.intro_skip);
             imageUrl = getIntent().getStringExtra("url");
 
             // A missing or empty url leaves the image view unloaded, but the skip action still
