@@ -275,7 +275,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 // The request is sent only when all six checked fields pass.
                 if (isValidContact && isValidDateOfBirth && isValidEmail && isValidFirstName && isValidLastName && isValidMiddleName){
                     int selectedGenderId = genderRadioGroup.getCheckedRadioButtonId();
-                    RadioButton radioButton = (RadioButton) findViewById(selectedGenderId);
+                    RadioButton radioButton = findViewById(selectedGenderId);
                     // Gender is sent as the checked button's label text.
                     gender = String.valueOf(radioButton.getText());
 

@@ -261,7 +261,7 @@ public class ProfileActivity extends AppCompatActivity {
                 layoutParams.setMargins(0, marginTop, 0, 0);
                 toolbar.setLayoutParams(layoutParams);
             }
-            collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
+            collapsingToolbar = findViewById(R.id.collapsingToolbar);
             profileImageView = findViewById(R.id.civProfile);
             profileNameTextView = findViewById(R.id.tv_name);
 
@@ -575,7 +575,7 @@ public class ProfileActivity extends AppCompatActivity {
                     familySheetView = Objects.requireNonNull(layoutInflater)
                             .inflate(R.layout.bottom_sheet_add_family_member_detail, null);
                     familyDialog.setContentView(familySheetView);
-                    FrameLayout bottomSheet = (FrameLayout) familyDialog.findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = familyDialog.findViewById(R.id.design_bottom_sheet);
                     // design_bottom_sheet is the container that the Material bottom-sheet dialog
                     // creates. Forcing STATE_EXPANDED opens a tall form fully instead of at its
                     // peek height.
@@ -660,7 +660,7 @@ public class ProfileActivity extends AppCompatActivity {
                     staffSheetView = Objects.requireNonNull(
                             getLayoutInflater().inflate(R.layout.bottom_sheet_staff_detail, null));
                     staffDialog.setContentView(staffSheetView);
-                    FrameLayout bottomSheet = (FrameLayout) staffDialog.findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = staffDialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                     staffDialog.setCanceledOnTouchOutside(false);
                     staffDialog.show();
@@ -756,7 +756,7 @@ public class ProfileActivity extends AppCompatActivity {
                     vehicleSheetView = Objects.requireNonNull(
                             getLayoutInflater().inflate(R.layout.bottom_sheet_add_vehicle_details, null));
                     vehicleDialog.setContentView(vehicleSheetView);
-                    FrameLayout bottomSheet = (FrameLayout) vehicleDialog.findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = vehicleDialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                     vehicleDialog.setCanceledOnTouchOutside(false);
                     vehicleDialog.show();
@@ -850,7 +850,7 @@ public class ProfileActivity extends AppCompatActivity {
         Objects.requireNonNull(sheetView);
         activity.tenantSheetView = sheetView;
         activity.tenantDialog.setContentView(activity.tenantSheetView);
-        FrameLayout bottomSheet = (FrameLayout) activity.tenantDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = activity.tenantDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         activity.tenantDialog.setCanceledOnTouchOutside(false);
         activity.tenantDialog.show();
@@ -920,9 +920,9 @@ public class ProfileActivity extends AppCompatActivity {
         // shows, but the options do nothing.
         View customView = dialog.getCustomView();
         if (customView != null) {
-            RelativeLayout takePhotoRelative = (RelativeLayout) customView.findViewById(R.id.takephotoRelativeLayout);
-            RelativeLayout selectPhotoRelative = (RelativeLayout) customView.findViewById(R.id.selectPhotoRelativeLayout);
-            RelativeLayout pdfRelative = (RelativeLayout) customView.findViewById(R.id.pdfRelativeLayout);
+            RelativeLayout takePhotoRelative = customView.findViewById(R.id.takephotoRelativeLayout);
+            RelativeLayout selectPhotoRelative = customView.findViewById(R.id.selectPhotoRelativeLayout);
+            RelativeLayout pdfRelative = customView.findViewById(R.id.pdfRelativeLayout);
             takePhotoRelative.setOnClickListener(new ProfilePhotoCaptureListener(activity, dialog));
             selectPhotoRelative.setOnClickListener(new ProfilePickImageListener(activity, dialog));
             pdfRelative.setOnClickListener(new ProfilePickPdfListener(activity, dialog));

@@ -408,7 +408,7 @@ public class EditStaffDetailActivity extends AppCompatActivity {
                             genderFlag && staffTypeFlag) {
                         // The gender sent is the visible label of the checked button, not the
                         // value that came in the Intent.
-                        selectedGenderButton = (RadioButton) findViewById(genderRadioGroup.getCheckedRadioButtonId());
+                        selectedGenderButton = findViewById(genderRadioGroup.getCheckedRadioButtonId());
                         gender = String.valueOf(selectedGenderButton.getText());
 
                         staffDetailsRequest.staffId = staffId;

@@ -398,41 +398,41 @@ public class StaffDetailActivity extends AppCompatActivity {
         // Every branch of onActivityResult and both click handlers use this field, so it must be
         // set before any listener can fire.
         context = this;
-        uploadButton = (Button) findViewById(R.id.uploadButton);
-        docTextView = (TextView) findViewById(R.id.docTextView);
-        submitButton = (Button) findViewById(R.id.staffSubmitButton);
-        nameLayout = (TextInputLayout) findViewById(R.id.nameTextInputLayout);
-        ageLayout = (TextInputLayout) findViewById(R.id.ageTextInputLayout);
-        addressLayout = (TextInputLayout) findViewById(R.id.addressTextInputLayout);
-        talukaLayout = (TextInputLayout) findViewById(R.id.talukaTextInputLayout);
-        pincodeLayout = (TextInputLayout) findViewById(R.id.pincodeTextInputLayout);
-        mobileLayout = (TextInputLayout) findViewById(R.id.mobileNoTextInputLayout);
-        emgNameLayout = (TextInputLayout) findViewById(R.id.emgPersonNameTextInputLayout);
-        emgRelationLayout = (TextInputLayout) findViewById(R.id.emgRelationTextInputLayout);
-        emgNumberLayout = (TextInputLayout) findViewById(R.id.emgNoTextInputLayout);
-        staffTypeError=(TextView)findViewById(R.id.staffTypeErrorTextView);
-        genderError=(TextView) findViewById(R.id.genderErrorTextView);
-        districtError=(TextView)findViewById(R.id.districtTypeErrorTextView);
-        stateError=(TextView)findViewById(R.id.stateTypeErrorTextView);
-        proofError=(TextView)findViewById(R.id.proofErrorTextView);
-        nameEditText = (TextInputEditText) findViewById(R.id.nameEditText);
-        ageEditText = (TextInputEditText) findViewById(R.id.ageEditText);
-        addressEditText = (TextInputEditText)findViewById(R.id.addressEditText);
-        talukaEditText = (TextInputEditText)findViewById(R.id.talukaEditText);
-        pincodeEditText = (TextInputEditText) findViewById(R.id.pincodeEditText);
-        mobileEditText = (TextInputEditText) findViewById(R.id.mobileNumeEditText);
-        emgNameEditText = (TextInputEditText) findViewById(R.id.personNameEmergencyEditText);
-        emgRelationEditText = (TextInputEditText) findViewById(R.id.relationEmergencyEditText);
-        emgNumberEditText = (TextInputEditText) findViewById(R.id.numberEmergencyEditText);
-        staffTypeSpinner = (Spinner) findViewById(R.id.staffTypeSpinner);
-        districtSpinner = (Spinner) findViewById(R.id.districtSpinner);
-        stateSpinner = (Spinner) findViewById(R.id.stateSpinner);
-        bloodGroupSpinner=(Spinner)findViewById(R.id.staffBloodGroupSpinner);
-        wishToDonateSpinner=(Spinner)findViewById(R.id.wishToDonateSpinner);
-        donarCardSpinner=(Spinner)findViewById(R.id.donarCardSpinner);
-        radiosGroup = (RadioGroup) findViewById(R.id.radiosGroup);
-        RadioButton maleRadioButton=(RadioButton)findViewById(R.id.maleRadioButton);
-        RadioButton femaleRadioButton=(RadioButton)findViewById(R.id.femaleRadioButton);
+        uploadButton = findViewById(R.id.uploadButton);
+        docTextView = findViewById(R.id.docTextView);
+        submitButton = findViewById(R.id.staffSubmitButton);
+        nameLayout = findViewById(R.id.nameTextInputLayout);
+        ageLayout = findViewById(R.id.ageTextInputLayout);
+        addressLayout = findViewById(R.id.addressTextInputLayout);
+        talukaLayout = findViewById(R.id.talukaTextInputLayout);
+        pincodeLayout = findViewById(R.id.pincodeTextInputLayout);
+        mobileLayout = findViewById(R.id.mobileNoTextInputLayout);
+        emgNameLayout = findViewById(R.id.emgPersonNameTextInputLayout);
+        emgRelationLayout = findViewById(R.id.emgRelationTextInputLayout);
+        emgNumberLayout = findViewById(R.id.emgNoTextInputLayout);
+        staffTypeError=findViewById(R.id.staffTypeErrorTextView);
+        genderError=findViewById(R.id.genderErrorTextView);
+        districtError=findViewById(R.id.districtTypeErrorTextView);
+        stateError=findViewById(R.id.stateTypeErrorTextView);
+        proofError=findViewById(R.id.proofErrorTextView);
+        nameEditText = findViewById(R.id.nameEditText);
+        ageEditText = findViewById(R.id.ageEditText);
+        addressEditText = findViewById(R.id.addressEditText);
+        talukaEditText = findViewById(R.id.talukaEditText);
+        pincodeEditText = findViewById(R.id.pincodeEditText);
+        mobileEditText = findViewById(R.id.mobileNumeEditText);
+        emgNameEditText = findViewById(R.id.personNameEmergencyEditText);
+        emgRelationEditText = findViewById(R.id.relationEmergencyEditText);
+        emgNumberEditText = findViewById(R.id.numberEmergencyEditText);
+        staffTypeSpinner = findViewById(R.id.staffTypeSpinner);
+        districtSpinner = findViewById(R.id.districtSpinner);
+        stateSpinner = findViewById(R.id.stateSpinner);
+        bloodGroupSpinner=findViewById(R.id.staffBloodGroupSpinner);
+        wishToDonateSpinner=findViewById(R.id.wishToDonateSpinner);
+        donarCardSpinner=findViewById(R.id.donarCardSpinner);
+        radiosGroup = findViewById(R.id.radiosGroup);
+        RadioButton maleRadioButton=findViewById(R.id.maleRadioButton);
+        RadioButton femaleRadioButton=findViewById(R.id.femaleRadioButton);
 
         // Each spinner's first entry in these arrays is a placeholder such as "Staff Type" or
         // "District". Submit detects "nothing chosen" by comparing against that text, so renaming
@@ -485,9 +485,9 @@ public class StaffDetailActivity extends AppCompatActivity {
                     // If the custom view is missing, the options are shown without click listeners
                     // and no pick can start.
                     if (view != null) {
-                        takePhotoRelativeLayout = (RelativeLayout) view.findViewById(R.id.takephotoRelativeLayout);
-                        selectPhotoRelativeLayout=(RelativeLayout)view.findViewById(R.id.selectPhotoRelativeLayout);
-                        pdfRelativeLayout = (RelativeLayout) view.findViewById(R.id.pdfRelativeLayout);
+                        takePhotoRelativeLayout = view.findViewById(R.id.takephotoRelativeLayout);
+                        selectPhotoRelativeLayout=view.findViewById(R.id.selectPhotoRelativeLayout);
+                        pdfRelativeLayout = view.findViewById(R.id.pdfRelativeLayout);
                         takePhotoRelativeLayout.setOnClickListener(new StaffCameraListener(StaffDetailActivity.this,alertDialog));
                         selectPhotoRelativeLayout.setOnClickListener(new StaffPickerListener(StaffDetailActivity.this,alertDialog));
                         pdfRelativeLayout.setOnClickListener(new StaffPdfListener(StaffDetailActivity.this, alertDialog));
@@ -684,7 +684,7 @@ public class StaffDetailActivity extends AppCompatActivity {
                 if ((emgNumberValidate) && (ageValidate) && (districtValidate) && (pincodeValidate)  && (emgNameValidate) && (emgRelationValidate) && (mobileValidate) && (nameValidate) && (genderValidate) && (stateValidate) && (addressValidate) && (talukaValidate)  &&(proofValidate) && (staffTypeValidate)) {
 
                     int selectedId = radiosGroup.getCheckedRadioButtonId();
-                    selectedRadio = (RadioButton) findViewById(selectedId);
+                    selectedRadio = findViewById(selectedId);
                     // The gender sent is the visible text of the checked radio button, so
                     // relabelling the buttons changes the submitted value.
                     genderText =String.valueOf(selectedRadio.getText());
