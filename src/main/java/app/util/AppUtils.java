@@ -59,12 +59,12 @@ public class AppUtils {
     textInputEditText.setText(simpleDateFormat.format(calendar.getTime()));
   }
 
-  public static int sumWithOffset(int i, int i2, int i3, int i4) {
-    return IntUtils.sizeOf(i) + i2 + i3 + i4;
+  public static int sumWithOffset(int number, int first, int second, int third) {
+    return IntUtils.sizeOf(number) + first + second + third;
   }
 
-  public static void putFloatArray(float[] fArr, PdfDictionary pdfDictionary, PdfName pdfName) {
-    pdfDictionary.put(pdfName, new PdfArray(fArr));
+  public static void putFloatArray(float[] values, PdfDictionary pdfDictionary, PdfName pdfName) {
+    pdfDictionary.put(pdfName, new PdfArray(values));
   }
 
   public static String getTrimmedText(TextInputEditText textInputEditText) {
@@ -162,22 +162,22 @@ public class AppUtils {
     sb.append(last);
   }
 
-  public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String s) {
+  public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String suffix) {
     builder.append(parser.getPositionDescription());
-    builder.append(s);
+    builder.append(suffix);
     return builder.toString();
   }
 
-  public static StringBuilder newBuilder(String s) {
-    return new StringBuilder().append(s);
+  public static StringBuilder newBuilder(String text) {
+    return new StringBuilder().append(text);
   }
 
-  public static StringBuilder newBuilderWithInt(String s, int value, String s2) {
-    return new StringBuilder().append(s).append(value).append(s2);
+  public static StringBuilder newBuilderWithInt(String prefix, int value, String suffix) {
+    return new StringBuilder().append(prefix).append(value).append(suffix);
   }
 
-  public static StringBuilder newBuilderWithTwo(String s, String s2) {
-    return new StringBuilder().append(s).append(s2);
+  public static StringBuilder newBuilderWithTwo(String first, String second) {
+    return new StringBuilder().append(first).append(second);
   }
 
   /**
@@ -192,10 +192,10 @@ public class AppUtils {
   }
 
   /**
-   * A null letter becomes "null" with length 4, so null and 2 give 6.
+   * A null text becomes "null" with length 4, so null and 2 give 6.
    */
-  public static int lengthPlus(String letter, int valueToAdd) {
-    return String.valueOf(letter).length() + valueToAdd;
+  public static int lengthPlus(String text, int valueToAdd) {
+    return String.valueOf(text).length() + valueToAdd;
   }
 
   /**
