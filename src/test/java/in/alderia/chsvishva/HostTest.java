@@ -67,6 +67,11 @@ public abstract class HostTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // ... and no Snackbar of an earlier test is current: this test's first one would wait behind it, held
+        // only weakly, and a garbage collection in that wait would drop it unshown.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         // The system creates the providers the manifest lists before the app's first screen.
         Robolectric.buildContentProvider(FirebaseInitProvider.class).create(App.context.getPackageManager()
                 .resolveContentProvider("in.alderia.chsvishva.firebaseinitprovider", 0));
